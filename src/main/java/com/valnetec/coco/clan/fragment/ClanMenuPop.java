@@ -1,0 +1,48 @@
+package com.valnetec.coco.clan.fragment;
+
+import android.support.v4.app.FragmentActivity;
+
+import com.valnetec.coco.ui.CustomPopupFragment;
+import com.valnetec.core.manager.model.ClanInfo;
+
+import unnamed.ClanManager;
+import unnamed.ClanSettingClickListener;
+import unnamed.DissolveClanClickListener;
+import unnamed.QuitClanClickListener;
+import unnamed.ServiceLocator;
+import unnamed.UserInfo;
+import unnamed.UserSession;
+
+/**
+ * Popup menu for the current clan. The items depend on the user's member status and on whether the
+ * user owns the clan.
+ */
+public class ClanMenuPop extends CustomPopupFragment {
+
+	private FragmentActivity fragmentActivity;
+
+	public static FragmentActivity getFragmentActivity(ClanMenuPop pop) {
+		return pop.fragmentActivity;
+	}
+
+	@Override
+	public void buildMenu() {
+		ClanInfo clanInfo = ServiceLocator.getService(ClanManager.class).getClanInfo();
+		// Kept so the click listeners can reach the activity through getFragmentActivity.
+		fragmentActivity = getActivity();
+
+		UserInfo myInfo = ServiceLocator.getService(UserSession.class).getUserInfo();
+
+		// The settings item appears only for member status 1 or 2.
+		if(clanInfo.getMemStatus() == 1 || clanInfo.getMemStatus() == 2){
+			addMenuItem("战队设置与管理", 2130838344, new ClanSettingClickListener(this));
+		}
+
+		// The owner dissolves the clan, everyone else leaves it
+		if (clanInfo.getOwner() == myInfo.getUid()) {
+			addMenuItem("解散战队", 2130838208, new DissolveClanClickListener(this, clanInfo));
+		} else {
+			addMenuItem("退出战队", 2130838208, new QuitClanClickListener(this, clanInfo));
+		}
+	}
+}

@@ -1,0 +1,127 @@
+package com.valnetec.coco.team_topic.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.valnetec.coco.R;
+
+import unnamed.ActivityHelper;
+import unnamed.DataCallback;
+import unnamed.ManagerLocator;
+import unnamed.TopicBanHelper;
+import unnamed.TopicService;
+import unnamed.TopicTopCallback;
+
+/**
+ * Popup of admin actions on one topic (pin or unpin, delete, ban). Every input comes from the
+ * fragment arguments.
+ */
+public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogFragment
+		implements View.OnClickListener {
+
+	private static final String TAG = TopicAdminPopupFragment.class
+			.getSimpleName();
+
+	private View rootView;
+
+	private View topView; // 置顶按钮
+	private TextView topText;
+	private View deleteView; // 删除按钮
+	private View banView; // 禁言按钮
+
+	private boolean showUntop; // 是否显示为“取消置顶”
+	private int topicId;
+	private int topicUid;
+	private String topicUsername;
+
+	/**
+	 * Static, so it is shared by every instance. onClick reads it in all three branches, so it
+	 * must be non-null before any click.
+	 */
+	private static FragmentActivity activity;
+
+	private static DataCallback service;
+
+	private boolean delTopicRestorable;
+
+	private int teamId;
+	private boolean canBan;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setStyle(STYLE_NORMAL, 2131558499);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		// 初始化一些参数数据
+		showUntop = getArguments().getBoolean("ARG_SHOW_UNTOP");
+		// getArguments() must not be null here. A missing key reads as false, 0 or null, so a
+		// missing ARG_CAN_BAN hides the ban button.
+		topicId = getArguments().getInt("ARG_TOPIC_ID");
+		topicUid = getArguments().getInt("ARG_TOPIC_UID");
+		topicUsername = getArguments().getString("ARG_TOPIC_USERNAME");
+		delTopicRestorable = getArguments().getBoolean(
+				"ARG_DEL_TOPIC_RESTORABLE");
+		teamId = getArguments().getInt("ARG_TEAM_ID");
+		canBan = getArguments().getBoolean("ARG_CAN_BAN");
+
+		rootView = inflater
+				.inflate(2130903373, container, false);
+
+		topView = rootView.findViewById(R.id.view_top);
+
+		topText = (TextView) rootView.findViewById(R.id.text_top);
+
+		deleteView = rootView.findViewById(R.id.view_delete);
+
+		banView = rootView.findViewById(R.id.view_ban);
+
+		topView.setOnClickListener(this);
+		topText.setText(showUntop ? "取消置顶" : "置顶");
+
+		deleteView.setOnClickListener(this);
+
+		banView.setOnClickListener(this);
+		// GONE rather than INVISIBLE, so the hidden ban entry takes no space.
+		banView.setVisibility(canBan ? View.VISIBLE : View.GONE);
+
+		return rootView;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		switch (v.getId()) {
+			case R.id.view_top: // 点击置顶，或者 取消置顶
+				ActivityHelper.showLoading(activity);
+				// The same showUntop flag chose the label above. "取消置顶" sends 0 and "置顶" sends 1,
+				// so the text and the request always match.
+				ManagerLocator.get(TopicService.class).setTop(topicId, showUntop ? 0 : 1,
+						new TopicTopCallback(this, this));
+				break;
+			case R.id.view_delete: // 点击删除
+				// The delete dialog is shown through the activity's manager before this popup is
+				// dismissed, so it does not depend on this popup staying open.
+				DeleteTopicFragment.newInstance(topicId, delTopicRestorable).show(
+						activity.getSupportFragmentManager(),
+						"DeleteTopicFragment");
+				TopicAdminPopupFragment.this.dismiss();
+				break;
+			case R.id.view_ban: // 点击禁言
+				TopicBanHelper.ban(activity, teamId, topicUid, topicUsername);
+				TopicAdminPopupFragment.this.dismiss();
+				break;
+		}
+
+	}
+
+}

@@ -1,0 +1,122 @@
+package com.valnetec.coco.ui.dialog;
+
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.valnetec.coco.R;
+import com.valnetec.coco.share.ForwardActivity;
+
+import unnamed.DensityUtil;
+import unnamed.ManagerHolder;
+import unnamed.ShareStatistics;
+import unnamed.TopicManager;
+
+/**
+ * Share chooser with an in-app forward button and four external targets. Any click dismisses the
+ * dialog.
+ */
+public class TopicShareChooseDialog extends DialogFragment implements View.OnClickListener {
+    private View rootView;
+    private View forwardButton;
+    private View shareButton0;
+    private View shareButton1;
+    private View shareButton2;
+    private View shareButton3;
+    private String title;
+    private String firstImgUrl;
+    private int topicId;
+
+    /**
+     * These argument keys must match the ones read in onCreate.
+     */
+    public static TopicShareChooseDialog newInstance(String title, int topicId, String imgUrl) {
+        TopicShareChooseDialog dialog = new TopicShareChooseDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putInt("topicId", topicId);
+        args.putString("firstImgUrl", imgUrl);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, 2131361919);
+
+        Bundle args = getArguments();
+        title = args.getString("title");
+        topicId = args.getInt("topicId");
+        firstImgUrl = args.getString("firstImgUrl");
+
+        // Reported once per fragment creation, while the activity is attached.
+        ShareStatistics.report(getActivity(), "FROM_GROUP");
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflated with no parent, so the root's layout params are not applied. Width is set in
+        // onStart instead.
+        rootView = LayoutInflater.from(getActivity()).inflate(2130903234, null);
+        forwardButton = rootView.findViewById(R.id.forward);
+        shareButton0 = rootView.findViewById(R.id.weixin);
+        shareButton1 = rootView.findViewById(R.id.moments);
+        shareButton2 = rootView.findViewById(R.id.qq_zone);
+        shareButton3 = rootView.findViewById(R.id.sina_weibo);
+        forwardButton.setOnClickListener(this);
+        shareButton0.setOnClickListener(this);
+        shareButton1.setOnClickListener(this);
+        shareButton2.setOnClickListener(this);
+        shareButton3.setOnClickListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        float marginHorizontal = 28.0F;
+        // The width is the screen width minus 28dp in total. If dipToPx scales by density 3, a
+        // 1080px screen gives 1080 − 84 = 996px.
+        int width = DensityUtil.getScreenWidth() - DensityUtil.dipToPx(marginHorizontal);
+        // Done in onStart, once the dialog's window exists. Height keeps the window's current
+        // value.
+        getDialog().getWindow().setLayout(width, getDialog().getWindow().getAttributes().height);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each share target passes its index (0–3, in button order) to reportTopic. Forward takes
+        // a separate path.
+        switch (v.getId()) {
+            case R.id.forward:
+                //转发有特殊处理
+                String forwardTitle = ManagerHolder.get(TopicManager.class).getForwardContent(Integer.valueOf(topicId));
+                ForwardActivity.start(getActivity(), 7, forwardTitle, null, 0);
+                break;
+            case R.id.weixin:
+                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 0, topicId, title, firstImgUrl, "");
+                break;
+            case R.id.moments:
+                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 1, topicId, title, firstImgUrl, "");
+                break;
+            case R.id.qq_zone:
+                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 2, topicId, title, firstImgUrl, "");
+                break;
+            case R.id.sina_weibo:
+                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 3, topicId, title, firstImgUrl, "");
+                break;
+        }
+        // This runs for every click, including ids not matched above.
+        dismiss();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ShareStatistics.clear(getActivity());
+    }
+}

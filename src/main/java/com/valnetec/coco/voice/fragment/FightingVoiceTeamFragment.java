@@ -1,0 +1,91 @@
+package com.valnetec.coco.voice.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.valnetec.coco.R;
+import com.valnetec.coco.fragment.base.BaseFragment;
+import com.valnetec.coco.ui.PullToRefreshListView;
+import com.valnetec.core.manager.model.GameInfo;
+
+import java.util.Map;
+
+import unnamed.Callback;
+import unnamed.FightingVoiceTeamAdapter;
+import unnamed.FightingVoiceTeamRefreshListener;
+import unnamed.FightingVoiceTeamLoadMoreListener;
+import unnamed.FightingVoiceTeamRefreshCallback;
+import unnamed.FightingVoiceTeamLoadMoreCallback;
+import unnamed.GameInfoManager;
+import unnamed.VoiceManager;
+import unnamed.ManagerHolder;
+
+public class FightingVoiceTeamFragment extends BaseFragment {
+    private String gameName;
+    private View rootView;
+    private PullToRefreshListView listView;
+    private ImageView placeholderImage;
+    private FightingVoiceTeamAdapter adapter;
+    /**
+     * Fixed page size of 20; it is not changed anywhere in this class.
+     */
+    private final int pageSize = 20;
+    /**
+     * Field initializers create both callbacks once per fragment instance and reuse them for every
+     * refresh and load-more.
+     */
+    private Callback<Map> refreshCallback = new FightingVoiceTeamRefreshCallback(this, this);
+    private Callback<Map> loadMoreCallback = new FightingVoiceTeamLoadMoreCallback(this, this);
+    private Map data;
+
+    public FightingVoiceTeamFragment() {
+    }
+
+    public static FightingVoiceTeamFragment newInstance() {
+        FightingVoiceTeamFragment fragment = new FightingVoiceTeamFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_fighting_voice_team, container, false);
+        // bindViews must run first: loadGameInfo calls startRefreshing on the listView that
+        // bindViews assigns.
+        bindViews();
+        loadGameInfo();
+        return rootView;
+    }
+
+    private void bindViews() {
+        listView = (PullToRefreshListView) rootView.findViewById(R.id.list_view);
+        listView.setOnRefreshListener(new FightingVoiceTeamRefreshListener(this));
+        listView.setOnLoadMoreListener(new FightingVoiceTeamLoadMoreListener(this));
+        placeholderImage = (ImageView) rootView.findViewById(R.id.image_holder);
+        adapter = new FightingVoiceTeamAdapter(getActivity());
+        listView.setAdapter(adapter);
+    }
+
+    public void loadGameInfo() {
+        // A missing extra gives id 0; if no GameInfo is found, gameName stays null and the refresh
+        // still starts.
+        int gameInfoId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
+        GameInfo gameInfo = ManagerHolder.getManager(GameInfoManager.class).getGameInfo(gameInfoId);
+
+        if (gameInfo != null) {
+            gameName = gameInfo.getmName();
+        }
+        // Starts the pull-to-refresh state through the listener set in bindViews.
+        listView.startRefreshing();
+    }
+
+    /**
+     * Thin wrapper that passes ts, data and the callback to VoiceManager unchanged.
+     */
+    private void requestVoiceTeamsData(String gameName, int ts, Map data, Callback<Map> callback) {
+        ManagerHolder.getManager(VoiceManager.class).requestVoiceTeams(gameName, ts, data, callback);
+    }
+
+}
