@@ -22,9 +22,9 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.ResultData;
-import unnamed.EventBus;
+import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.UserInfoListener;
 import unnamed.ClanEventListener;
 import unnamed.CommonConfigListener;
@@ -48,7 +48,7 @@ import unnamed.ShopClickListener;
 import unnamed.ImageLoader;
 import unnamed.UserService;
 import unnamed.LoginService;
-import unnamed.GameService;
+import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.AccountService;
 import unnamed.WelfareService;
@@ -58,7 +58,7 @@ import unnamed.DiamondInfo;
 import unnamed.EventKeys;
 import unnamed.UpdateInfo;
 import unnamed.UserInfo;
-import unnamed.ScreenUtil;
+import unnamed.DimenUtil;
 
 public class MeFragment extends BaseFragment
 {
@@ -87,7 +87,7 @@ public class MeFragment extends BaseFragment
 	private TextView mRosesView;
 	private RelativeLayout shopLayout;
 	private UserService accountManager;
-	private GameService gameManager;
+	private GameManager gameManager;
 	private ImageView userAvatarImage;
 	private UserInfo userInfo;
 	private TextView titleText;
@@ -110,7 +110,7 @@ public class MeFragment extends BaseFragment
 
 	private void initManagers()
 	{
-		this.gameManager = ServiceLocator.get(GameService.class);
+		this.gameManager = ServiceLocator.get(GameManager.class);
 		this.accountManager = ServiceLocator.get(UserService.class);
 		this.followedGames = new ArrayList();
 		this.userInfo = ServiceLocator.get(UserService.class).getUserInfo();
@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment
 		this.shopLayout.setOnClickListener(new ShopClickListener(this));
 		this.userAvatarImage = ((ImageView)this.contentView.findViewById(R.id.me_layout_user_avatar));
 		this.titleText = ((TextView)this.contentView.findViewById(2131559866));
-		Logger.debug(TAG, "正在获取我的等级:" + this.userInfo);
+		AppLogger.debug(TAG, "正在获取我的等级:" + this.userInfo);
 		// Name, id, avatar and level text are set only when userInfo is non-null. An empty avatar
 		// URL falls back to the default avatar.
 		if (userInfo != null) {
@@ -159,7 +159,7 @@ public class MeFragment extends BaseFragment
 				this.userAvatarImage.setImageResource(R.drawable.default_user_avatar);
 			}
 			this.userLevelText.setText("Lv" + this.userInfo.getLevel());
-			Logger.debug(TAG, "我当前的等级：" + this.userLevelText.getText());
+			AppLogger.debug(TAG, "我当前的等级：" + this.userLevelText.getText());
 		}
 		this.welfareView = this.contentView.findViewById(R.id.me_layout_welfare);
 		this.welfareLayout = ((RelativeLayout)this.contentView.findViewById(R.id.me_layout_welfare_layout));
@@ -172,7 +172,7 @@ public class MeFragment extends BaseFragment
 		this.mClanMarkView = ((ClanMarkView)this.contentView.findViewById(R.id.clan_title_mark));
 		this.mClanMarkView.refresh();
 		this.mDiamondCount = ((TextView)this.contentView.findViewById(R.id.me_layout_welfare_diamond_count));
-		this.mDiamondCount.setText(String.valueOf(this.userInfo.getDiamondCount()));
+		if (userInfo != null) this.mDiamondCount.setText(String.valueOf(this.userInfo.getDiamondCount()));
 		this.mExpProgressStart = ((ImageView)findView(R.id.level_exp_progress_start));
 		this.mExpProgressThumb = ((ImageView)findView(R.id.level_exp_progress_end));
 		this.mExpView = findView(R.id.level_exp_progress);
@@ -204,7 +204,7 @@ public class MeFragment extends BaseFragment
 		(this.followedGames).clear();
 		if (localList != null) {
 			this.followedGames.addAll(localList);
-			Logger.debug(TAG, "GameManager当前我关注的游戏的数量:" + this.followedGames.size());
+			AppLogger.debug(TAG, "GameManager当前我关注的游戏的数量:" + this.followedGames.size());
 		}
 	}
 
@@ -243,24 +243,25 @@ public class MeFragment extends BaseFragment
 	 */
 	private void refreshWelfareCount() {
 		int i = ServiceLocator.get(WelfareService.class).getUnclaimedCount();
-		Logger.info(TAG, "我的福利，未领取数量：" + i);
+		AppLogger.info(TAG, "我的福利，未领取数量：" + i);
 		if (i > 0) {
 			this.welfareRedDot.setVisibility(View.VISIBLE);
 		} else {
 			this.welfareRedDot.setVisibility(View.GONE);
 		}
 
-		EventBus.getInstance().post("com.valnetec.core.manager.event.WelfareEvent.TYPE_ON_WELFARE_COUNT_UPDATE", Integer.valueOf(i));
+		EventCenter.getInstance().post("com.valnetec.core.manager.event.WelfareEvent.TYPE_ON_WELFARE_COUNT_UPDATE", Integer.valueOf(i));
 	}
 
 	private void updateLevelProgress() {
+		if (userInfo == null) return;
 		// A zero level-up value means no next level is shown. It also keeps the division below
 		// from running with a zero divisor.
 		if (userInfo.getLevelUpExp() == 0) {
 			 this.mLevel2.setVisibility(View.GONE);
 			  this.mLevel1.setText("Lv" + this.userInfo.getLevel());
 			  this.mLevelExpText.setText(this.userInfo.getExp() + "");
-			  setExpProgressWidth((int)(this.mExpProgressStart.getWidth() - ScreenUtil.dpToPx(13.0F)));
+			  setExpProgressWidth((int)(this.mExpView.getWidth() - DimenUtil.dpToPx(13.0F)));
 			  return;
 		}
 		this.mLevel2.setVisibility(View.VISIBLE);
@@ -270,7 +271,7 @@ public class MeFragment extends BaseFragment
 		  // The 1.0F makes the division floating point; with integers, any exp below
 		  // getLevelUpExp() would give 0. Example: exp 30 of 120 with a 400 px track gives 0.25 ×
 		  // 400 = 100 px, cut to an int.
-		  setExpProgressWidth((int)(1.0F * this.userInfo.getExp() / this.userInfo.getLevelUpExp() * (this.mExpView.getWidth() - ScreenUtil.dpToPx(13.0F))));
+		  setExpProgressWidth((int)(1.0F * this.userInfo.getExp() / this.userInfo.getLevelUpExp() * (this.mExpView.getWidth() - DimenUtil.dpToPx(13.0F))));
 	}
 
 	/**
@@ -279,7 +280,7 @@ public class MeFragment extends BaseFragment
 	 */
 	private void setExpProgressWidth(int maxWidth) {
 		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.mExpProgressStart.getLayoutParams();
-		localLayoutParams.width = (maxWidth + ScreenUtil.dpToPx(6.5F));
+		localLayoutParams.width = (maxWidth + DimenUtil.dpToPx(6.5F));
 		this.mExpProgressStart.setLayoutParams(localLayoutParams);
 		localLayoutParams = (RelativeLayout.LayoutParams)this.mExpProgressThumb.getLayoutParams();
 		localLayoutParams.leftMargin = maxWidth;
@@ -288,7 +289,7 @@ public class MeFragment extends BaseFragment
 
 	private void showGameIcons() {
 		this.gameLinearLayoutContainer.removeAllViews();
-		Logger.debug(TAG, "GameManager当前添加的游戏Icon,size:" + this.followedGames.size());
+		AppLogger.debug(TAG, "GameManager当前添加的游戏Icon,size:" + this.followedGames.size());
 		// Starts at -1 and is incremented before each add, so it equals 3 right after the fourth
 		// icon.
 		int i = -1;
@@ -329,7 +330,7 @@ public class MeFragment extends BaseFragment
 		this.userNameText.setText(this.userInfo.getNickname());
 		this.userLevelText.setText("Lv" + this.userInfo.getLevel());
 		updateLevelProgress();
-		Logger.debug(TAG, "我当前的等级：" + this.userLevelText.getText());
+		AppLogger.debug(TAG, "我当前的等级：" + this.userLevelText.getText());
 		this.mDiamondCount.setText(String.valueOf(this.userInfo.getDiamondCount()));
 		this.userIdText.setText(getString(R.string.fragment_me_user_id, Integer.valueOf(this.userInfo.getUserId())));
 		refreshFollowedGames();
@@ -348,7 +349,7 @@ public class MeFragment extends BaseFragment
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		Logger.debug(TAG, "onCreateView");
+		AppLogger.debug(TAG, "onCreateView");
 		super.onCreateView(inflater, container, savedInstanceState);
 		this.contentView = inflater.inflate(R.layout.fragment_me, container, false);
 		// initViews must run first: loadLoginInfo hides mContentGameChildHint, which initViews
@@ -358,38 +359,38 @@ public class MeFragment extends BaseFragment
 		// Every key registered here must be unregistered in onDestroyView with the same listener
 		// instance. The listeners hold this fragment, so a missed key keeps it reachable after its
 		// view is gone. commonConfigListener and clanEventListener each serve two keys.
-		EventBus.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_ACCOUNT_INFO_UPDATED", this.accountInfoListener);
-		EventBus.getInstance().register(EventKeys.TYPE_ON_ACCOUNT_INFO_ORDER_STATE_UPDATED, this.accountUpdateListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_UPDATE_LEVEL", this.levelUpListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", this.diamondCountListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_TASK_COMPLETE_COUNT_UPDATE", this.taskCompleteListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.GiftEvent.TYPE_ON_MY_RECIEVE_ROSE_COUNT_UPDATE", this.roseCountListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_COMMON_CONFIG_UPDATE", this.commonConfigListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.MessageEvent.TYPE_ON_FIRST_PAY_UPDATE", this.commonConfigListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_JOIN_CLAN", this.clanEventListener);
-		EventBus.getInstance().register("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_EXIT_CLAN", this.clanEventListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_ACCOUNT_INFO_UPDATED", this.accountInfoListener);
+		EventCenter.getInstance().register(EventKeys.TYPE_ON_ACCOUNT_INFO_ORDER_STATE_UPDATED, this.accountUpdateListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_UPDATE_LEVEL", this.levelUpListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", this.diamondCountListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_TASK_COMPLETE_COUNT_UPDATE", this.taskCompleteListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.GiftEvent.TYPE_ON_MY_RECIEVE_ROSE_COUNT_UPDATE", this.roseCountListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_COMMON_CONFIG_UPDATE", this.commonConfigListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.MessageEvent.TYPE_ON_FIRST_PAY_UPDATE", this.commonConfigListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_JOIN_CLAN", this.clanEventListener);
+		EventCenter.getInstance().register("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_EXIT_CLAN", this.clanEventListener);
 		return this.contentView;
 	}
 
 	public void onDestroy()
 	{
-		ServiceLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 		super.onDestroy();
 	}
 
 	public void onDestroyView() {
 		super.onDestroyView();
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_ACCOUNT_INFO_UPDATED", this.accountInfoListener);
-		EventBus.getInstance().unregister(EventKeys.TYPE_ON_ACCOUNT_INFO_ORDER_STATE_UPDATED, this.accountUpdateListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_UPDATE_LEVEL", this.levelUpListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", this.diamondCountListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_TASK_COMPLETE_COUNT_UPDATE", this.taskCompleteListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.GiftEvent.TYPE_ON_MY_RECIEVE_ROSE_COUNT_UPDATE", this.roseCountListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_COMMON_CONFIG_UPDATE", this.commonConfigListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.MessageEvent.TYPE_ON_FIRST_PAY_UPDATE", this.commonConfigListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_JOIN_CLAN", this.clanEventListener);
-		EventBus.getInstance().unregister("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_EXIT_CLAN", this.clanEventListener);
-		ServiceLocator.unregister(this);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_ACCOUNT_INFO_UPDATED", this.accountInfoListener);
+		EventCenter.getInstance().unregister(EventKeys.TYPE_ON_ACCOUNT_INFO_ORDER_STATE_UPDATED, this.accountUpdateListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_UPDATE_LEVEL", this.levelUpListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", this.diamondCountListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_TASK_COMPLETE_COUNT_UPDATE", this.taskCompleteListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.GiftEvent.TYPE_ON_MY_RECIEVE_ROSE_COUNT_UPDATE", this.roseCountListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_COMMON_CONFIG_UPDATE", this.commonConfigListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.MessageEvent.TYPE_ON_FIRST_PAY_UPDATE", this.commonConfigListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_JOIN_CLAN", this.clanEventListener);
+		EventCenter.getInstance().unregister("com.valnetec.core.manager.event.ClanEvent.TYPE_ON_EXIT_CLAN", this.clanEventListener);
+		ServiceLocator.cancelRequests(this);
 	}
 
 	/**
@@ -401,5 +402,32 @@ public class MeFragment extends BaseFragment
 		super.onResume();
 		observeAccount();
 		refreshWelfare(true);
+	}
+
+	public static void updateUserInfo(MeFragment f, UserInfo userInfo) {
+		f.updateUserInfo(userInfo);
+	}
+
+	public static void refreshWelfareCount(MeFragment f) {
+		f.refreshWelfareCount();
+	}
+
+	/** Redraws the coin, gold and rose counts. */
+	public static void refreshCounters(MeFragment f) {
+		f.coinText.setText("" + ServiceLocator.get(AccountService.class).getCoinCount());
+		f.mRosesView.setText(String.valueOf(ServiceLocator.get(AccountService.class).getRoseCount()));
+		f.refreshGoldCount();
+	}
+
+	public static TextView getGameHintView(MeFragment f) {
+		return f.mContentGameChildHint;
+	}
+
+	public static TextView getDiamondCountView(MeFragment f) {
+		return f.mDiamondCount;
+	}
+
+	public static ClanMarkView getClanMarkView(MeFragment f) {
+		return f.mClanMarkView;
 	}
 }

@@ -1,0 +1,50 @@
+package com.valnetec.coco.app;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.valnetec.core.CocoCoreApplication;
+
+import stub.SignInStub;
+import stub.StubServer;
+import unnamed.AccountService;
+import unnamed.GameManager;
+import unnamed.GiftService;
+import unnamed.ImageLoader;
+import unnamed.LoginService;
+import unnamed.ServiceLocator;
+import unnamed.UserService;
+import unnamed.UserSession;
+import unnamed.WelfareService;
+
+/** The app: creates and registers the services, sets up image loading and signs in. */
+public class CocoApplication extends CocoCoreApplication {
+    private static CocoApplication sInstance;
+    private static Handler sUiHandler;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        sInstance = this;
+        sUiHandler = new Handler(Looper.getMainLooper());
+        StubServer.start();
+        ServiceLocator.clear();
+        ServiceLocator.register(UserSession.class, new UserSession());
+        ServiceLocator.register(UserService.class, new UserService());
+        ServiceLocator.register(AccountService.class, new AccountService());
+        ServiceLocator.register(LoginService.class, new LoginService());
+        ServiceLocator.register(GiftService.class, new GiftService());
+        ServiceLocator.register(WelfareService.class, new WelfareService());
+        ServiceLocator.register(GameManager.class, new GameManager());
+        ImageLoader.init(this);
+        ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
+    }
+
+    public static CocoApplication getInstance() {
+        return sInstance;
+    }
+
+    public static Handler getUiHandler() {
+        return sUiHandler;
+    }
+}

@@ -1,0 +1,26 @@
+package com.valnetec.core.manager.model;
+
+public class Conversation {
+
+    private int mConversationType;
+    private int targetId;
+
+    public Conversation() {
+    }
+
+    public int getmConversationType() {
+        return mConversationType;
+    }
+
+    public void setmConversationType(int mConversationType) {
+        this.mConversationType = mConversationType;
+    }
+
+    public int getTargetId() {
+        return targetId;
+    }
+
+    public void setTargetId(int targetId) {
+        this.targetId = targetId;
+    }
+}

@@ -1,0 +1,35 @@
+package com.valnetec.core.manager.model;
+
+public class GameMemberInfo {
+
+    private String headImgUrl;
+    private int mOnLine;
+    private boolean myself;
+
+    public GameMemberInfo() {
+    }
+
+    public String getHeadImgUrl() {
+        return headImgUrl;
+    }
+
+    public void setHeadImgUrl(String headImgUrl) {
+        this.headImgUrl = headImgUrl;
+    }
+
+    public int getmOnLine() {
+        return mOnLine;
+    }
+
+    public void setmOnLine(int mOnLine) {
+        this.mOnLine = mOnLine;
+    }
+
+    public boolean isMyself() {
+        return myself;
+    }
+
+    public void setMyself(boolean myself) {
+        this.myself = myself;
+    }
+}

@@ -1,0 +1,7 @@
+package com.valnetec.core.manager.model;
+
+public class VoiceTeamCache {
+
+    public VoiceTeamCache() {
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import com.valnetec.core.CocoCoreApplication;
+
+/** dp to px with the app's display metrics. */
+public class DimenUtil {
+    public static int dpToPx(float dp) {
+        float density = CocoCoreApplication.getContext().getResources().getDisplayMetrics().density;
+        return (int) (dp * density + 0.5f);
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/** The signed-in account: the one source of the current user. */
+public class UserSession {
+    private UserInfo currentUser;
+
+    public void signIn(UserInfo user) {
+        currentUser = user;
+    }
+
+    public UserInfo getCurrentUser() {
+        return currentUser;
+    }
+
+    public void setCurrentUser(UserInfo user) {
+        currentUser = user;
+    }
+}

@@ -1,0 +1,88 @@
+package com.valnetec.coco.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.valnetec.coco.R;
+import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.core.manager.model.MyFollowGameInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+import unnamed.DiamondInfo;
+import unnamed.EventCenter;
+import unnamed.UserInfo;
+
+@RunWith(RobolectricTestRunner.class)
+public class MeFragmentTest {
+    private static String text(MainActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void meTabShowsTheSignedInAccountFromTheServer() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        StubServer server = StubServer.get();
+        int uid = server.getSignedInUid();
+        server.addCounter(uid, "coin", 12);
+        server.addCounter(uid, "gold", 7);
+        server.addCounter(uid, "rose", 3);
+        server.addExp(uid, 150);
+        List<MyFollowGameInfo> games = new ArrayList<MyFollowGameInfo>();
+        for (int i = 0; i < 5; i++) {
+            games.add(new MyFollowGameInfo());
+        }
+        server.setFollowedGames(uid, games);
+        server.addWelfare(uid, 1);
+
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        MainActivity a = controller.get();
+        assertEquals("CoCo玩家", text(a, R.id.me_layout_profile_name));
+        assertEquals("ID:" + uid, text(a, R.id.me_layout_profile_id));
+        assertEquals("Lv2", text(a, R.id.me_layout_profile_chat_level));
+        assertEquals("50/200", text(a, R.id.level_exp));
+        assertEquals("12", text(a, 2131559876));
+        assertEquals("7", text(a, R.id.me_layout_welfare_gift_count));
+        assertEquals("3", text(a, R.id.me_layout_welfare_rose_count));
+        assertEquals(4, ((LinearLayout) a.findViewById(R.id.content_container_id)).getChildCount());
+        assertEquals(View.VISIBLE, a.findViewById(R.id.me_layout_content_welfare_red_dot).getVisibility());
+
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", new DiamondInfo(9));
+        assertEquals("9", text(a, R.id.me_layout_welfare_diamond_count));
+    }
+
+    @Test
+    public void atTopLevelTheExpBarKeepsItsWidthOnEachRedraw() {
+        StubServer server = StubServer.get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        UserInfo user = server.getUser(server.getSignedInUid());
+        user.setLevel(StubServer.MAX_LEVEL);
+        user.setLevelUpExp(0);
+        user.setExp(5);
+        server.putUser(user);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        MainActivity a = controller.get();
+        View start = a.findViewById(R.id.level_exp_progress_start);
+        int width = start.getLayoutParams().width;
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(width, start.getLayoutParams().width);
+        assertEquals(View.GONE, a.findViewById(R.id.level2).getVisibility());
+        assertTrue(text(a, R.id.level1).equals("Lv" + StubServer.MAX_LEVEL));
+    }
+}

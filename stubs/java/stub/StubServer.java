@@ -1,0 +1,208 @@
+package stub;
+
+import com.valnetec.core.manager.model.MyFollowGameInfo;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.UserInfo;
+
+/**
+ * STAND-IN for the app's server, which can't be had here: a plain in-memory store in the app's
+ * process. It keeps what the app's requests put into it and answers queries from that; it
+ * starts with one signed-in account and nothing else. Each area keeps its data in a store of
+ * its own, created on first use by {@link #store}. Everything it hands out is a copy, as if it
+ * had crossed the network.
+ */
+public class StubServer {
+    public static final int MAX_LEVEL = 30;
+    private static StubServer sInstance;
+
+    private final Map<Class<?>, Object> stores = new HashMap<Class<?>, Object>();
+    private final Map<Integer, UserInfo> users = new LinkedHashMap<Integer, UserInfo>();
+    private final Map<Integer, Map<String, Integer>> counters = new HashMap<Integer, Map<String, Integer>>();
+    private final Map<Integer, List<MyFollowGameInfo>> followedGames = new HashMap<Integer, List<MyFollowGameInfo>>();
+    private final Map<Integer, List<Integer>> welfare = new HashMap<Integer, List<Integer>>();
+    private int nextUid = 10001;
+    private final int signedInUid;
+
+    private StubServer() {
+        signedInUid = addUser("CoCo玩家");
+    }
+
+    /** A fresh server, holding the one signed-in account. */
+    public static synchronized void start() {
+        sInstance = new StubServer();
+    }
+
+    public static StubServer get() {
+        return sInstance;
+    }
+
+    /** The area store of the given type, created on first use. */
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T store(Class<T> type) {
+        Object store = stores.get(type);
+        if (store == null) {
+            try {
+                store = type.newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            stores.put(type, store);
+        }
+        return (T) store;
+    }
+
+    /** A deep copy of value, as if it had been sent over the network. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Serializable> T copy(T value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(value);
+            out.close();
+            return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    // ---- accounts
+
+    public int getSignedInUid() {
+        return signedInUid;
+    }
+
+    /** Adds an account at level 1 and returns its uid. */
+    public synchronized int addUser(String nickname) {
+        UserInfo user = new UserInfo();
+        user.setUid(nextUid++);
+        user.setNickname(nickname);
+        user.setLevel(1);
+        user.setLevelUpExp(levelUpExp(1));
+        users.put(user.getUid(), user);
+        return user.getUid();
+    }
+
+    public synchronized UserInfo getUser(int uid) {
+        return copy(users.get(uid));
+    }
+
+    public synchronized List<UserInfo> getUsers() {
+        List<UserInfo> list = new ArrayList<UserInfo>();
+        for (UserInfo user : users.values()) {
+            list.add(copy(user));
+        }
+        return list;
+    }
+
+    /** Stores the given account as it is (the caller checks what may change). */
+    public synchronized void putUser(UserInfo user) {
+        users.put(user.getUid(), copy(user));
+    }
+
+    /** Exp needed from level to the next; 0 at the top level. */
+    public static int levelUpExp(int level) {
+        return level >= MAX_LEVEL ? 0 : level * 100;
+    }
+
+    /** Adds exp, moving up levels while it reaches each level's need; returns the new level. */
+    public synchronized int addExp(int uid, int exp) {
+        UserInfo user = users.get(uid);
+        int total = user.getExp() + exp;
+        int level = user.getLevel();
+        while (levelUpExp(level) > 0 && total >= levelUpExp(level)) {
+            total -= levelUpExp(level);
+            level++;
+        }
+        user.setLevel(level);
+        user.setExp(total);
+        user.setLevelUpExp(levelUpExp(level));
+        return level;
+    }
+
+    // ---- wallet counters: "coin", "gold", "rose" (diamonds are on the account)
+
+    public synchronized int getCounter(int uid, String name) {
+        Map<String, Integer> map = counters.get(uid);
+        Integer value = map == null ? null : map.get(name);
+        return value == null ? 0 : value;
+    }
+
+    public synchronized int addCounter(int uid, String name, int delta) {
+        Map<String, Integer> map = counters.get(uid);
+        if (map == null) {
+            map = new HashMap<String, Integer>();
+            counters.put(uid, map);
+        }
+        int value = getCounter(uid, name) + delta;
+        if (value < 0) {
+            throw new IllegalArgumentException("not enough " + name);
+        }
+        map.put(name, value);
+        return value;
+    }
+
+    // ---- followed games
+
+    public synchronized List<MyFollowGameInfo> getFollowedGames(int uid) {
+        List<MyFollowGameInfo> list = new ArrayList<MyFollowGameInfo>();
+        List<MyFollowGameInfo> stored = followedGames.get(uid);
+        if (stored != null) {
+            for (MyFollowGameInfo game : stored) {
+                list.add(copy(game));
+            }
+        }
+        return list;
+    }
+
+    public synchronized void setFollowedGames(int uid, List<MyFollowGameInfo> games) {
+        List<MyFollowGameInfo> list = new ArrayList<MyFollowGameInfo>();
+        for (MyFollowGameInfo game : games) {
+            list.add(copy(game));
+        }
+        followedGames.put(uid, list);
+    }
+
+    // ---- welfare: each entry is the level of a welfare the user has not claimed yet
+
+    public synchronized void addWelfare(int uid, int level) {
+        List<Integer> list = welfare.get(uid);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            welfare.put(uid, list);
+        }
+        list.add(level);
+    }
+
+    public synchronized int getUnclaimedWelfareCount(int uid) {
+        List<Integer> list = welfare.get(uid);
+        return list == null ? 0 : list.size();
+    }
+
+    /** Unclaimed welfare of the given level or lower. */
+    public synchronized int getUnclaimedWelfareCount(int uid, int level) {
+        int n = 0;
+        List<Integer> list = welfare.get(uid);
+        if (list != null) {
+            for (int l : list) {
+                if (l <= level) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+}
