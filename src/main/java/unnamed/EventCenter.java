@@ -35,6 +35,54 @@ public class EventCenter {
         }
     }
 
+    public void addListener(String name, EventListener listener) {
+        register(name, listener);
+    }
+
+    public void removeListener(String name, EventListener listener) {
+        unregister(name, listener);
+    }
+
+    public void register(String name, EventObserver observer) {
+        register(name, new ObserverListener(observer));
+    }
+
+    public void unregister(String name, EventObserver observer) {
+        unregister(name, new ObserverListener(observer));
+    }
+
+    public void addObserver(String name, EventObserver observer) {
+        register(name, observer);
+    }
+
+    public void removeObserver(String name, EventObserver observer) {
+        unregister(name, observer);
+    }
+
+    /** Lets an EventObserver sit among the listeners; equal for the same observer. */
+    private static class ObserverListener implements EventListener {
+        private final EventObserver observer;
+
+        ObserverListener(EventObserver observer) {
+            this.observer = observer;
+        }
+
+        @SuppressWarnings("unchecked")
+        public void OnEvent(Object event) {
+            observer.onEvent(event);
+        }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof ObserverListener && ((ObserverListener) o).observer == observer;
+        }
+
+        @Override
+        public int hashCode() {
+            return System.identityHashCode(observer);
+        }
+    }
+
     /** Delivers payload to the listeners of name, on the main thread. */
     @SuppressWarnings("unchecked")
     public void post(final String name, final Object payload) {

@@ -8,13 +8,22 @@ import com.valnetec.core.CocoCoreApplication;
 import stub.SignInStub;
 import stub.StubServer;
 import unnamed.AccountService;
+import unnamed.AppStateService;
+import unnamed.ClanManager;
+import unnamed.ContactService;
 import unnamed.GameManager;
 import unnamed.GiftService;
+import unnamed.GroupManager;
 import unnamed.ImageLoader;
 import unnamed.LoginService;
+import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TeamService;
+import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
+import unnamed.VoiceManager;
+import unnamed.VoiceTeamService;
 import unnamed.WelfareService;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
@@ -36,6 +45,15 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(GiftService.class, new GiftService());
         ServiceLocator.register(WelfareService.class, new WelfareService());
         ServiceLocator.register(GameManager.class, new GameManager());
+        ServiceLocator.register(TeamService.class, new TeamService());
+        ServiceLocator.register(VoiceManager.class, new VoiceManager());
+        ServiceLocator.register(ContactService.class, new ContactService());
+        ServiceLocator.register(RoomSeatService.class, new RoomSeatService());
+        ServiceLocator.register(UserInfoService.class, new UserInfoService());
+        ServiceLocator.register(GroupManager.class, new GroupManager());
+        ServiceLocator.register(ClanManager.class, new ClanManager());
+        ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
+        ServiceLocator.register(AppStateService.class, new AppStateService());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

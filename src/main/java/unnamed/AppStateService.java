@@ -1,0 +1,5 @@
+package unnamed;
+
+/** App state: the current user, background and float ball. */
+public class AppStateService {
+}

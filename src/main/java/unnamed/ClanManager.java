@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Clans. */
+public class ClanManager {
+}

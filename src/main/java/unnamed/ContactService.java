@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Contacts and their display names. */
+public class ContactService {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Chat groups. */
+public class GroupManager {
+}

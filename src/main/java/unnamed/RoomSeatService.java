@@ -1,0 +1,5 @@
+package unnamed;
+
+/** The voice (radio) room: info, seats, managers. */
+public class RoomSeatService {
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.widget.Toast;
+
+import com.valnetec.core.CocoCoreApplication;
+
+/** Toasts and the one progress dialog on screen. */
+public class ToastUtil {
+    private static ProgressDialog progressDialog;
+
+    public static void show(String text) {
+        Toast.makeText(CocoCoreApplication.getContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(String text) {
+        show(text);
+    }
+
+    public static void showProgress(String message, Context context) {
+        showLoading(message, context, null);
+    }
+
+    /** Shows a progress dialog; a cancel by the user calls dismissListener. */
+    public static void showLoading(String message, Context context, DialogInterface.OnDismissListener dismissListener) {
+        hideProgress();
+        progressDialog = ProgressDialog.show(context, null, message, true, true);
+        progressDialog.setOnDismissListener(dismissListener);
+    }
+
+    public static void hideProgress() {
+        if (progressDialog != null) {
+            ProgressDialog dialog = progressDialog;
+            progressDialog = null;
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** User profiles and skills. */
+public class UserInfoService {
+}

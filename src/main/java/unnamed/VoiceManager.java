@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Voice teams, plans and the new voice room. */
+public class VoiceManager {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Group info and fans groups. */
+public class VoiceTeamService {
+}
