@@ -1,5 +1,8 @@
 package stub;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import java.io.ByteArrayInputStream;
@@ -76,6 +79,21 @@ public class StubServer {
             return (T) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A copy of a Parcelable value, made through a Parcel. */
+    public static <T extends Parcelable> T copy(T value, Parcelable.Creator<T> creator) {
+        if (value == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return creator.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
         }
     }
 

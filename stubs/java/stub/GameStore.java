@@ -1,0 +1,29 @@
+package stub;
+
+import com.valnetec.core.manager.model.GameInfo;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The stand-in server's game catalogue (part of the server stand-in). */
+public class GameStore {
+    private final Map<Integer, GameInfo> games = new LinkedHashMap<Integer, GameInfo>();
+
+    public synchronized void addGame(GameInfo game) {
+        games.put(game.getmID(), StubServer.copy(game, GameInfo.CREATOR));
+    }
+
+    public synchronized GameInfo getGame(int id) {
+        return StubServer.copy(games.get(id), GameInfo.CREATOR);
+    }
+
+    public synchronized List<GameInfo> getGames() {
+        List<GameInfo> list = new ArrayList<GameInfo>();
+        for (GameInfo game : games.values()) {
+            list.add(StubServer.copy(game, GameInfo.CREATOR));
+        }
+        return list;
+    }
+}
