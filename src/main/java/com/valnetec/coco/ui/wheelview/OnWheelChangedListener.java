@@ -1,0 +1,6 @@
+package com.valnetec.coco.ui.wheelview;
+
+/** Told each time the wheel's current item changes. */
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
