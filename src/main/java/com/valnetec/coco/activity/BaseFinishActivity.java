@@ -10,6 +10,7 @@ import android.view.ViewConfiguration;
  * fragment host (android.R.id.content) and a progress dialog.
  */
 public class BaseFinishActivity extends BaseActivity {
+    protected String logTag = getClass().getSimpleName();
     private boolean swipeBackEnabled = true;
     private boolean tintStatusBar = true;
     private float downX = -1;

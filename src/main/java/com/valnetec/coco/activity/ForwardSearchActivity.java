@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import unnamed.BackButtonClickListener;
 import unnamed.CancelClickListener;
-import unnamed.ContactManager;
+import unnamed.ContactService;
 import unnamed.ContactReloadCallback;
 import unnamed.ConversationAdapter;
 import unnamed.ConversationManager;
@@ -30,12 +30,12 @@ import unnamed.DataCallback;
 import unnamed.ForwardCallback;
 import unnamed.ForwardDialogListener;
 import unnamed.GroupManager;
-import unnamed.ManagerLocator;
 import unnamed.MessageDialog;
 import unnamed.SearchResultAdapter;
 import unnamed.SearchResultClickListener;
 import unnamed.SearchResultRefresh;
 import unnamed.SearchTextWatcher;
+import unnamed.ServiceLocator;
 
 public class ForwardSearchActivity extends BaseFinishActivity {
     /**
@@ -157,7 +157,7 @@ public class ForwardSearchActivity extends BaseFinishActivity {
         MessageDialog mdg = new MessageDialog(this,
                 name,content);
 
-        mdg.setListener(new ForwardDialogListener(this));
+        mdg.setCallback(new ForwardDialogListener(this));
         mdg.show();
     }
 
@@ -204,13 +204,13 @@ public class ForwardSearchActivity extends BaseFinishActivity {
     }
 
     private void loadConversations() {
-        ContactManager sCache = ManagerLocator.getManager(ContactManager.class);
-        contacts = sCache.getAll();
-        GroupManager gm = ManagerLocator.getManager(GroupManager.class);
-        groups = gm.getAll();
+        ContactService sCache = ServiceLocator.get(ContactService.class);
+        contacts = sCache.getContacts();
+        GroupManager gm = ServiceLocator.get(GroupManager.class);
+        groups = gm.getGroups();
 
-        ConversationManager cm = ManagerLocator
-                .getManager(ConversationManager.class);
+        ConversationManager cm = ServiceLocator
+                .get(ConversationManager.class);
         List<Conversation> temp =  cm.getConversations();
         for (Conversation tc : temp) {
             // Conversations of type 3 are left out of the list.
@@ -219,7 +219,7 @@ public class ForwardSearchActivity extends BaseFinishActivity {
             }
         }
 
-        conversationAdapter.setData(conversations);
+        conversationAdapter.setConversations(conversations);
         conversationAdapter.notifyDataSetChanged();
     }
 
@@ -276,6 +276,9 @@ public class ForwardSearchActivity extends BaseFinishActivity {
             runOnUiThread(new SearchResultRefresh(this));
         } else {
             filteredContacts.clear();
+            filteredGroups.clear();
+            emptyView.setVisibility(View.GONE);
+            runOnUiThread(new SearchResultRefresh(this));
         }
     }
 
@@ -285,4 +288,9 @@ public class ForwardSearchActivity extends BaseFinishActivity {
     private Object pendingObject;
 
     private int pendingIndex;
+
+    public static void setContacts(ForwardSearchActivity activity, List contacts, List groups) {
+        activity.contacts = contacts;
+        activity.groups = groups;
+    }
 }

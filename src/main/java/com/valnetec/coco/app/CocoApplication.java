@@ -11,6 +11,7 @@ import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
 import unnamed.ContactService;
+import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
@@ -19,6 +20,7 @@ import unnamed.LoginService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
+import unnamed.TopicManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
@@ -54,6 +56,8 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(ConversationManager.class, new ConversationManager());
+        ServiceLocator.register(TopicManager.class, new TopicManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
@@ -64,5 +68,10 @@ public class CocoApplication extends CocoCoreApplication {
 
     public static Handler getUiHandler() {
         return sUiHandler;
+    }
+
+    /** Runs callback later, on the main thread. */
+    public void addCallback(Runnable callback) {
+        sUiHandler.post(callback);
     }
 }

@@ -23,17 +23,17 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
+import unnamed.AppLogger;
 import unnamed.ConfirmButtonClickListener;
 import unnamed.ConfirmDialogNegativeListener;
 import unnamed.ConfirmDialogPositiveListener;
+import unnamed.DataCallback;
 import unnamed.GameManager;
 import unnamed.GroupInfoResultCallback;
 import unnamed.ImageLoader;
 import unnamed.InfoDialogClickListener;
 import unnamed.LeftCellClickListener;
 import unnamed.LeftImageClickListener;
-import unnamed.Logger;
-import unnamed.ResultCallback;
 import unnamed.RightCellClickListener;
 import unnamed.ServiceLocator;
 import unnamed.TeamInfo;
@@ -81,6 +81,7 @@ public class GroupCategoryActivity extends BaseFinishActivity
 	{
 		initDialogs();
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_group_category);
 		int groupId = getIntent().getIntExtra("group_uid", -1);
 		enterFromWhere = getIntent().getStringExtra("enter_from_where");
 		VoiceTeamService vtm = ServiceLocator.get(VoiceTeamService.class);
@@ -98,7 +99,7 @@ public class GroupCategoryActivity extends BaseFinishActivity
 			}
 			catch (JSONException e1)
 			{
-				Logger.error(logTag, "Json解析错误,原因:" + e1.getMessage());
+				AppLogger.error(logTag, "Json解析错误,原因:" + e1.getMessage());
 			}
 
 			if (gameIdArray.length() > 0)// 只取第一个
@@ -112,7 +113,7 @@ public class GroupCategoryActivity extends BaseFinishActivity
 				catch (JSONException e)
 				{
 					game = null;
-					Logger.error(logTag, "解析Json错误,原因:" + e.getMessage());
+					AppLogger.error(logTag, "解析Json错误,原因:" + e.getMessage());
 				}
 			}
 		}
@@ -247,7 +248,7 @@ public class GroupCategoryActivity extends BaseFinishActivity
 									.matcher(game.getmLogoURL())
 									.matches())
 					{
-						ImageLoader.loadImage(game.getmLogoURL(), gameLogo, R.drawable.icon_default_attention_topic);
+						ImageLoader.displayImageWithDefault(game.getmLogoURL(), gameLogo, R.drawable.icon_default_attention_topic);
 					}
 					else
 					{
@@ -336,11 +337,64 @@ public class GroupCategoryActivity extends BaseFinishActivity
 			}
 			catch (JSONException e)
 			{
-				Logger.error(logTag, "解析Json错误,原因:" + e.getMessage());
+				AppLogger.error(logTag, "解析Json错误,原因:" + e.getMessage());
 			}
 		}
 		return result;
 	}
 
-	public ResultCallback<GroupInfo> groupInfoCallback = new GroupInfoResultCallback(this, this);
+	public DataCallback<GroupInfo> groupInfoCallback = new GroupInfoResultCallback(this, this);
+
+	public static void selectCategory(GroupCategoryActivity activity, int type, GameInfo game)
+	{
+		activity.groupType = type;
+		activity.selectionChanged = true;
+		activity.leftIcon.setBackgroundResource(type == 2 ? R.drawable.graber_chk_on_c3 : R.drawable.graber_chk_off_c3);
+		activity.rightIcon.setBackgroundResource(type == 3 ? R.drawable.graber_chk_on_c3 : R.drawable.graber_chk_off_c3);
+		int gameVisibility = type == 2 && game != null ? View.VISIBLE : View.GONE;
+		activity.gameLogo.setVisibility(gameVisibility);
+		activity.gameNameText.setVisibility(gameVisibility);
+		if (gameVisibility == View.VISIBLE)
+		{
+			activity.game = game;
+			activity.selectedGameIds = new JSONArray().put(game.getmID());
+			activity.gameNameText.setText(game.getmName());
+			ImageLoader.displayImageWithDefault(game.getmLogoURL(), activity.gameLogo, R.drawable.icon_default_attention_topic);
+		}
+	}
+
+	public static int getGroupType(GroupCategoryActivity activity)
+	{
+		return activity.groupType;
+	}
+
+	public static List getSelectedGameIds(GroupCategoryActivity activity)
+	{
+		return activity.parseGameIds(activity.selectedGameIds);
+	}
+
+	public static GroupInfo getGroupInfo(GroupCategoryActivity activity)
+	{
+		return activity.groupInfo;
+	}
+
+	public static void confirmExit(GroupCategoryActivity activity)
+	{
+		activity.confirmExit();
+	}
+
+	public static void showInfoDialog(GroupCategoryActivity activity, String title, String message)
+	{
+		activity.showInfoDialog(title, message);
+	}
+
+	public static Dialog getInfoDialog(GroupCategoryActivity activity)
+	{
+		return activity.infoDialog;
+	}
+
+	public static Dialog getConfirmDialog(GroupCategoryActivity activity)
+	{
+		return activity.confirmDialog;
+	}
 }

@@ -22,10 +22,10 @@ import unnamed.ForwardCancelListener;
 import unnamed.ForwardSendListener;
 import unnamed.ConversationChangeListener;
 import unnamed.MessageDialog;
-import unnamed.ContactManager;
+import unnamed.ContactService;
 import unnamed.ConversationManager;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 
 /**
  * Shows private chats with friends and all group chats as targets for forwarding the data passed
@@ -69,13 +69,13 @@ public class ForwardFragment extends BaseFragment {
 	}
 	
 	private void loadConversations() {
-		ConversationManager manager =  ManagerLocator.getManager(ConversationManager.class);
+		ConversationManager manager =  ServiceLocator.get(ConversationManager.class);
 		// The cast requires getConversations() to return an ArrayList; any other List type throws
 		// ClassCastException.
 		ArrayList<Conversation> mConversations = (ArrayList<Conversation>) manager.getConversations();
 		for (Conversation conversation : mConversations) { 
 			// private chats only with friends, plus all group chats
-			if ((conversation.getmConversationType() == 1 && ManagerLocator.getManager(ContactManager.class).isFriend(conversation.getTargetId())) || conversation.getmConversationType() == 2) {
+			if ((conversation.getmConversationType() == 1 && ServiceLocator.get(ContactService.class).isFriend(conversation.getTargetId())) || conversation.getmConversationType() == 2) {
 				conversations.add(conversation);
 			}
 		}
@@ -109,7 +109,18 @@ public class ForwardFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ManagerLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 	}
 	
+	public static void setConversation(ForwardFragment fragment, Conversation conversation) {
+		fragment.conversation = conversation;
+	}
+
+	public static Conversation getConversation(ForwardFragment fragment) {
+		return fragment.conversation;
+	}
+
+	public static DataCallback<Integer> getListener(ForwardFragment fragment) {
+		return fragment.listener;
+	}
 }

@@ -18,9 +18,9 @@ import unnamed.ContactAdapter;
 import unnamed.ConfirmClickListener;
 import unnamed.ContactItemClickListener;
 import unnamed.ContactChangeListener;
-import unnamed.ContactManager;
+import unnamed.ContactService;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 
 /**
  * Lets the user pick a friend to share the forwarded data with, using a list with a first-letter
@@ -62,7 +62,7 @@ public class Share2FriendListFragment extends BaseFragment {
 	}
 	
 	private void loadContacts() {
-		ContactManager manager =  ManagerLocator.getManager(ContactManager.class);
+		ContactService manager =  ServiceLocator.get(ContactService.class);
 		contacts = manager.getContacts();
 		locationChars = new ArrayList<String>();
 		// One index character per contact, in contact order, so the index and the list rows line
@@ -94,7 +94,14 @@ public class Share2FriendListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ManagerLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 	}
 	
+	public static ContactAdapter getAdapter(Share2FriendListFragment fragment) {
+		return fragment.adapter;
+	}
+
+	public static DataCallback<Integer> getListener(Share2FriendListFragment fragment) {
+		return fragment.listener;
+	}
 }

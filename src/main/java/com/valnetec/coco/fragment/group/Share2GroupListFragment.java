@@ -18,7 +18,7 @@ import unnamed.GroupAdapter;
 import unnamed.MessageDialog;
 import unnamed.GroupManager;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 
 /**
  * Lets the user pick one group to share the forwarded data with; picking opens a confirmation
@@ -55,7 +55,7 @@ public class Share2GroupListFragment extends BaseFragment {
 	}
 	
 	private void loadGroups() {
-		GroupManager manager =  ManagerLocator.getManager(GroupManager.class);
+		GroupManager manager =  ServiceLocator.get(GroupManager.class);
 		// The groups list is not handed to the adapter here; the adapter is built with this
 		// fragment instead.
 		groups = manager.getGroups();
@@ -83,7 +83,22 @@ public class Share2GroupListFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		ManagerLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 	}
 	
+	public static List<GroupInfo> getGroups(Share2GroupListFragment fragment) {
+		return fragment.groups;
+	}
+
+	public static void setSelectedGroup(Share2GroupListFragment fragment, GroupInfo group) {
+		fragment.selectedGroup = group;
+	}
+
+	public static GroupInfo getSelectedGroup(Share2GroupListFragment fragment) {
+		return fragment.selectedGroup;
+	}
+
+	public static DataCallback<Integer> getListener(Share2GroupListFragment fragment) {
+		return fragment.listener;
+	}
 }

@@ -8,11 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.share.ForwardActivity;
+import com.valnetec.coco.activity.ForwardActivity;
 
 import unnamed.AppLogger;
 import unnamed.GroupManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.ShareHelper;
 
 /**
@@ -115,8 +115,8 @@ public class ShareGroupFragment extends FixedDialogFragment implements View.OnCl
                 break;
             case R.id.fragment_share_forward_to_channel_id_button_id: { //转发到频道
                 // The group id is boxed to Integer for buildShareMessage.
-                String strShareMessage = ManagerHolder.get(GroupManager.class).buildShareMessage(Integer.valueOf(shareGroupUid));
-                ForwardActivity.start(getActivity(), 5, strShareMessage);
+                String strShareMessage = ServiceLocator.get(GroupManager.class).buildShareMessage(Integer.valueOf(shareGroupUid));
+                ForwardActivity.startForward(getActivity(), 5, strShareMessage);
                 break;
             }
             default:

@@ -99,4 +99,7 @@ public class ChatLongClickDialogFragment extends FixedDialogFragment {
         }
     }
 
+    public static void setCallback(ChatLongClickDialogFragment fragment, ChatLongClickCallback callback) {
+        fragment.callback = callback;
+    }
 }

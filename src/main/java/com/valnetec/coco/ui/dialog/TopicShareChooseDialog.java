@@ -7,11 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.share.ForwardActivity;
+import com.valnetec.coco.activity.ForwardActivity;
 
-import unnamed.DensityUtil;
-import unnamed.ManagerHolder;
-import unnamed.ShareStatistics;
+import unnamed.DimenUtil;
+import unnamed.ServiceLocator;
+import unnamed.ShareHelper;
 import unnamed.TopicManager;
 
 /**
@@ -52,8 +52,8 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
         topicId = args.getInt("topicId");
         firstImgUrl = args.getString("firstImgUrl");
 
-        // Reported once per fragment creation, while the activity is attached.
-        ShareStatistics.report(getActivity(), "FROM_GROUP");
+        // Opened once per fragment creation, while the activity is attached.
+        ShareHelper.init(getActivity(), "FROM_TOPIC_DETAIL");
     }
 
     @Override
@@ -78,9 +78,9 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
     public void onStart() {
         super.onStart();
         float marginHorizontal = 28.0F;
-        // The width is the screen width minus 28dp in total. If dipToPx scales by density 3, a
+        // The width is the screen width minus 28dp in total. If dpToPx scales by density 3, a
         // 1080px screen gives 1080 − 84 = 996px.
-        int width = DensityUtil.getScreenWidth() - DensityUtil.dipToPx(marginHorizontal);
+        int width = DimenUtil.getScreenWidth() - DimenUtil.dpToPx(marginHorizontal);
         // Done in onStart, once the dialog's window exists. Height keeps the window's current
         // value.
         getDialog().getWindow().setLayout(width, getDialog().getWindow().getAttributes().height);
@@ -88,25 +88,25 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Each share target passes its index (0–3, in button order) to reportTopic. Forward takes
+        // Each share target passes its index (0–3, in button order) to share. Forward takes
         // a separate path.
         switch (v.getId()) {
             case R.id.forward:
                 //转发有特殊处理
-                String forwardTitle = ManagerHolder.get(TopicManager.class).getForwardContent(Integer.valueOf(topicId));
-                ForwardActivity.start(getActivity(), 7, forwardTitle, null, 0);
+                String forwardTitle = ServiceLocator.get(TopicManager.class).getForwardContent(Integer.valueOf(topicId));
+                ForwardActivity.startForwardWithType(getActivity(), 7, forwardTitle, null, 0);
                 break;
             case R.id.weixin:
-                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 0, topicId, title, firstImgUrl, "");
+                ShareHelper.share(getActivity(), "FROM_TOPIC_DETAIL", 0, topicId, title, firstImgUrl, "");
                 break;
             case R.id.moments:
-                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 1, topicId, title, firstImgUrl, "");
+                ShareHelper.share(getActivity(), "FROM_TOPIC_DETAIL", 1, topicId, title, firstImgUrl, "");
                 break;
             case R.id.qq_zone:
-                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 2, topicId, title, firstImgUrl, "");
+                ShareHelper.share(getActivity(), "FROM_TOPIC_DETAIL", 2, topicId, title, firstImgUrl, "");
                 break;
             case R.id.sina_weibo:
-                ShareStatistics.reportTopic(getActivity(), "FROM_TOPIC_DETAIL", 3, topicId, title, firstImgUrl, "");
+                ShareHelper.share(getActivity(), "FROM_TOPIC_DETAIL", 3, topicId, title, firstImgUrl, "");
                 break;
         }
         // This runs for every click, including ids not matched above.
@@ -117,6 +117,6 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ShareStatistics.clear(getActivity());
+        ShareHelper.release(getActivity());
     }
 }

@@ -23,4 +23,14 @@ public class Conversation {
     public void setTargetId(int targetId) {
         this.targetId = targetId;
     }
+
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }
