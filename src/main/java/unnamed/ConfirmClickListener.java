@@ -27,12 +27,12 @@ public class ConfirmClickListener implements View.OnClickListener {
             return;
         }
         final Bundle args = fragment.getArguments();
-        final String name = ServiceLocator.get(ContactService.class).getDisplayName(friend.getUid(), friend.getNickname());
+        String name = ServiceLocator.get(ContactService.class).getDisplayName(friend.getUid(), friend.getNickname());
         MessageDialog dialog = new MessageDialog(fragment.getActivity(), name,
                 ConversationManager.previewOf(args.getString("data"), args.getString("description")));
         dialog.setCallback(new MessageDialog.Callback() {
             public void onConfirm() {
-                ServiceLocator.get(ConversationManager.class).forward(1, friend.getUid(), name, args.getInt("type"),
+                ServiceLocator.get(ConversationManager.class).forward(1, friend.getUid(), friend.getNickname(), args.getInt("type"),
                         args.getString("data"), args.getString("description"), args.getInt("forwardtype"),
                         Share2FriendListFragment.getListener(fragment));
             }

@@ -17,8 +17,9 @@ public class ForwardDialogListener implements MessageDialog.Callback {
         Object target = ForwardSearchActivity.getPendingObject(activity);
         int conversationType = target instanceof ContactInfo ? 1 : 2;
         int targetId = target instanceof ContactInfo ? ((ContactInfo) target).getUid() : ((GroupInfo) target).getGroup_uid();
+        String title = target instanceof ContactInfo ? ((ContactInfo) target).getNickname() : ((GroupInfo) target).getGroup_name();
         ServiceLocator.get(ConversationManager.class).forward(conversationType, targetId,
-                SearchResultAdapter.nameOf(target), ForwardSearchActivity.getType(activity),
+                title, ForwardSearchActivity.getType(activity),
                 ForwardSearchActivity.getData(activity), ForwardSearchActivity.getDescription(activity),
                 ForwardSearchActivity.getForwardType(activity), ForwardSearchActivity.getListener(activity));
     }
