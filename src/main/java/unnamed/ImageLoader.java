@@ -25,4 +25,18 @@ public class ImageLoader {
     public static void displayImageWithDefault(String url, ImageView view, int defaultResId) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault(defaultResId));
     }
+
+    public static final DisplayImageOptions OPTIONS_GAME_LOGO = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public static final DisplayImageOptions OPTIONS_LOCAL_IMAGE = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).build();
+
+    public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
+    }
+
+    /** Shows defaultResId for a missing or failed image, loading url with options otherwise. */
+    public static void displayImage(String url, ImageView view, int defaultResId, DisplayImageOptions options) {
+        DisplayImageOptions withDefault = new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
+    }
 }

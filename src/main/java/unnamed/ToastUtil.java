@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,5 +38,11 @@ public class ToastUtil {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
+    }
+
+    /** A dialog asking to confirm; listener hears the button pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
 }

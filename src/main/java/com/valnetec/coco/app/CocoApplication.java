@@ -15,6 +15,7 @@ import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
+import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
@@ -54,6 +55,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

@@ -30,7 +30,7 @@ public class HisTeamListActivity extends BaseFinishActivity{
     private int reqUid;
 
     private void loadTeams(){
-        TeamService teamService = ServiceLocator.getService(TeamService.class);
+        TeamService teamService = ServiceLocator.get(TeamService.class);
         teamService.getHisTeams(reqUid, page, pageSize, new HisTeamListCallback(this, HisTeamListActivity.this));
     }
 
@@ -53,7 +53,7 @@ public class HisTeamListActivity extends BaseFinishActivity{
     private void initViews(){
         CommonTitleBar mainTitleBar = (CommonTitleBar)findViewById(R.id.main_title_bar);
         mainTitleBar.setLeftImageClickListener(new HisTeamBackListener(this));
-        UserSession userSession = ServiceLocator.getService(UserSession.class);
+        UserSession userSession = ServiceLocator.get(UserSession.class);
         // The "my team" title is used only when the requested uid equals the current user's uid.
         if(reqUid == userSession.getCurrentUser().getUid()){
             mainTitleBar.setMiddleTitle(R.string.my_team);
@@ -78,6 +78,23 @@ public class HisTeamListActivity extends BaseFinishActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServiceLocator.release(this);
+        ServiceLocator.cancelRequests(this);
+    }
+
+    // Bridges for the list callback and load-more listener
+    public static HisTeamAdapter getAdapter(HisTeamListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static PullToRefreshListView getListView(HisTeamListActivity activity) {
+        return activity.listView;
+    }
+
+    public static void advancePage(HisTeamListActivity activity) {
+        activity.page++;
+    }
+
+    public static void doLoadTeams(HisTeamListActivity activity) {
+        activity.loadTeams();
     }
 }

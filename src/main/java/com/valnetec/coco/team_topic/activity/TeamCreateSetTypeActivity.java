@@ -22,7 +22,7 @@ import unnamed.SubmitTypeCallback;
 import unnamed.TeamTypeListener;
 import unnamed.ToastUtil;
 import unnamed.ImageLoader;
-import unnamed.GameService;
+import unnamed.GameManager;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 import unnamed.TeamEvents;
@@ -118,7 +118,7 @@ public class TeamCreateSetTypeActivity extends BaseFinishActivity implements Vie
             gameId = bundle.getInt("game_id", -1);
             if (gameId != -1)
             {
-                GameInfo gameInfo = ServiceLocator.getManager(GameService.class).getGameInfo(gameId);
+                gameInfo = ServiceLocator.get(GameManager.class).getGame(gameId);
                 // If the service does not know the game, gameName and gameLogoUrl stay null and
                 // the name view keeps its layout text.
                 if (gameInfo != null)
@@ -248,9 +248,9 @@ public class TeamCreateSetTypeActivity extends BaseFinishActivity implements Vie
 
                 ToastUtil.showProgress("",this);
 
-                ServiceLocator.getManager(TeamService.class).updateTeamInfo(teamId, null, null, submitType, new SubmitTypeCallback(this,this));
+                ServiceLocator.get(TeamService.class).updateTeamInfo(teamId, null, null, submitType, new SubmitTypeCallback(this,this));
                 break;
-            case R.id.back_imageview:
+            case R.id.left_back_button:
                 if (isNew)
                 {
                     AbortSetTeamTypeFragment.newInstance(true,teamId).show(getSupportFragmentManager(),
@@ -281,7 +281,7 @@ public class TeamCreateSetTypeActivity extends BaseFinishActivity implements Vie
     @Override
     protected void onDestroy()
     {
-        ServiceLocator.releaseCallbacks(this);
+        ServiceLocator.cancelRequests(this);
         // This must name the same event type that onCreate registered.
         EventCenter.getInstance().removeListener(TeamEvents.TYPE_TEAM_GAME_CHOSEN, eventListener);
         super.onDestroy();

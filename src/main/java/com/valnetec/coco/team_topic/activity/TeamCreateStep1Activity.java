@@ -61,7 +61,7 @@ public class TeamCreateStep1Activity extends BaseFinishActivity implements View.
 
         // The draft name is re-read on every resume, so returning from a later step shows the
         // saved name.
-        teamName = ServiceLocator.getManager(TeamService.class).getDraftName();
+        teamName = ServiceLocator.get(TeamService.class).getDraftName();
         fillTeamName();
     }
 
@@ -143,7 +143,7 @@ public class TeamCreateStep1Activity extends BaseFinishActivity implements View.
         if (checkName(teamName))
         {
             ToastUtil.showProgress("检查圈子名字...",TeamCreateStep1Activity.this);
-            ServiceLocator.getManager(TeamService.class)
+            ServiceLocator.get(TeamService.class)
                     .checkTeamName(teamName, new CheckNameCallback(this,TeamCreateStep1Activity.this,teamName));
         }
     }
@@ -156,7 +156,7 @@ public class TeamCreateStep1Activity extends BaseFinishActivity implements View.
             case R.id.next_button:
                 submitName();
                 break;
-            case R.id.back_imageview:
+            case R.id.left_back_button:
                 // The title-bar back button finishes immediately, while the system back key asks
                 // for confirmation first.
                 finish();

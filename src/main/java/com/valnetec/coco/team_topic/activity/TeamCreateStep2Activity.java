@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.CloseStep2Listener;
 import unnamed.ToastUtil;
 import unnamed.ImageLoader;
@@ -27,7 +27,6 @@ import unnamed.LocalImageSource;
 import unnamed.TeamService;
 import unnamed.ServiceLocator;
 import unnamed.LocalImageItem;
-import unnamed.WebImageLoader;
 
 public class TeamCreateStep2Activity extends BaseFinishActivity implements View.OnClickListener
 {
@@ -66,7 +65,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
 
         // The draft path is re-read on each resume. When it is null, showImage leaves the preview
         // as it was.
-        imagePath = ServiceLocator.getManager(TeamService.class).getDraftImagePath();
+        imagePath = ServiceLocator.get(TeamService.class).getDraftImagePath();
         showImage();
     }
 
@@ -96,7 +95,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
         {
             Uri uri = Uri.fromFile(new File(imagePath));
             imageUri = uri.toString();
-            WebImageLoader.getInstance().displayImage(imageUri, imagePreview, ImageLoader.OPTIONS_LOCAL_IMAGE);
+            ImageLoader.displayImage(imageUri, imagePreview, ImageLoader.OPTIONS_LOCAL_IMAGE);
             imagePreview.setVisibility(View.VISIBLE);
         }
     }
@@ -112,14 +111,14 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
         {
             // 获取选中的图片
             LocalImageSource imageSource = (LocalImageSource) ServiceLocator
-                    .getManager(LocalImageSource.class);
+                    .get(LocalImageSource.class);
             List<LocalImageItem> list = imageSource.getSelectedImages();
             // Only the first selected image is used, and it goes on to cropping. An empty or null
             // list only shows a toast.
             if (list != null && list.size()>0)
             {
                 // 此处只有一张图
-                Logger.debug(logTag, "单选获取到的图片路径:" + list.get(0).getPath());
+                AppLogger.debug(logTag, "单选获取到的图片路径:" + list.get(0).getPath());
                 CropImageActivity.start(this, list.get(0).getPath());
             }
             else
@@ -134,16 +133,16 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
             if (imageFile != null)
             {
                 imagePath = imageFile.getAbsolutePath();
-                Logger.debug(logTag, "imageCuttedPath=%s", imagePath);
+                AppLogger.debug(logTag, "imageCuttedPath=%s", imagePath);
                 Uri uri = Uri.fromFile(imageFile);
                 imageUri = uri.toString();
-                WebImageLoader.getInstance().displayImage(imageUri, imagePreview, ImageLoader.OPTIONS_LOCAL_IMAGE);
+                ImageLoader.displayImage(imageUri, imagePreview, ImageLoader.OPTIONS_LOCAL_IMAGE);
                 imagePreview.setVisibility(View.VISIBLE);
                 if (imagePath != null)
                 {
                     // The path is saved to the draft at once, because onResume runs after this
                     // method and reloads imagePath from the draft.
-                    ServiceLocator.getManager(TeamService.class).setDraftImagePath(imagePath);
+                    ServiceLocator.get(TeamService.class).setDraftImagePath(imagePath);
                     nextButton.setEnabled(true);
                 }
             }
@@ -172,7 +171,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
                 if (imagePath != null)
                 {
                     // Step 3 reads this draft path back and passes it to createTeam.
-                    ServiceLocator.getManager(TeamService.class).setDraftImagePath(imagePath);
+                    ServiceLocator.get(TeamService.class).setDraftImagePath(imagePath);
                     TeamCreateStep3Activity.start(this);
                 }
                 else
@@ -180,7 +179,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
                     ToastUtil.showToast("请先选择图片");
                 }
                 break;
-            case R.id.back_imageview:
+            case R.id.left_back_button:
                 finish();
                 break;
         }

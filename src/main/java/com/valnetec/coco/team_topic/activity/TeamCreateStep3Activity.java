@@ -97,7 +97,7 @@ public class TeamCreateStep3Activity extends BaseFinishActivity implements View.
     protected void onResume()
     {
         super.onResume();
-        description = ServiceLocator.getManager(TeamService.class).getDraftDescription();
+        description = ServiceLocator.get(TeamService.class).getDraftDescription();
         // setText fires the text watcher as well. updateCounter then also handles a null draft.
         descriptionInput.setText(description);
         updateCounter(description);
@@ -110,7 +110,7 @@ public class TeamCreateStep3Activity extends BaseFinishActivity implements View.
         // Every pause saves the current text, even when it is empty, so the draft tracks what is
         // on screen.
         String description = descriptionInput.getText().toString();
-        ServiceLocator.getManager(TeamService.class).setDraftDescription(description);
+        ServiceLocator.get(TeamService.class).setDraftDescription(description);
     }
 
     private void initViews()
@@ -170,20 +170,20 @@ public class TeamCreateStep3Activity extends BaseFinishActivity implements View.
                 // is in the field.
                 if (!TextUtils.isEmpty(description))
                 {
-                    ServiceLocator.getManager(TeamService.class).setDraftDescription(description);
+                    ServiceLocator.get(TeamService.class).setDraftDescription(description);
                 }
-                ToastUtil.showProgress("",this);
-                groupName = ServiceLocator.getManager(TeamService.class).getDraftName();
+                groupName = ServiceLocator.get(TeamService.class).getDraftName();
                 // groupType holds the draft image path. The team is only created when both the
                 // name and the path are present.
-                groupType = ServiceLocator.getManager(TeamService.class).getDraftImagePath();
+                groupType = ServiceLocator.get(TeamService.class).getDraftImagePath();
                 if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(groupType))
                 {
-                    ServiceLocator.getManager(TeamService.class).createTeam(groupName, description, groupType,
+                    ToastUtil.showProgress("",this);
+                    ServiceLocator.get(TeamService.class).createTeam(groupName, description, groupType,
                       new CreateTeamCallback(this, this));
                 }
                 break;
-            case R.id.back_imageview:
+            case R.id.left_back_button:
                 finish();
                 break;
         }

@@ -69,7 +69,7 @@ public class TeamManageBanListActivity extends BaseFinishActivity implements Vie
     @Override
     public void onClick(View view) {
         switch (view.getId()){
-            case R.id.title_bar_image_view_left:
+            case R.id.left_back_button:
                 finish();
                 break;
             case R.id.title_bar_text_view_right:
@@ -111,5 +111,30 @@ public class TeamManageBanListActivity extends BaseFinishActivity implements Vie
         // base teardown.
         ServiceLocator.cancelRequests(this);
         super.onDestroy();
+    }
+
+    // Bridges for the adapter and callbacks
+    public static BanListAdapter getBanListAdapter(TeamManageBanListActivity activity) {
+        return activity.banListAdapter;
+    }
+
+    public static void setBanListAdapter(TeamManageBanListActivity activity, BanListAdapter adapter) {
+        activity.banListAdapter = adapter;
+    }
+
+    public static LoadMoreListView getListView(TeamManageBanListActivity activity) {
+        return activity.listView;
+    }
+
+    public static void advancePage(TeamManageBanListActivity activity) {
+        activity.pageIndex++;
+    }
+
+    public static List<Integer> getSelectedUids(TeamManageBanListActivity activity) {
+        return activity.selectedUids;
+    }
+
+    public static TextView getUnbanButton(TeamManageBanListActivity activity) {
+        return activity.unbanButton;
     }
 }

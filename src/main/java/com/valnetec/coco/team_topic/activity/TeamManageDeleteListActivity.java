@@ -89,4 +89,33 @@ public class TeamManageDeleteListActivity extends BaseFinishActivity implements 
         ServiceLocator.cancelRequests(this);
         super.onDestroy();
     }
+
+    // Bridges for the adapter, callbacks and listeners
+    public static DeleteListAdapter getDeleteAdapter(TeamManageDeleteListActivity activity) {
+        return activity.deleteAdapter;
+    }
+
+    public static void setDeleteAdapter(TeamManageDeleteListActivity activity, DeleteListAdapter adapter) {
+        activity.deleteAdapter = adapter;
+    }
+
+    public static LoadMoreListView getListView(TeamManageDeleteListActivity activity) {
+        return activity.listView;
+    }
+
+    public static void advancePage(TeamManageDeleteListActivity activity) {
+        activity.pageIndex++;
+    }
+
+    public static List<Integer> getSelectedUids(TeamManageDeleteListActivity activity) {
+        return activity.selectedUids;
+    }
+
+    public static TextView getRestoreButton(TeamManageDeleteListActivity activity) {
+        return activity.restoreButton;
+    }
+
+    public static int getTeamId(TeamManageDeleteListActivity activity) {
+        return activity.teamId;
+    }
 }

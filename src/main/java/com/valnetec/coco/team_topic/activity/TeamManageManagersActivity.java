@@ -10,7 +10,7 @@ import com.valnetec.coco.ui.PullToRefreshListView;
 
 import java.util.ArrayList;
 
-import unnamed.EventBus;
+import unnamed.EventCenter;
 import unnamed.EventListener;
 import unnamed.ManagersAddClickListener;
 import unnamed.ManagersAdapter;
@@ -59,14 +59,14 @@ public class TeamManageManagersActivity extends BaseFinishActivity {
      */
     private void registerEvent(){
         // This key must stay character-for-character identical to the one in unregisterEvent.
-        EventBus.getInstance().register("com.valnetec.core.manager.event.TYPE_UNSET_TEAM_MANGER",unsetManagerListener);
+        EventCenter.getInstance().register("com.valnetec.core.manager.event.TYPE_UNSET_TEAM_MANGER",unsetManagerListener);
     }
 
     /**
      * 向eventbus取消移除管理员监听器
      */
     private void unregisterEvent(){
-        EventBus.getInstance().unregister("com.valnetec.core.manager.event.TYPE_UNSET_TEAM_MANGER",unsetManagerListener);
+        EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_UNSET_TEAM_MANGER",unsetManagerListener);
     }
 
     private void initView() {
@@ -108,5 +108,14 @@ public class TeamManageManagersActivity extends BaseFinishActivity {
      */
     public boolean removeUid(Integer uid) {
         return pendingUids.remove(uid);
+    }
+
+    // Bridges for the listeners and callback
+    public static ManagersAdapter getAdapter(TeamManageManagersActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getTeamId(TeamManageManagersActivity activity) {
+        return activity.teamId;
     }
 }

@@ -125,4 +125,13 @@ public class TeamManagerAddActivity extends BaseFinishActivity implements Adapte
         ServiceLocator.cancelRequests(this);
         super.onDestroy();
     }
+
+    // Bridges for the confirm listener
+    public static ContactSelectAdapter getAdapter(TeamManagerAddActivity activity) {
+        return activity.adapter;
+    }
+
+    public static int getTeamId(TeamManagerAddActivity activity) {
+        return activity.teamId;
+    }
 }

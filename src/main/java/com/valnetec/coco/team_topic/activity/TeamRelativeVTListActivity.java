@@ -1,5 +1,6 @@
 package com.valnetec.coco.team_topic.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -14,9 +15,9 @@ import com.valnetec.core.manager.model.VoiceTeamCache;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.FragmentMLResultHandler;
-import unnamed.GameInfoManager;
-import unnamed.ManagerHolder;
+import unnamed.DataCallback;
+import unnamed.GameManager;
+import unnamed.ServiceLocator;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamListAdapter;
 
@@ -100,8 +101,8 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
     private String getGameNameById(int id) {
         String gameName = "";
         if(id>0) {
-            GameInfoManager gameInfoManager = ManagerHolder.get(GameInfoManager.class);
-            GameInfo gameInfo = gameInfoManager.getGameInfo(id);
+            GameManager gameInfoManager = ServiceLocator.get(GameManager.class);
+            GameInfo gameInfo = gameInfoManager.getGame(id);
             gameName = gameInfo.getmName();
         }
 
@@ -109,11 +110,16 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
     }
 
     private void requestTeams() {
-        VoiceManager voiceManager = ManagerHolder.get(VoiceManager.class);
+        VoiceManager voiceManager = ServiceLocator.get(VoiceManager.class);
         // Requests 15 teams at a time using the current filterParams.
-        voiceManager.loadRelativeTeams(teamId, relativeKind, gameName, 15, filterParams, new FragmentMLResultHandler<List<VoiceTeamCache>>(this) {
+        voiceManager.loadRelativeTeams(teamId, relativeKind, gameName, 15, filterParams, new DataCallback<List<VoiceTeamCache>>(this) {
             @Override
             protected void onSuccess(List<VoiceTeamCache> voiceTeamCaches) {
+                vtAdapter.setCacheList(voiceTeamCaches);
+                vtAdapter.notifyDataSetChanged();
+                teamListView.onRefreshComplete();
+                teamListView.onLoadMoreComplete();
+                teamListView.setCanLoadMore(voiceTeamCaches.size() >= 15);
             }
         });
     }
@@ -125,4 +131,14 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
             FilterVoiceGroupActivity.start(TeamRelativeVTListActivity.this, relativeKind, gameId, gameName, filterParams);
         }
     };
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The filter screen hands back the chosen filter; the list is asked for again with it.
+        if (requestCode == FilterVoiceGroupActivity.REQUEST_FILTER && resultCode == RESULT_OK) {
+            filterParams = (Map) data.getSerializableExtra(FilterVoiceGroupActivity.EXTRA_FILTER_PARAMS);
+            requestTeams();
+        }
+    }
 }
