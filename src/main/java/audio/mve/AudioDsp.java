@@ -27,9 +27,11 @@ public class AudioDsp
 	 */
 	public static int loadDll(String strDirectory)
 	{	
-		// loaded is static and set only when the native load returns 0. Later calls return 0
-		// without loading again, even with another directory, and a failed load can be retried.
+		// Loads libdsp.so from strDirectory. loaded is static and set only when the native load
+		// returns 0. Later calls return 0 without loading again, even with another directory, and
+		// a failed load can be retried.
 		if(loaded) return 0;
+		try { System.load(new java.io.File(strDirectory, "libdsp.so").getAbsolutePath()); } catch (UnsatisfiedLinkError e) { return -1; }
 		int result = JniLoadDll(strDirectory);
 		if(result == 0) loaded = true;
 		return result;
