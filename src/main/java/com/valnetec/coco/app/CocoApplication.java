@@ -16,6 +16,7 @@ import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
+import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
@@ -58,6 +59,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(ConversationManager.class, new ConversationManager());
         ServiceLocator.register(TopicManager.class, new TopicManager());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
