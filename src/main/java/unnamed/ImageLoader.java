@@ -5,6 +5,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 
 /** Static image loading into ImageViews, handed on to Universal Image Loader. */
 public class ImageLoader {
@@ -24,5 +25,38 @@ public class ImageLoader {
     /** Shows defaultResId at once and the image at url when it has loaded. */
     public static void displayImageWithDefault(String url, ImageView view, int defaultResId) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault(defaultResId));
+    }
+
+    private static ImageLoader sInstance;
+
+    public static synchronized ImageLoader getInstance() {
+        if (sInstance == null) {
+            sInstance = new ImageLoader();
+        }
+        return sInstance;
+    }
+
+    public static void displayImage(String url, ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
+    }
+
+    /** Starts loading url into the caches, so a later display of it is quick. */
+    public static void prepareImage(String url) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().loadImage(url, null);
+    }
+
+    /** The image uri of a local file path. */
+    public static String toLocalImageUri(String path) {
+        return ImageDownloader.Scheme.FILE.wrap(path);
+    }
+
+    /** Shows uri in view; listener, when not null, hears the load start, end and failure. */
+    public void displayImage(String uri, ImageView view, ImageOptions options, ImageLoadListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, view, options.options, listener);
+    }
+
+    /** Frees the decoded images held in memory. */
+    public void release() {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
     }
 }

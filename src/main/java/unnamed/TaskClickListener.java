@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.task.activity.TaskMainActivity;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab entry: opens my tasks. */
 public class TaskClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +14,6 @@ public class TaskClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        TaskMainActivity.start(fragment.getActivity());
     }
 }

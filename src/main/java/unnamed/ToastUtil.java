@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,5 +38,16 @@ public class ToastUtil {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
+    }
+
+    /** Toasts use the app's context, so a screen has nothing to hand over. */
+    public static void attach(Activity activity) {
+    }
+
+    /** Shows a dialog with title and message; the caller sets its buttons. */
+    public static CommonDialog showDialog(Activity activity, String title, String message) {
+        CommonDialog dialog = new CommonDialog(activity, title, message);
+        dialog.show();
+        return dialog;
     }
 }

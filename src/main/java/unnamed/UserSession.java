@@ -1,5 +1,7 @@
 package unnamed;
 
+import stub.StubServer;
+
 /** The signed-in account: the one source of the current user. */
 public class UserSession {
     private UserInfo currentUser;
@@ -14,5 +16,11 @@ public class UserSession {
 
     public void setCurrentUser(UserInfo user) {
         currentUser = user;
+    }
+
+    /** Asks the server for the user's level and exp; the answer becomes the session's user. */
+    public void refreshLevelInfo(DataCallback<UserInfo> callback) {
+        currentUser = StubServer.get().getUser(currentUser.getUid());
+        callback.deliver(currentUser, null);
     }
 }

@@ -127,4 +127,24 @@ public class SlidableImageActivity extends BaseKickActivity
         // each page view carries the id 10000 + its position
         return (SlidableImageItemView) viewPager.findViewById(pos + 10000);
     }
+
+    public static ViewPager getViewPager(SlidableImageActivity activity)
+    {
+        return activity.viewPager;
+    }
+
+    public static TextView getCounterText(SlidableImageActivity activity)
+    {
+        return activity.counterText;
+    }
+
+    public static ArrayList<String> getImageUrls(SlidableImageActivity activity)
+    {
+        return activity.imageUrls;
+    }
+
+    public static SlidableImageItemView getCurrentItemView(SlidableImageActivity activity)
+    {
+        return activity.getCurrentItemView();
+    }
 }

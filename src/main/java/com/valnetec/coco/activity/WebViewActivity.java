@@ -16,8 +16,8 @@ import android.widget.TextView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.ui.CustomPopupFragment;
 
+import unnamed.AppLogger;
 import unnamed.FullscreenClickListener;
-import unnamed.Logger;
 import unnamed.PageWebChromeClient;
 import unnamed.PageWebViewClient;
 import unnamed.WebViewPopupFragment;
@@ -78,7 +78,6 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		super.onDestroy();
 	}
 
-	@Override
 	protected void initViews()
 	{
 		// 返回键事件
@@ -137,7 +136,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		url = getIntent().getStringExtra("url");
 		setContentView(R.layout.activity_webview);
 		initViews();
-		Logger.debug("WebViewActivity", "before mURL=" + url);
+		AppLogger.debug("WebViewActivity", "before mURL=" + url);
+		webView = (WebView) findViewById(R.id.webview);
 		// With no URL the WebView is never configured or loaded.
 		if (url == null)
 			return ;
@@ -145,9 +145,8 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 		{
 			url = "http://" + url;
 		}
-		Logger.debug("WebViewActivity", "after mURL=" + url);
+		AppLogger.debug("WebViewActivity", "after mURL=" + url);
 		setProgressBarVisibility(true);
-		webView = (WebView) findViewById(R.id.webview);
 		webView.setWebViewClient(new PageWebViewClient(this));
 		webView.setWebChromeClient(new PageWebChromeClient(this));
 		WebSettings webSettings = webView.getSettings();
@@ -277,5 +276,22 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 	{
 		exitFullscreen();
 		webView.reload();
+	}
+
+	/** Shows the bar at newProgress; 100 hides it. */
+	public static void updateProgress(WebViewActivity activity, int newProgress)
+	{
+		activity.progressBar.setVisibility(View.VISIBLE);
+		activity.updateProgress(newProgress);
+	}
+	
+	public static void setPageFinished(WebViewActivity activity, boolean pageFinished)
+	{
+		activity.pageFinished = pageFinished;
+	}
+	
+	public static TextView getHeaderTitleView(WebViewActivity activity)
+	{
+		return activity.headerTitleView;
 	}
 }

@@ -14,10 +14,13 @@ import unnamed.ContactService;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
+import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LoginService;
+import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TaskService;
 import unnamed.TeamService;
 import unnamed.UserInfoService;
 import unnamed.UserService;
@@ -54,6 +57,9 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(ImageService.class, new ImageService());
+        ServiceLocator.register(TaskService.class, new TaskService());
+        ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

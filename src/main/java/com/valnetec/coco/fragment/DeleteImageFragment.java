@@ -25,7 +25,6 @@ import unnamed.ImageLoadListener;
 import unnamed.ImageLoader;
 import unnamed.ImageOptions;
 import unnamed.ImageOptionsBuilder;
-import unnamed.WebImageLoader;
 
 	public class DeleteImageFragment extends BaseFragment{	
 		private ZoomableImageView imageView;
@@ -102,18 +101,34 @@ import unnamed.WebImageLoader;
 	        if(!Patterns.WEB_URL.matcher(uri).matches()) {
 	            // Not a web address: load it as a local image
 	            uri = ImageLoader.toLocalImageUri(imageUrl);
-	            WebImageLoader.getInstance().displayImage(uri, imageView, displayOptions, null);
+	            ImageLoader.getInstance().displayImage(uri, imageView, displayOptions, null);
 	        } else {
 	            ImageLoader.prepareImage(imageUrl);
 	            ImageLoader.displayImage(imageUrl, backgroundImage);
-	            WebImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions, new ImageLoadListener(this));
+	            ImageLoader.getInstance().displayImage(imageUrl, imageView, displayOptions, new ImageLoadListener(this));
 	        }
 	    }
 
 	    @Override
 	    public void onDestroyView() {
 	        // The shared loader is released when this view goes away.
-	        WebImageLoader.getInstance().release();
+	        ImageLoader.getInstance().release();
 	        super.onDestroyView();
+	    }
+	
+	    public static String getImageId(DeleteImageFragment fragment) {
+	        return fragment.imageId;
+	    }
+
+	    public static CircularProgressView getProgressView(DeleteImageFragment fragment) {
+	        return fragment.progressView;
+	    }
+
+	    public static void setBitmap(DeleteImageFragment fragment, Bitmap bitmap) {
+	        fragment.bitmap = bitmap;
+	    }
+
+	    public static AtomicBoolean getRequestFinished(DeleteImageFragment fragment) {
+	        return fragment.requestFinished;
 	    }
 	}

@@ -100,4 +100,9 @@ public class SoftInputDetectingRelativeLayout extends RelativeLayout {
 
         return result;
     }
+
+    /** Height of the keyboard last reported shown; 0 while it is hidden. */
+    public static int getKeyboardHeight(SoftInputDetectingRelativeLayout layout) {
+        return layout.keyboardHeight;
+    }
 }

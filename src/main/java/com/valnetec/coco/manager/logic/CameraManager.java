@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.valnetec.coco.app.CocoApplication;
 
@@ -89,7 +90,8 @@ public class CameraManager {
         // Recorded before the intent is returned, so the result handler can locate the file.
         setCurrentPhotoPathforCamara(photoPath);
 
-        Uri photoUri = Uri.fromFile(new File(photoPath));
+        Uri photoUri = FileProvider.getUriForFile(mCtx, "com.valnetec.coco.fileprovider", new File(photoPath));
+        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
         intent.putExtra("orientation", 0);
 

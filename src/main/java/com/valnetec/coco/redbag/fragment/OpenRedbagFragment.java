@@ -131,7 +131,7 @@ public class OpenRedbagFragment extends FixedDialogFragment implements View.OnCl
 
         UserInfo self = ServiceLocator.get(UserSession.class).getCurrentUser();
         if (redPacket != null) {
-            ImageLoader.displayImage(redPacket.getOwnerheadimgurl(), avatarView, 2130837990);
+            ImageLoader.displayImageWithDefault(redPacket.getOwnerheadimgurl(), avatarView, 2130837990);
             if (!TextUtils.isEmpty(redPacket.getOwnerNickname())) {
                 nicknameView.setText(redPacket.getOwnerNickname());
             }

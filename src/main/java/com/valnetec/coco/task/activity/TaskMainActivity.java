@@ -152,8 +152,8 @@ public class TaskMainActivity extends BaseFinishActivity {
     }
 
     private void loadLevel() {
-        final UserInfo userInfo = ServiceLocator.get(UserSession.class).getUserInfo();
-        ImageLoader.displayImage(userInfo.getHeadImgUrl(), avatarView, 2130837990);
+        final UserInfo userInfo = ServiceLocator.get(UserSession.class).getCurrentUser();
+        ImageLoader.displayImageWithDefault(userInfo.getHeadImgUrl(), avatarView, 2130837990);
         titleText.setText(userInfo.getTitle());
 
         observeLayout(userInfo);
@@ -177,7 +177,7 @@ public class TaskMainActivity extends BaseFinishActivity {
      */
     private void applyProgressMargin(int x) {
         RelativeLayout.LayoutParams fillParams = (RelativeLayout.LayoutParams) progressFill.getLayoutParams();
-        fillParams.width = DimenUtil.dp2px(6.5f) + x;
+        fillParams.width = DimenUtil.dpToPx(6.5f) + x;
         progressFill.setLayoutParams(fillParams);
 
         RelativeLayout.LayoutParams thumbParams = (RelativeLayout.LayoutParams) progressThumb.getLayoutParams();
@@ -221,7 +221,7 @@ public class TaskMainActivity extends BaseFinishActivity {
                     expText.setText("" + userInfo.getExp());
                     // Usable track length is progressWidth minus 13dp. On a 400 px usable track,
                     // 30/100 starts the thumb at 120 px and runs it to the full 400.
-                    animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dp2px(13.0f))), progressWidth - DimenUtil.dp2px(13.0f), null, new FullProgressUpdateListener(this));
+                    animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dpToPx(13.0f))), progressWidth - DimenUtil.dpToPx(13.0f), null, new FullProgressUpdateListener(this));
                 }
             } else {
                 nextLevelText.setVisibility(View.VISIBLE);
@@ -231,14 +231,14 @@ public class TaskMainActivity extends BaseFinishActivity {
 
                 // The thumb moves from the old ratio to the new one. On a 400 px track, 30/100 to
                 // 60/100 animates from 120 to 240 px.
-                animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dp2px(13.0f))), (int) (userInfo.getExp() * 1.0f / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dp2px(13.0f))), null, new ProgressUpdateListener(this));
+                animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dpToPx(13.0f))), (int) (userInfo.getExp() * 1.0f / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dpToPx(13.0f))), null, new ProgressUpdateListener(this));
             }
         } else { // 升级了
             // The level changed. The bar first fills to the end. progressLeft, the position within
             // the new level, goes to LevelUpAnimatorListener for the next step.
-            int progressStart = (int) (localStart * 1.0f / localEnd * (progressWidth - DimenUtil.dp2px(13.0f)));
-            int progressEnd = progressWidth - DimenUtil.dp2px(13.0f);
-            int progressLeft = (int) ((userInfo.getExp() * 1.0f) / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dp2px(13.0f)));
+            int progressStart = (int) (localStart * 1.0f / localEnd * (progressWidth - DimenUtil.dpToPx(13.0f)));
+            int progressEnd = progressWidth - DimenUtil.dpToPx(13.0f);
+            int progressLeft = userInfo.getNextLevelExp() == 0 ? progressEnd : (int) ((userInfo.getExp() * 1.0f) / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dpToPx(13.0f)));
             animateProgress(progressStart, progressEnd, new LevelUpAnimatorListener(this, userInfo, progressLeft), new LevelUpProgressUpdateListener(this));
         }
     }
@@ -271,5 +271,49 @@ public class TaskMainActivity extends BaseFinishActivity {
             dialog.setButtonTexts("", "我知道了");
             dialog.setOnButtonClickListener(new LevelUpDialogListener(this, userInfo, addCoco));
         }
+    }
+
+    public static void updateProgress(TaskMainActivity activity, UserInfo userInfo) {
+        activity.updateProgress(userInfo);
+    }
+
+    public static void applyProgressMargin(TaskMainActivity activity, int x) {
+        activity.applyProgressMargin(x);
+    }
+
+    public static void animateProgress(TaskMainActivity activity, int starLeft, int endLeft, AnimatorListenerAdapter animListener, ValueAnimator.AnimatorUpdateListener updateListener) {
+        activity.animateProgress(starLeft, endLeft, animListener, updateListener);
+    }
+
+    public static void showLevelUpDialog(TaskMainActivity activity, UserInfo userInfo, int addCoco) {
+        activity.showLevelUpDialog(userInfo, addCoco);
+    }
+
+    public static void refreshTasks(TaskMainActivity activity) {
+        activity.refreshTasks();
+    }
+
+    public static void setProgressWidth(TaskMainActivity activity, int progressWidth) {
+        activity.progressWidth = progressWidth;
+    }
+
+    public static View getProgressTrack(TaskMainActivity activity) {
+        return activity.progressTrack;
+    }
+
+    public static TextView getLevelText(TaskMainActivity activity) {
+        return activity.levelText;
+    }
+
+    public static TextView getNextLevelText(TaskMainActivity activity) {
+        return activity.nextLevelText;
+    }
+
+    public static TextView getExpText(TaskMainActivity activity) {
+        return activity.expText;
+    }
+
+    public static WebView getWebView(TaskMainActivity activity) {
+        return activity.webView;
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Load state of the gallery's images. */
+public interface ImageCallback {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** Soft keyboard shown or hidden. */
+public interface OnKeyBoardChangeListener {
+    void onKeyBoardShow();
+
+    void onKeyBoardHide();
+}
