@@ -76,7 +76,7 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void aFailedPageShowsTheOverlayAndATapOnItReloads() {
+    public void pageLoadShowsProgressTitleAndOnFailureTheOverlay() {
         WebViewActivity a = open("example.com", true).get();
         WebView webView = (WebView) a.findViewById(R.id.webview);
         ViewGroup wrapper = (ViewGroup) webView.getParent();
@@ -85,12 +85,7 @@ public class WebViewActivityTest {
         wrapper.getChildAt(0).performClick();
         assertEquals(1, wrapper.getChildCount());
         assertEquals(1, web(a).getReloadInvocations());
-    }
 
-    @Test
-    public void progressAndTitleComeFromThePage() {
-        WebViewActivity a = open("example.com", true).get();
-        WebView webView = (WebView) a.findViewById(R.id.webview);
         View bar = a.findViewById(R.id.pb_webview_progress);
         web(a).getWebChromeClient().onProgressChanged(webView, 40);
         assertEquals(View.VISIBLE, bar.getVisibility());

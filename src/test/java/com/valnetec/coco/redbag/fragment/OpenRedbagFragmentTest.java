@@ -58,7 +58,6 @@ public class OpenRedbagFragmentTest {
     private static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
-
     @Test
     public void opensAPacketOnceAndShowsTheResult() {
         int me = StubServer.get().getSignedInUid();
