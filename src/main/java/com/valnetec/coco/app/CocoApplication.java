@@ -16,6 +16,7 @@ import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageService;
 import unnamed.ImageLoader;
+import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
@@ -60,6 +61,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ImageService.class, new ImageService());
         ServiceLocator.register(TaskService.class, new TaskService());
         ServiceLocator.register(RedPacketService.class, new RedPacketService());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
