@@ -1,6 +1,7 @@
 package stub;
 
 import com.valnetec.core.manager.model.GameInfo;
+import com.valnetec.core.manager.model.HotGameInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,6 +24,22 @@ public class GameStore {
         List<GameInfo> list = new ArrayList<GameInfo>();
         for (GameInfo game : games.values()) {
             list.add(StubServer.copy(game, GameInfo.CREATOR));
+        }
+        return list;
+    }
+
+    private final List<HotGameInfo> hotGames = new ArrayList<HotGameInfo>();
+
+    /** Adds game to the catalogue and to the hot games. */
+    public synchronized void addHotGame(HotGameInfo game) {
+        addGame(game);
+        hotGames.add(StubServer.copy(game, HotGameInfo.CREATOR));
+    }
+
+    public synchronized List<HotGameInfo> getHotGames() {
+        List<HotGameInfo> list = new ArrayList<HotGameInfo>();
+        for (HotGameInfo game : hotGames) {
+            list.add(StubServer.copy(game, HotGameInfo.CREATOR));
         }
         return list;
     }

@@ -1,14 +1,51 @@
 package unnamed;
 
+import com.valnetec.core.manager.model.GameInfo;
+import com.valnetec.core.manager.model.HotGameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
+import stub.GameStore;
 import stub.StubServer;
 
 /** The game catalogue and the signed-in user's games. */
 public class GameManager {
     public List<MyFollowGameInfo> getFollowedGames() {
         return StubServer.get().getFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid());
+    }
+
+    private List<HotGameInfo> hotGames = new ArrayList<HotGameInfo>();
+
+    /** Names of the followed games first, then of the other games in the catalogue. */
+    public List<String> getPriorityGameNames() {
+        List<String> names = new ArrayList<String>();
+        List<MyFollowGameInfo> followed = getFollowedGames();
+        if (followed != null) {
+            for (MyFollowGameInfo game : followed) {
+                names.add(game.getmGameName());
+            }
+        }
+        for (GameInfo game : StubServer.get().store(GameStore.class).getGames()) {
+            if (!names.contains(game.getmName())) {
+                names.add(game.getmName());
+            }
+        }
+        return names;
+    }
+
+    public GameInfo getGameInfo(int id) {
+        return StubServer.get().store(GameStore.class).getGame(id);
+    }
+
+    /** The hot games as last fetched by requestHotGameList. */
+    public List<HotGameInfo> getHotGameList() {
+        return new ArrayList<HotGameInfo>(hotGames);
+    }
+
+    public void requestHotGameList(DataCallback<List<HotGameInfo>> callback) {
+        hotGames = StubServer.get().store(GameStore.class).getHotGames();
+        callback.deliver(getHotGameList(), null);
     }
 }

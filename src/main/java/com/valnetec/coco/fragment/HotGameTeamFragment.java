@@ -19,7 +19,7 @@ import com.valnetec.core.manager.model.HotGameInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.VoiceTeamEvent;
+import unnamed.TeamEvent;
 import unnamed.EventCenter;
 import unnamed.EventListener;
 import unnamed.AppLogger;
@@ -38,18 +38,17 @@ import unnamed.HotGameTeamCallback;
 import unnamed.HotGameListCallback;
 import unnamed.RefreshBannerListener;
 import unnamed.TeamEventListener;
-import unnamed.OnRefreshListener;
-import unnamed.OnBannerItemClickListener;
+import com.valnetec.coco.ui.PullToRefreshListView.OnRefreshListener;
+import unnamed.BannerItemListener;
 import unnamed.ImageLoader;
-import unnamed.GameInfoManager;
-import unnamed.Callback;
+import unnamed.GameManager;
+import unnamed.DataCallback;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.TeamEventTypes;
-import unnamed.TeamEvent;
-import unnamed.BannerRefreshEvent;
-import unnamed.BannerInfo;
-import unnamed.DensityUtil;
+import unnamed.RefreshBannerEvent;
+import unnamed.BannerItem;
+import unnamed.DimenUtil;
 import unnamed.StatisticsAgent;
 
 /**
@@ -66,9 +65,9 @@ public class HotGameTeamFragment extends BaseFragment {
     private HotGameAdapter adapter;
 
     private VoiceManager teamService;
-    private GameInfoManager gameService;
+    private GameManager gameService;
 
-    private List<BannerInfo> banners;
+    private List<BannerItem> banners;
     private boolean bannerLoaded;
 
     private EventListener downloadCancelListener = new DownloadCancelListener(this);
@@ -79,7 +78,7 @@ public class HotGameTeamFragment extends BaseFragment {
 
     private EventListener downloadSuccessListener = new DownloadSuccessListener(this);
 
-    private EventListener<BannerRefreshEvent> refreshBannerListener = new RefreshBannerListener(this);
+    private EventListener<RefreshBannerEvent> refreshBannerListener = new RefreshBannerListener(this);
 
     private EventListener<TeamEvent> refreshListener = new TeamEventListener(this);
 
@@ -88,14 +87,14 @@ public class HotGameTeamFragment extends BaseFragment {
     /**
      * 请求获取banner
      */
-    private Callback<List<BannerInfo>> teamCallback = new BannerListCallback(this, HotGameTeamFragment.this);
+    private DataCallback<List<BannerItem>> teamCallback = new BannerListCallback(this, HotGameTeamFragment.this);
 
     /**
      * banner的监听事件
      */
-    private OnBannerItemClickListener bannerItemListener = new BannerItemClickListener(this);
+    private BannerItemListener bannerItemListener = new BannerItemClickListener(this);
 
-    private EventListener<VoiceTeamEvent> bannerCreateListener = new BannerCreateTeamListener(this);
+    private EventListener<TeamEvent> bannerCreateListener = new BannerCreateTeamListener(this);
 
     private OnRefreshListener pullRefreshListener = new HotGameRefreshListener(this);
 
@@ -110,8 +109,8 @@ public class HotGameTeamFragment extends BaseFragment {
 
     private void initViews() {
         // banner & listview
-        this.teamService = ManagerHolder.getManager(VoiceManager.class);
-        this.gameService = ManagerHolder.getManager(GameInfoManager.class);
+        this.teamService = ServiceLocator.get(VoiceManager.class);
+        this.gameService = ServiceLocator.get(GameManager.class);
         banners = new ArrayList<>();
 
         View header = LayoutInflater.from(getActivity()).inflate(2130903439, null, false);
@@ -200,8 +199,8 @@ public class HotGameTeamFragment extends BaseFragment {
      * 根据列表项在屏幕上的位置平移其标签View。
      */
     private void updateTagPositions() {
-        int screenHeight = DensityUtil.getScreenHeight();
-        int maxTranslationDistance = DensityUtil.dip2px(28.0F);
+        int screenHeight = DimenUtil.getScreenHeight();
+        int maxTranslationDistance = DimenUtil.dpToPx(28.0F);
         ListView listView = this.listView.getmListView();
         // At the top of the list, child 0 is skipped. Example: first visible 0 and last 5 gives
         // children 1 to 5.
@@ -313,14 +312,14 @@ public class HotGameTeamFragment extends BaseFragment {
     /**
      * banner data.
      */
-    private void showBanners(List<BannerInfo> list) {
+    private void showBanners(List<BannerItem> list) {
         // Autoplay stops before the data swap and restarts at the end, so it never runs over a
         // half-built view list.
-        banner.stopAutoPlay();
+        banner.stopAutoScroll();
         bannerLoaded = true;
         banners.clear();
         banners.addAll(list);
-        AppLogger.log(HotGameTeamFragment.class.getSimpleName(), "VTBanner list size is " + list.size());
+        AppLogger.debug(HotGameTeamFragment.class.getSimpleName(), "VTBanner list size is " + list.size());
         List<ImageView> views = new ArrayList<>();
 
         // With 0 banners, one placeholder is shown. With 1, a single view is shown with no loop
@@ -341,7 +340,7 @@ public class HotGameTeamFragment extends BaseFragment {
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ImageLoader.displayImage(banners.get(i).getImageUrl(), imageView, 2131492980);
+                    ImageLoader.displayImageWithDefault(banners.get(i).getImageUrl(), imageView, 2131492980);
 
                     views.add(imageView);
                 }
@@ -351,7 +350,7 @@ public class HotGameTeamFragment extends BaseFragment {
             ImageView imageView2 = new ImageView(getActivity());
             imageView2.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.displayImage(banners.get(banners.size() -1).getImageUrl(), imageView2, 2131492980);
+            ImageLoader.displayImageWithDefault(banners.get(banners.size() -1).getImageUrl(), imageView2, 2131492980);
 
             views.add(imageView2);
 
@@ -360,7 +359,7 @@ public class HotGameTeamFragment extends BaseFragment {
                 ImageView imageView = new ImageView(getActivity());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageLoader.displayImage(banners.get(i).getImageUrl(), imageView, 2131492980);
+                ImageLoader.displayImageWithDefault(banners.get(i).getImageUrl(), imageView, 2131492980);
                 views.add(imageView);
             }
 
@@ -368,7 +367,7 @@ public class HotGameTeamFragment extends BaseFragment {
             ImageView imageView1 = new ImageView(getActivity());
             imageView1.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.displayImage(banners.get(0).getImageUrl(), imageView1, 2131492980);
+            ImageLoader.displayImageWithDefault(banners.get(0).getImageUrl(), imageView1, 2131492980);
 
             views.add(imageView1);
         }
@@ -378,16 +377,16 @@ public class HotGameTeamFragment extends BaseFragment {
         else
             banner.setLoopEnabled(true);
 
-        banner.setBannerData(views, banners, bannerItemListener);
+        banner.setBanners(views, banners, bannerItemListener);
 
         if (banners.size() <= 1)
-            banner.setIndicatorEnabled(false);
+            banner.setIndicatorVisible(false);
         else
-            banner.setIndicatorEnabled(true);
+            banner.setIndicatorVisible(true);
 
         // Interval in milliseconds between automatic page turns.
-        banner.setPlayInterval(3000);
-        banner.startAutoPlay();
+        banner.setScrollInterval(3000);
+        banner.show();
     }
 
     /**
@@ -396,7 +395,7 @@ public class HotGameTeamFragment extends BaseFragment {
     public void startBannerPlay() {
         // banner is null until onCreateView has run, so callers may invoke this earlier.
         if (banner != null)
-            banner.resumeAutoPlay();
+            banner.startAutoScroll();
     }
 
     /**
@@ -404,7 +403,7 @@ public class HotGameTeamFragment extends BaseFragment {
      */
     public void stopBannerPlay() {
         if (banner != null)
-            banner.stopAutoPlay();
+            banner.stopAutoScroll();
     }
 
 }

@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
@@ -78,5 +79,28 @@ public class BaseFragment extends Fragment {
             progressDialog.dismiss();
             progressDialog = null;
         }
+    }
+
+    protected ImageView headerImage;
+    protected TextView titleRightButton;
+    protected View backView;
+
+    /** Hook for a screen's own back button; the base has none. */
+    protected void bindBackButton() {
+    }
+
+    /** Looks up the title bar as initTitleBar does; the right button is a TextView. */
+    protected void setupViews() {
+        initTitleBar();
+        titleRightButton = (TextView) rightButton;
+    }
+
+    protected void closePage() {
+        goBack();
+    }
+
+    /** Opens page over this one in the host's content, on the back stack. */
+    protected void showFragment(Fragment page) {
+        getFragmentManager().beginTransaction().add(android.R.id.content, page).addToBackStack(null).commit();
     }
 }

@@ -18,9 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Callback;
+import unnamed.DataCallback;
 import unnamed.LoadMoreListener;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.TeamListCallback;
 import unnamed.TeamListItemClickListener;
 import unnamed.VoiceManager;
@@ -36,7 +36,7 @@ public class TeamListDialogFragment extends FixedDialogFragment {
     private TextView emptyText;
     private PullToRefreshListView teamList;
 
-    private Callback loadListener = new TeamListCallback(this, this);
+    private DataCallback loadListener = new TeamListCallback(this, this);
     private VoiceTeamAdapter adapter;
 
     private int groupId;
@@ -75,7 +75,7 @@ public class TeamListDialogFragment extends FixedDialogFragment {
         return fragment.filter;
     }
 
-    public static Callback getLoadListener(TeamListDialogFragment fragment) {
+    public static DataCallback getLoadListener(TeamListDialogFragment fragment) {
         return fragment.loadListener;
     }
 
@@ -129,7 +129,7 @@ public class TeamListDialogFragment extends FixedDialogFragment {
 
         // A new load starts every time the view is created, using the current filter (null unless
         // set before). Results arrive through loadListener.
-        ManagerHolder.get(VoiceManager.class).loadTeams(groupId, pageSize, filter, loadListener);
+        ServiceLocator.get(VoiceManager.class).loadTeams(groupId, pageSize, filter, loadListener);
     }
 
     private void showTeams(List<VoiceTeam> teams) {

@@ -13,19 +13,19 @@ import com.valnetec.coco.R;
 import com.valnetec.coco.fragment.base.BaseFragment;
 import com.valnetec.core.CocoCoreApplication;
 
+import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.ChooseVtTypeEvent;
+import unnamed.ChooseVTTypeEvent;
 import unnamed.ChooseVtTypeEventListener;
 import unnamed.EventListener;
-import unnamed.EventManager;
+import unnamed.EventCenter;
 import unnamed.FilterBackClickListener;
 import unnamed.FilterRightButtonClickListener;
 import unnamed.FilterViewClickListener;
-import unnamed.ManagerLocator;
-import unnamed.MapEvent;
-import unnamed.ParamsMap;
-import unnamed.StatisticsManager;
+import unnamed.ServiceLocator;
+import unnamed.FilterConditionEvent;
+import unnamed.StatisticsAgent;
 
 /**
  * This filter page takes its starting type, game and zone from the arguments and redraws when a
@@ -69,7 +69,7 @@ public class FilterVoiceTeamFragment extends BaseFragment {
      * This is kept in a field so the exact instance added in onCreateView can be removed in
      * onDestroyView.
      */
-    private EventListener<ChooseVtTypeEvent> chooseTypeListener = new ChooseVtTypeEventListener(this);
+    private EventListener<ChooseVTTypeEvent> chooseTypeListener = new ChooseVtTypeEventListener(this);
 
     // Accessors used by the listener classes.
     public static int setChooseVtType(FilterVoiceTeamFragment fragment, int chooseVtType) {
@@ -164,7 +164,7 @@ public class FilterVoiceTeamFragment extends BaseFragment {
 
         // The same listener instance is removed in onDestroyView, so each registration here pairs
         // with one removal per view lifetime.
-        EventManager.getInstance().addEventListener("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", chooseTypeListener);
+        EventCenter.getInstance().register("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", chooseTypeListener);
 
         // This order is required. bindViews calls disableConfirmButton, which uses
         // titleRightButton as configured in setupViews. updateTypeViews needs the views that
@@ -179,7 +179,6 @@ public class FilterVoiceTeamFragment extends BaseFragment {
     protected void setupViews() {
         super.setupViews();
         titleText.setText(getText(R.string.filter_condition));
-        titleText.setText(R.string.reset);
         titleRightButton.setText(R.string.confirm);
         titleRightButton.setVisibility(View.VISIBLE);
         titleRightButton.setBackgroundResource(R.drawable.red_button_selector);
@@ -221,10 +220,10 @@ public class FilterVoiceTeamFragment extends BaseFragment {
 
     @Override
     public void onDestroyView() {
-        ManagerLocator.release(this);
+        ServiceLocator.cancelRequests(this);
         // Removing the listener here stops type events from updating views after they are
         // destroyed.
-        EventManager.getInstance().removeEventListener("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", chooseTypeListener);
+        EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", chooseTypeListener);
         super.onDestroyView();
     }
 
@@ -297,16 +296,17 @@ public class FilterVoiceTeamFragment extends BaseFragment {
     private void submitFilter() {
         if(chooseVtType == -1){
             getActivity().finish();
+            return;
         }
-        Map<String, Object> dataMap = new ParamsMap<String, Object>();
+        Map<String, Object> dataMap = new HashMap<String, Object>();
         dataMap.put("choose_vt_type", chooseVtType);
         dataMap.put("game_id", gameId);
         dataMap.put("game_name", gameName);
         dataMap.put("game_zone_id", gameZoneId);
         dataMap.put("game_zone_name", gameZoneName);
 
-        EventManager.getInstance().notifyEvent("com.valnetec.core.manager.event.TYPE_ON_FILTER_VT_CONDITION",new MapEvent(0,dataMap));
-        StatisticsManager.onEvent(CocoCoreApplication.getInstance(), "69");
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.TYPE_ON_FILTER_VT_CONDITION",new FilterConditionEvent(dataMap));
+        StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "69");
         getActivity().finish();
 
     }

@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.BannerItemListener;
 import unnamed.LoadMoreListener;
 import unnamed.RefreshListener;
-import unnamed.ActivityHelper;
+import unnamed.ToastUtil;
 import unnamed.ImageLoader;
 import unnamed.VoiceTeamListAdapter;
 import unnamed.BannerDataCallback;
@@ -48,14 +48,14 @@ import unnamed.TeamQueryCallback;
 import unnamed.GameManager;
 import unnamed.DataCallback;
 import unnamed.TeamService;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.FilterConditionEvent;
 import unnamed.RefreshBannerEvent;
 import unnamed.RefreshUiEvent;
 import unnamed.BannerItem;
 import unnamed.TeamItem;
-import unnamed.DisplayUtil;
-import unnamed.StatisticsManager;
+import unnamed.UserSession;
+import unnamed.StatisticsAgent;
 import unnamed.TeamEvent;
 import unnamed.EventCenter;
 import unnamed.EventListener;
@@ -184,8 +184,8 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
      * and empty lists.
      */
     private void initData() {
-        teamService = ManagerLocator.get(TeamService.class);
-        gameInfoManager = ManagerLocator.get(GameManager.class);
+        teamService = ServiceLocator.get(TeamService.class);
+        gameInfoManager = ServiceLocator.get(GameManager.class);
         listAdapter = new VoiceTeamListAdapter(getActivity());
         teamList = new ArrayList<>();
         listAdapter.setTeamList(teamList);
@@ -240,7 +240,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
         // Callbacks are released, then every listener registered in onCreateView is unregistered
         // under the same event key. A key that differs from its register call would leave that
         // listener attached.
-        ManagerLocator.releaseCallbacks(this);
+        ServiceLocator.cancelRequests(this);
         EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_BANNER", refreshBannerListener);
         EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshUiListener);
         EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_FILTER_VT_CONDITION", filterConditionListener);
@@ -294,7 +294,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
                     ImageView imageView = new ImageView(getActivity());
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                     imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                    ImageLoader.loadBannerImage(bannerList.get(i).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
+                    ImageLoader.displayImageWithDefault(bannerList.get(i).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
                     imageNode.add(imageView);
                 }
             }
@@ -306,19 +306,19 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
             // imageNode holds size + 2 views while bannerList holds size items.
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.loadBannerImage(bannerList.get(bannerList.size() - 1).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
+            ImageLoader.displayImageWithDefault(bannerList.get(bannerList.size() - 1).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
             imageNode.add(imageView);
             for (int i = 0; i < bannerList.size(); i++) {
                 imageView = new ImageView(getActivity());
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-                ImageLoader.loadBannerImage(bannerList.get(i).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
+                ImageLoader.displayImageWithDefault(bannerList.get(i).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
                 imageNode.add(imageView);
             }
             imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageLoader.loadBannerImage(bannerList.get(0).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
+            ImageLoader.displayImageWithDefault(bannerList.get(0).getImageUrl(), imageView, R.drawable.voice_team_banner_default);
             imageNode.add(imageView);
         }
 
@@ -348,11 +348,11 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
      * list is requested.
      */
     private void queryTeamList() {
-        StatisticsManager.onEvent(CocoCoreApplication.getContext(), "70");
+        StatisticsAgent.onEvent(CocoCoreApplication.getContext(), "70");
         if (teamService.isSwitchOn()) {
             showTipDialog(getString(R.string.dialog_title), getString(R.string.switch_tip));
         } else {
-            ManagerLocator.get(TeamService.class).requestTeamList(DisplayUtil.getUid(),
+            ServiceLocator.get(TeamService.class).requestTeamList(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(),
                     2,
                     -1,
                     null,
@@ -389,7 +389,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
             // anything else shows the bundled default logo.
             if (!TextUtils.isEmpty(followedGame.getmGameLogoURL())
                     && Patterns.WEB_URL.matcher(followedGame.getmGameLogoURL()).matches()) {
-                ImageLoader.loadImage(followedGame.getmGameLogoURL(), gameLogo,
+                ImageLoader.displayImageWithDefault(followedGame.getmGameLogoURL(), gameLogo,
                         R.drawable.ac_hottest_game);
             } else {
                 gameLogo.setImageResource(R.drawable.voice_team_default_game_logo);
@@ -411,7 +411,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
      */
     private void queryTeams(DataCallback<Map> callback, boolean requestRefresh) {
         if (requestRefresh) {
-            ActivityHelper.showProgressDialog("", getActivity());
+            ToastUtil.showProgress("", getActivity());
         }
         AppLogger.debug("VoiceTeamEntryFragment1", "\u5f53\u524d\u9875\u9762\u72b6\u6001,mUISelectedType=" + uiSelectedType + ",mChooseVoiceTeamType=" + voiceTeamType + ",mSPFlag=" + spFlag);
         switch (uiSelectedType) {
@@ -461,7 +461,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
                         break;
                     // Any game
                     case 3:
-                        List<String> heightPriorityGameNameList = ManagerLocator.get(GameManager.class).getPriorityGameNames();
+                        List<String> heightPriorityGameNameList = ServiceLocator.get(GameManager.class).getPriorityGameNames();
                         AppLogger.debug("VoiceTeamEntryFragment1", "\u901a\u8fc7\u4e0d\u9650\u6e38\u620f\u67e5\u8be2\u961f\u4f0d.\u53c2\u6570:heightPriorityGameNameList=" + heightPriorityGameNameList);
                         teamService.queryTeamsByGames(10, null,1,queryParams,heightPriorityGameNameList,callback,1);
                         break;
@@ -596,5 +596,88 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
                 gameTabContainer.getChildAt(i).setSelected(false);
             }
         }
+    }
+
+    public static void updateBanner(VoiceTeamEntryFragment1 f, List<BannerItem> banners) {
+        f.updateBanner(banners);
+    }
+
+    public static void subscribeBannerData(VoiceTeamEntryFragment1 f) {
+        f.subscribeBannerData();
+    }
+
+    public static void queryTeamList(VoiceTeamEntryFragment1 f) {
+        f.queryTeamList();
+    }
+
+    public static void queryTeams(VoiceTeamEntryFragment1 f, DataCallback<Map> callback, boolean requestRefresh) {
+        f.queryTeams(callback, requestRefresh);
+    }
+
+    public static DataCallback<Map> getTeamQueryCallback(VoiceTeamEntryFragment1 f) {
+        return f.teamQueryCallback;
+    }
+
+    public static DataCallback<Map> getRefreshQueryCallback(VoiceTeamEntryFragment1 f) {
+        return f.refreshQueryCallback;
+    }
+
+    public static void setQueryParams(VoiceTeamEntryFragment1 f, Map params) {
+        f.queryParams = params;
+    }
+
+    public static List<TeamItem> getTeamList(VoiceTeamEntryFragment1 f) {
+        return f.teamList;
+    }
+
+    public static VoiceTeamListAdapter getListAdapter(VoiceTeamEntryFragment1 f) {
+        return f.listAdapter;
+    }
+
+    public static PullToRefreshListView getListView(VoiceTeamEntryFragment1 f) {
+        return f.listView;
+    }
+
+    public static void openCreateTeam(VoiceTeamEntryFragment1 f) {
+        f.openCreateTeam();
+    }
+
+    public static void resetFilters(VoiceTeamEntryFragment1 f) {
+        f.resetFilters();
+    }
+
+    public static void setUiSelectedType(VoiceTeamEntryFragment1 f, int type) {
+        f.uiSelectedType = type;
+    }
+
+    public static void setSelectedGame(VoiceTeamEntryFragment1 f, MyFollowGameInfo game, View tab) {
+        f.selectedGame = game;
+        f.gameTabView = tab;
+    }
+
+    /** Takes the conditions of the filter screen and shows them. */
+    public static void applyFilter(VoiceTeamEntryFragment1 f, int type, String gameName, int zoneId, String zoneName) {
+        f.voiceTeamType = type;
+        f.filterGameName = gameName;
+        f.zoneId = zoneId;
+        f.gameZoneName = zoneName;
+        f.uiSelectedType = TEAM_TYPE_SYNTHESIS_GAME;
+        f.clearGameSelection();
+        f.updateConditionText();
+    }
+
+    /** The current conditions, as the filter screen reads them. */
+    public static Bundle getFilterCondition(VoiceTeamEntryFragment1 f) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("choose_vt_type", f.voiceTeamType);
+        bundle.putInt("game_id", -1);
+        bundle.putString("game_name", f.filterGameName);
+        bundle.putInt("game_zone_id", f.zoneId);
+        bundle.putString("game_zone_name", f.gameZoneName);
+        return bundle;
+    }
+
+    public static Dialog getTipDialog(VoiceTeamEntryFragment1 f) {
+        return f.tipDialog;
     }
 }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.valnetec.coco.fragment.HotGameTeamFragment;
+
+/** A game download changed state: the rows are drawn again. */
+public class DownloadSuccessListener implements EventListener {
+    private final HotGameTeamFragment fragment;
+
+    public DownloadSuccessListener(HotGameTeamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void OnEvent(Object event) {
+        HotGameTeamFragment.getAdapter(fragment).notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Payload of its event; it carries nothing. */
+public class RefreshBannerEvent {
+}
