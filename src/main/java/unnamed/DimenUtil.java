@@ -12,4 +12,8 @@ public class DimenUtil {
     public static int getScreenHeight() {
         return CocoCoreApplication.getContext().getResources().getDisplayMetrics().heightPixels;
     }
+
+    public static int getScreenWidth() {
+        return CocoCoreApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -23,23 +23,21 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppLogger;
-import unnamed.DisplayUtil;
+import unnamed.DimenUtil;
 import unnamed.DataCallback;
 import unnamed.FooterClickListener;
 import unnamed.HotKeyAdapter;
 import unnamed.HotKeyCallback;
 import unnamed.HotKeyItemClickListener;
 import unnamed.KeyItemClickListener;
-import unnamed.LoadMoreCallback;
-import unnamed.LongCallback;
 import unnamed.ClearClickListener;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.PageLoadCallback;
 import unnamed.SearchButtonClickListener;
 import unnamed.SearchKeyCallback;
 import unnamed.SearchResultCallback;
 import unnamed.SearchTextWatcher;
-import unnamed.StatisticsManager;
+import unnamed.StatisticsAgent;
 import unnamed.TeamItem;
 import unnamed.TeamResultAdapter;
 import unnamed.TeamService;
@@ -85,8 +83,8 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 	 * Three grid cells fit after a 36dp margin on each side. At 1080px width and 3x density: (1080
 	 * - 2*108) / 3 = 288px wide, 96px high. Being static, this is computed once per process.
 	 */
-	private final static int itemWidth = (DisplayUtil.getScreenWidth() - DisplayUtil
-			.dp2px(36.0F) * 2) / 3;
+	private final static int itemWidth = (DimenUtil.getScreenWidth() - DimenUtil
+			.dpToPx(36.0F) * 2) / 3;
 	private final static int itemHeight = itemWidth / 3;
 
 	// ==================================== 构造
@@ -94,7 +92,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		// The callbacks are built in the constructor, so they already exist when onCreate runs
 		// initViews, which passes hotCallback to loadHotKeys.
 		timeCallback = new PageLoadCallback(this);
-		loadCallback = new LoadMoreCallback(this);
+		loadCallback = new PageLoadCallback(this);
 		searchCallback = new SearchResultCallback(this, this);
 		hotCallback = new HotKeyCallback(this, this);
 	}
@@ -176,7 +174,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 	// 初始化适配器等
 	private void initAdapters() {
 
-		teamApi = ManagerLocator.get(TeamService.class);
+		teamApi = ServiceLocator.get(TeamService.class);
 
 		// 关键字适配器
 		keyItems = new LinkedList<Map<String, String>>();
@@ -204,7 +202,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		teamApi.searchKeys(key, "VT", callback);
 	}
 
-	private LongCallback<Long> timeCallback;
+	private DataCallback<List<String>> timeCallback;
 
 	// 加载更多
 	public void loadMore(String key) {
@@ -221,14 +219,14 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		searchKey((String) null);
 	}
 
-	private LongCallback<Long> loadCallback;
+	private DataCallback<List<String>> loadCallback;
 	private DataCallback<Map> searchCallback;
 
 	// 根据特定关键字查询小队
 	private void queryByKey(String keyWord) {
 		// 加载结果
 		AppLogger.debug("SearchVoiceTeamActivity", "当前搜索Key:" + keyWord);
-		StatisticsManager.onEvent(CocoCoreApplication.getInstance(), "68");
+		StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "68");
 		// Requests 20 teams. offset is a final 0, so every query starts at the first result.
 		teamApi.searchTeams(20, keyWord, offset, null, null, null, null, searchCallback,
 				1);
@@ -238,4 +236,65 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 	private boolean firstLoad;
 
 	private DataCallback<List<String>> hotCallback;
+
+	public static void searchKey(SearchVoiceTeamActivity a, String key) {
+		a.searchKey(key);
+	}
+
+	public static void queryByKey(SearchVoiceTeamActivity a, String key) {
+		a.queryByKey(key);
+	}
+
+	public static EditText getSearchInput(SearchVoiceTeamActivity a) {
+		return a.searchInput;
+	}
+
+	public static ImageView getClearIcon(SearchVoiceTeamActivity a) {
+		return a.clearIcon;
+	}
+
+	public static List<Map<String, String>> getKeyItems(SearchVoiceTeamActivity a) {
+		return a.keyItems;
+	}
+
+	public static SimpleAdapter getKeyAdapter(SearchVoiceTeamActivity a) {
+		return a.keyAdapter;
+	}
+
+	public static View getFooterView(SearchVoiceTeamActivity a) {
+		return a.footerView;
+	}
+
+	public static List<String> getHotKeys(SearchVoiceTeamActivity a) {
+		return a.hotKeys;
+	}
+
+	public static HotKeyAdapter getHotAdapter(SearchVoiceTeamActivity a) {
+		return a.hotAdapter;
+	}
+
+	public static int getItemWidth() {
+		return itemWidth;
+	}
+
+	public static int getItemHeight() {
+		return itemHeight;
+	}
+
+	/** Shows the results (or the empty text) in place of the key list, or the key list again. */
+	public static void showResults(SearchVoiceTeamActivity a, List<TeamItem> teams) {
+		a.resultItems.clear();
+		if (teams == null) {
+			a.keyList.setVisibility(View.VISIBLE);
+			a.resultList.setVisibility(View.GONE);
+			a.emptyLayout.setVisibility(View.GONE);
+			return;
+		}
+		a.resultItems.addAll(teams);
+		a.resultAdapter.notifyDataSetChanged();
+		a.keyList.setVisibility(View.GONE);
+		a.resultList.setVisibility(teams.isEmpty() ? View.GONE : View.VISIBLE);
+		a.emptyLayout.setVisibility(teams.isEmpty() ? View.VISIBLE : View.GONE);
+		a.emptyText.setText(teams.isEmpty() ? a.getString(R.string.search_no_team) : "");
+	}
 }

@@ -13,15 +13,15 @@ import com.valnetec.core.manager.model.GameInfo;
 
 import java.util.Map;
 
-import unnamed.Callback;
+import unnamed.DataCallback;
 import unnamed.FightingVoiceTeamAdapter;
 import unnamed.FightingVoiceTeamRefreshListener;
 import unnamed.FightingVoiceTeamLoadMoreListener;
 import unnamed.FightingVoiceTeamRefreshCallback;
 import unnamed.FightingVoiceTeamLoadMoreCallback;
-import unnamed.GameInfoManager;
+import unnamed.GameManager;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 
 public class FightingVoiceTeamFragment extends BaseFragment {
     private String gameName;
@@ -37,8 +37,8 @@ public class FightingVoiceTeamFragment extends BaseFragment {
      * Field initializers create both callbacks once per fragment instance and reuse them for every
      * refresh and load-more.
      */
-    private Callback<Map> refreshCallback = new FightingVoiceTeamRefreshCallback(this, this);
-    private Callback<Map> loadMoreCallback = new FightingVoiceTeamLoadMoreCallback(this, this);
+    private DataCallback<Map> refreshCallback = new FightingVoiceTeamRefreshCallback(this, this);
+    private DataCallback<Map> loadMoreCallback = new FightingVoiceTeamLoadMoreCallback(this, this);
     private Map data;
 
     public FightingVoiceTeamFragment() {
@@ -72,7 +72,7 @@ public class FightingVoiceTeamFragment extends BaseFragment {
         // A missing extra gives id 0; if no GameInfo is found, gameName stays null and the refresh
         // still starts.
         int gameInfoId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
-        GameInfo gameInfo = ManagerHolder.getManager(GameInfoManager.class).getGameInfo(gameInfoId);
+        GameInfo gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(gameInfoId);
 
         if (gameInfo != null) {
             gameName = gameInfo.getmName();
@@ -84,8 +84,28 @@ public class FightingVoiceTeamFragment extends BaseFragment {
     /**
      * Thin wrapper that passes ts, data and the callback to VoiceManager unchanged.
      */
-    private void requestVoiceTeamsData(String gameName, int ts, Map data, Callback<Map> callback) {
-        ManagerHolder.getManager(VoiceManager.class).requestVoiceTeams(gameName, ts, data, callback);
+    private void requestVoiceTeamsData(String gameName, int ts, Map data, DataCallback<Map> callback) {
+        ServiceLocator.get(VoiceManager.class).requestVoiceTeams(gameName, ts, data, callback);
     }
 
+
+    public static void requestVoiceTeams(FightingVoiceTeamFragment f, int ts, Map data, DataCallback<Map> callback) {
+        f.requestVoiceTeamsData(f.gameName, ts, data, callback);
+    }
+
+    public static DataCallback<Map> getRefreshCallback(FightingVoiceTeamFragment f) {
+        return f.refreshCallback;
+    }
+
+    public static DataCallback<Map> getLoadMoreCallback(FightingVoiceTeamFragment f) {
+        return f.loadMoreCallback;
+    }
+
+    public static FightingVoiceTeamAdapter getAdapter(FightingVoiceTeamFragment f) {
+        return f.adapter;
+    }
+
+    public static PullToRefreshListView getListView(FightingVoiceTeamFragment f) {
+        return f.listView;
+    }
 }

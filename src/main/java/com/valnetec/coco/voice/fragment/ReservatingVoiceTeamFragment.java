@@ -13,10 +13,10 @@ import com.valnetec.core.manager.model.GameInfo;
 
 import java.util.Map;
 
-import unnamed.Callback;
+import unnamed.DataCallback;
 import unnamed.GameAdapter;
-import unnamed.GameInfoManager;
-import unnamed.ManagerHolder;
+import unnamed.GameManager;
+import unnamed.ServiceLocator;
 import unnamed.TeamCallback;
 import unnamed.TeamLoadMoreCallback;
 import unnamed.TeamLoadMoreListener;
@@ -47,9 +47,9 @@ public class ReservatingVoiceTeamFragment extends BaseFragment {
      * Held as fields, so one callback instance of each kind serves every request from this
      * fragment.
      */
-    private Callback<Map> teamCallback = new TeamCallback(this, this);
+    private DataCallback<Map> teamCallback = new TeamCallback(this, this);
 
-    private Callback<Map> loadMoreCallback = new TeamLoadMoreCallback(this, this);
+    private DataCallback<Map> loadMoreCallback = new TeamLoadMoreCallback(this, this);
 
     public static ReservatingVoiceTeamFragment newInstance() {
         ReservatingVoiceTeamFragment fragment = new ReservatingVoiceTeamFragment();
@@ -61,7 +61,7 @@ public class ReservatingVoiceTeamFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_reservating_team, container, false);
 
-        // initViews must run first, because loadGameInfo calls gameList.b().
+        // initViews must run first, because loadGameInfo calls gameList.startRefresh().
         initViews();
         loadGameInfo();
 
@@ -87,22 +87,43 @@ public class ReservatingVoiceTeamFragment extends BaseFragment {
         // Falls back to 0 when the extra is missing.
         int gameId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
 
-        GameInfoManager gameInfoManager = ManagerHolder.a(GameInfoManager.class);
-        GameInfo gameInfo = gameInfoManager.a(gameId);
+        GameManager gameInfoManager = ServiceLocator.get(GameManager.class);
+        GameInfo gameInfo = gameInfoManager.getGameInfo(gameId);
         // When no game matches the id, gameName stays null.
         if (gameInfo != null) {
             gameName = gameInfo.getmName();
         }
 
         // Runs even when no game info was found, so anything it triggers may see a null gameName.
-        gameList.b();
+        gameList.startRefresh();
     }
 
     private void requestTeams(String requestType, int gameId,
-                              int pageIndex, int pageSize, Map filterParams, Callback<Map> callback) {
+                              int pageIndex, int pageSize, Map filterParams, DataCallback<Map> callback) {
         // Every argument is passed through unchanged, including a null filterParams.
-        ManagerHolder.a(VoiceManager.class).a(requestType,
+        ServiceLocator.get(VoiceManager.class).requestVoiceTeams(requestType,
                 gameId, pageIndex, pageSize, filterParams, callback);
     }
 
+
+    public static void requestTeams(ReservatingVoiceTeamFragment f, int pageIndex, DataCallback<Map> callback) {
+        f.requestTeams("reserve", f.getActivity().getIntent().getIntExtra("gameInfoId", 0), pageIndex, f.pageSize,
+                f.filterParams, callback);
+    }
+
+    public static DataCallback<Map> getTeamCallback(ReservatingVoiceTeamFragment f) {
+        return f.teamCallback;
+    }
+
+    public static DataCallback<Map> getLoadMoreCallback(ReservatingVoiceTeamFragment f) {
+        return f.loadMoreCallback;
+    }
+
+    public static GameAdapter getAdapter(ReservatingVoiceTeamFragment f) {
+        return f.gameAdapter;
+    }
+
+    public static PullToRefreshListView getGameList(ReservatingVoiceTeamFragment f) {
+        return f.gameList;
+    }
 }

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.valnetec.coco.ui.PullToRefreshListView;
+import com.valnetec.coco.voice.fragment.ReservatingVoiceTeamFragment;
+
+/** The next page of 20, from the number of plans shown. */
+public class TeamLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
+    private final ReservatingVoiceTeamFragment fragment;
+
+    public TeamLoadMoreListener(ReservatingVoiceTeamFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onLoadMore() {
+        ReservatingVoiceTeamFragment.requestTeams(fragment, ReservatingVoiceTeamFragment.getAdapter(fragment).getCount() / 20,
+                ReservatingVoiceTeamFragment.getLoadMoreCallback(fragment));
+    }
+}
