@@ -25,10 +25,12 @@ import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -77,8 +79,20 @@ public class VoiceTeamTabTest {
         StubServer.get().setFollowedGames(StubServer.get().getSignedInUid(), games);
     }
 
+    static final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> c : opened) {
+            c.pause().stop().destroy();
+        }
+        opened.clear();
+    }
+
     static MainActivity openTab() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        opened.add(c);
+        MainActivity a = c.get();
         a.findViewById(2).performClick();
         ShadowLooper.idleMainLooper();
         return a;
@@ -152,5 +166,112 @@ public class VoiceTeamTabTest {
         tabs.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.findViewById(R.id.voice_team_selected_layout).getVisibility());
+    }
+
+    @Test
+    public void bannersNoneOneOrLoopedAndABannerTapPostsItsAction() {
+        MainActivity a = openTab();
+        assertEquals(1, bannerPages(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_square_empty).getVisibility());
+
+        StubServer.get().store(VoiceStore.class).addBanner("http://x/1.png", EV + "TYPE_BANNER_CREATE_VOICE_TEAM");
+        EventCenter.getInstance().post(EV + "TYPE_ON_REFRESH_VT_BANNER", new unnamed.RefreshBannerEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, bannerPages(a));
+        assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_square_empty).getVisibility());
+        View banner = a.getSupportFragmentManager().findFragmentById(R.id.square_banner_fragment).getView();
+        while (!(banner instanceof ViewPager)) {
+            banner = ((ViewGroup) banner).getChildAt(0);
+        }
+        ((ViewGroup) banner).getChildAt(0).performClick();
+        assertEquals(CreateVoiceTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        StubServer.get().store(VoiceStore.class).addBanner("http://x/2.png", null);
+        EventCenter.getInstance().post(EV + "TYPE_ON_REFRESH_VT_BANNER", new unnamed.RefreshBannerEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals(4, bannerPages(a));
+    }
+
+    @Test
+    public void createAndMatchOpenTheirScreenOrTheTipWhileTheSwitchIsOn() {
+        game(1, "A");
+        team("full", 1, 5, 5, 1, null, -1);
+        team("free", 1, 2, 5, 1, null, -1);
+        MainActivity a = openTab();
+        a.findViewById(R.id.btn_create_voice_team).performClick();
+        assertEquals(CreateVoiceTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        EventCenter.getInstance().post(EV + "TYPE_BANNER_MATCH_FREE_VOICE_TEAM", new TeamEvent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("匹配到小队:free", ShadowToast.getTextOfLatestToast());
+        assertTrue(StatisticsAgent.getEvents().contains("70"));
+
+        StubServer.get().store(VoiceStore.class).setSwitchOn(true);
+        EventCenter.getInstance().post(EV + "TYPE_BANNER_CREATE_VOICE_TEAM", new TeamEvent());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
+        assertEquals("创建功能暂时关闭", message.getText().toString());
+        EventCenter.getInstance().post(EV + "TYPE_BANNER_MATCH_FREE_VOICE_TEAM", new TeamEvent());
+        assertEquals("匹配功能暂时关闭", message.getText().toString());
+    }
+
+    static FilterVoiceTeamActivity filterScreen(int type, String game, String zone) {
+        Bundle b = new Bundle();
+        b.putInt("choose_vt_type", type);
+        b.putInt("game_id", 1);
+        b.putString("game_name", game);
+        b.putInt("game_zone_id", 7);
+        b.putString("game_zone_name", zone);
+        Intent i = new Intent().putExtra("filter_condition", b);
+        ActivityController<FilterVoiceTeamActivity> c = Robolectric.buildActivity(FilterVoiceTeamActivity.class, i).setup();
+        opened.add(c);
+        FilterVoiceTeamActivity f = c.get();
+        ShadowLooper.idleMainLooper();
+        return f;
+    }
+
+    @Test
+    public void filterScreenPrefilledSubmitsTheConditionThatTheTabApplies() {
+        game(1, "A");
+        team("z1", 1, 1, 5, 1, "Z1", -1);
+        team("z2", 1, 1, 5, 1, "Z2", -1);
+        MainActivity a = openTab();
+        a.findViewById(R.id.tv_filter_type).performClick();
+        Intent started = shadowOf(a).getNextStartedActivity();
+        assertEquals(-1, started.getBundleExtra("filter_condition").getInt("choose_vt_type"));
+
+        FilterVoiceTeamActivity f = filterScreen(1, "A", "Z2");
+        assertEquals("筛选条件", text(f, R.id.title_bar_title));
+        assertEquals("A", text(f, R.id.gameNameText));
+        assertEquals("Z2", text(f, R.id.gameZoneNameText));
+        assertTrue(f.findViewById(R.id.title_bar_right).isEnabled());
+        f.findViewById(R.id.title_bar_right).performClick();
+        assertTrue(f.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("A Z2", text(a, R.id.voice_team_selected_condition));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voice_team_selected_tag_layout).getVisibility());
+        assertEquals(1, rows(a));
+
+        a.findViewById(R.id.voice_team_selected_tag_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voice_team_default_tag_layout).getVisibility());
+        assertEquals(2, rows(a));
+    }
+
+    @Test
+    public void filterScreenWithNoTypeOrResetKeepsConfirmOffAndSubmitsNothing() {
+        final List<Object> posted = new ArrayList<Object>();
+        EventCenter.getInstance().register(EV + "TYPE_ON_FILTER_VT_CONDITION", new unnamed.EventListener<Object>() {
+            public void OnEvent(Object event) {
+                posted.add(event);
+            }
+        });
+        FilterVoiceTeamActivity f = filterScreen(2, null, null);
+        assertEquals(View.VISIBLE, f.findViewById(R.id.contentLayout).getVisibility());
+        f.findViewById(R.id.btnClose).performClick();
+        assertEquals(View.VISIBLE, f.findViewById(R.id.emptyLayout).getVisibility());
+        assertFalse(f.findViewById(R.id.title_bar_right).isEnabled());
+        f.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(f.isFinishing());
+        assertTrue(posted.isEmpty());
     }
 }
