@@ -3,7 +3,7 @@ package unnamed;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.fragment.ReservatingVoiceTeamFragment;
 
-/** The next page of 20, from the number of plans shown. */
+/** The next page of 20 after the plans shown (past a part page there is none). */
 public class TeamLoadMoreListener implements PullToRefreshListView.OnLoadMoreListener {
     private final ReservatingVoiceTeamFragment fragment;
 
@@ -12,7 +12,7 @@ public class TeamLoadMoreListener implements PullToRefreshListView.OnLoadMoreLis
     }
 
     public void onLoadMore() {
-        ReservatingVoiceTeamFragment.requestTeams(fragment, ReservatingVoiceTeamFragment.getAdapter(fragment).getCount() / 20,
+        ReservatingVoiceTeamFragment.requestTeams(fragment, (ReservatingVoiceTeamFragment.getAdapter(fragment).getCount() + 19) / 20,
                 ReservatingVoiceTeamFragment.getLoadMoreCallback(fragment));
     }
 }
