@@ -4,8 +4,10 @@ import com.valnetec.core.manager.model.GameInfo;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /** The stand-in server's game catalogue (part of the server stand-in). */
 public class GameStore {
@@ -25,5 +27,43 @@ public class GameStore {
             list.add(StubServer.copy(game, GameInfo.CREATOR));
         }
         return list;
+    }
+
+    // ---- game types (the bind-game wheels) and the games each user added to "my games" by hand
+
+    private final Map<Integer, String> types = new LinkedHashMap<Integer, String>();
+    private final Map<Integer, Set<Integer>> myGames = new LinkedHashMap<Integer, Set<Integer>>();
+
+    public synchronized void setGameType(int id, String type) {
+        types.put(id, type);
+    }
+
+    /** The types of the catalogue's games, each once, in the order they were first given. */
+    public synchronized List<String> getGameTypes() {
+        return new ArrayList<String>(new LinkedHashSet<String>(types.values()));
+    }
+
+    public synchronized List<GameInfo> getGames(String type) {
+        List<GameInfo> list = new ArrayList<GameInfo>();
+        for (GameInfo game : games.values()) {
+            if (type.equals(types.get(game.getmID()))) {
+                list.add(StubServer.copy(game, GameInfo.CREATOR));
+            }
+        }
+        return list;
+    }
+
+    public synchronized void addMyGame(int uid, int gameId) {
+        Set<Integer> set = myGames.get(uid);
+        if (set == null) {
+            set = new LinkedHashSet<Integer>();
+            myGames.put(uid, set);
+        }
+        set.add(gameId);
+    }
+
+    public synchronized boolean isMyGame(int uid, int gameId) {
+        Set<Integer> set = myGames.get(uid);
+        return set != null && set.contains(gameId);
     }
 }

@@ -10,7 +10,13 @@ public abstract class DataCallback<T> {
 
     protected abstract void onSuccess(T data);
 
+    /** Every failure comes here; by default it is handed on to onFailed with its message. */
     protected void onFailure(Throwable error) {
+        onFailed(-1, error.getMessage());
+    }
+
+    /** A failure as an error code and the server's message. */
+    protected void onFailed(int errCode, String message) {
     }
 
     /** Hands data (or, when error is set, the failure) to this callback on the main thread. */

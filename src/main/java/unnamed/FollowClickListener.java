@@ -1,10 +1,12 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
+import com.valnetec.coco.activity.meset.FollowingGameAcitvity;
 import com.valnetec.coco.fragment.MeFragment;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab followed games: opens the followed-games screen. */
 public class FollowClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +15,6 @@ public class FollowClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        fragment.startActivity(new Intent(fragment.getActivity(), FollowingGameAcitvity.class));
     }
 }

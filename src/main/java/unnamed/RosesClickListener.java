@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.valnetec.coco.activity.meset.MeSetActivity;
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.fragment.MyGiftsListFragment;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab received roses count: opens the received gifts. */
 public class RosesClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +15,6 @@ public class RosesClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        MeSetActivity.start(fragment.getActivity(), MyGiftsListFragment.class, null);
     }
 }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import com.valnetec.coco.activity.meset.MeSetActivity;
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.fragment.meset.LatestMsgRemindFragment;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab settings: opens the message-notification settings. */
 public class SettingsClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +15,6 @@ public class SettingsClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        MeSetActivity.start(fragment.getActivity(), LatestMsgRemindFragment.class, null);
     }
 }

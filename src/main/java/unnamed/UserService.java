@@ -29,4 +29,31 @@ public class UserService {
         info.setUserInfo(user);
         EventCenter.getInstance().post(EVENT_ACCOUNT_INFO_UPDATED, info);
     }
+
+    /**
+     * Saves a new nickname and/or self description (null keeps the stored one) for user; on success
+     * the saved account becomes the session's user. A nickname another account has is refused.
+     * The stand-in makes no use of the flag.
+     */
+    public void updateUserInfo(UserInfo user, String nickName, String selfDesc, boolean flag, DataCallback<UserInfo> callback) {
+        StubServer server = StubServer.get();
+        if (nickName != null) {
+            for (UserInfo other : server.getUsers()) {
+                if (other.getUid() != user.getUid() && nickName.equals(other.getNickName())) {
+                    callback.deliver(null, new IllegalArgumentException("nickname in use"));
+                    return;
+                }
+            }
+        }
+        UserInfo stored = server.getUser(user.getUid());
+        if (nickName != null) {
+            stored.setNickName(nickName);
+        }
+        if (selfDesc != null) {
+            stored.setSelfDesc(selfDesc);
+        }
+        server.putUser(stored);
+        ServiceLocator.get(UserSession.class).setCurrentUser(server.getUser(user.getUid()));
+        callback.deliver(stored, null);
+    }
 }

@@ -25,6 +25,7 @@ import unnamed.UserSession;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
 import unnamed.WelfareService;
+import unnamed.ZoneManager;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
 public class CocoApplication extends CocoCoreApplication {
@@ -54,6 +55,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(ZoneManager.class, new ZoneManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

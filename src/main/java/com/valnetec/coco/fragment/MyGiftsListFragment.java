@@ -13,16 +13,15 @@ import com.valnetec.coco.ui.PullToRefreshListView;
 import java.util.Map;
 
 import unnamed.GiftListAdapter;
-import unnamed.TitleRightInitListener;
 import unnamed.TitleLeftListener;
 import unnamed.TitleRightListener;
 import unnamed.GiftItemClickListener;
-import unnamed.RefreshListener;
-import unnamed.LoadMoreListener;
+import unnamed.GiftRefreshListener;
+import unnamed.GiftLoadMoreListener;
 import unnamed.FirstPageCallback;
-import unnamed.LoadMoreCallback;
+import unnamed.GiftLoadMoreCallback;
 import unnamed.GiftService;
-import unnamed.ResponseCallback;
+import unnamed.DataCallback;
 import unnamed.ServiceLocator;
 
 public class MyGiftsListFragment extends BaseFragment {
@@ -34,8 +33,8 @@ public class MyGiftsListFragment extends BaseFragment {
 	private Map requestParams;
 	private CommonTitleBar titleBar;
 	
-	private ResponseCallback<Map> firstPageCallback = new FirstPageCallback(this, this);
-	private ResponseCallback<Map> loadMoreCallback = new LoadMoreCallback(this, this);
+	private DataCallback<Map> firstPageCallback = new FirstPageCallback(this, this);
+	private DataCallback<Map> loadMoreCallback = new GiftLoadMoreCallback(this, this);
 	
 	/**
 	 * The instance is created without an arguments bundle.
@@ -58,12 +57,11 @@ public class MyGiftsListFragment extends BaseFragment {
 		return rootView;
 	}
 	
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		titleBar = (CommonTitleBar) rootView.findViewById(R.id.common_header_title_bar);
 		titleBar.setMiddleTitle("收到的礼物");
 		titleBar.setRightImageVisible(View.VISIBLE);
 		titleBar.setRightImageResource(R.drawable.icon_send_gift);
-		titleBar.setRightImageClickListener(new TitleRightInitListener(this));
 		titleBar.setLeftImageClickListener(new TitleLeftListener(this));
 		titleBar.setRightImageClickListener(new TitleRightListener(this));
 	}
@@ -74,8 +72,8 @@ public class MyGiftsListFragment extends BaseFragment {
 	private void initList() {
 		giftListView = (PullToRefreshListView) rootView.findViewById(R.id.my_gift_list_layout_list);
 		giftListView.setOnItemClickListener(new GiftItemClickListener(this));
-		giftListView.setOnRefreshListener(new RefreshListener(this));
-		giftListView.setOnLoadMoreListener(new LoadMoreListener(this));
+		giftListView.setOnRefreshListener(new GiftRefreshListener(this));
+		giftListView.setOnLoadMoreListener(new GiftLoadMoreListener(this));
 		
 		emptyView =  rootView.findViewById(R.id.my_gift_list_layout_empty);
 		
@@ -90,10 +88,28 @@ public class MyGiftsListFragment extends BaseFragment {
 		ServiceLocator.get(GiftService.class).requestGiftList(20, 0, "gift",null,firstPageCallback);
 	}
 	private void loadMore() {
-		// Unlike the first page, this passes requestParams and reports to loadMoreCallback.
-		ServiceLocator.get(GiftService.class).requestGiftList(20, 0, "gift",requestParams,loadMoreCallback);
+		// Unlike the first page, this starts after the gifts shown, passes requestParams and reports
+		// to loadMoreCallback.
+		ServiceLocator.get(GiftService.class).requestGiftList(20, giftAdapter.getCount(), "gift",requestParams,loadMoreCallback);
 	}
 
-	
+	public static void loadFirstPage(MyGiftsListFragment f) {
+		f.loadFirstPage();
+	}
 
+	public static void loadMore(MyGiftsListFragment f) {
+		f.loadMore();
+	}
+
+	public static PullToRefreshListView getGiftListView(MyGiftsListFragment f) {
+		return f.giftListView;
+	}
+
+	public static GiftListAdapter getGiftAdapter(MyGiftsListFragment f) {
+		return f.giftAdapter;
+	}
+
+	public static View getEmptyView(MyGiftsListFragment f) {
+		return f.emptyView;
+	}
 }

@@ -23,8 +23,9 @@ import unnamed.GameWheelAdapter;
 import unnamed.GameSelectListener;
 import unnamed.WheelViewAdapter;
 import unnamed.GameManager;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.AppLogger;
+import unnamed.BindGameConfirmListener;
 
 /**
  * Dialog with two linked wheels: a game type wheel and a wheel of games of the chosen type.
@@ -92,7 +93,7 @@ public class BindGameFragment extends FixedDialogFragment {
 		gameWheel.addScrollingListener(new GameWheelScrollListener(this));
 		// Games of the first type are loaded up front to match the type wheel starting at item 0.
 		loadGames(0);
-
+		contentView.findViewById(R.id.bind_game_ok).setOnClickListener(new BindGameConfirmListener(this));
 	}
 
 	public void setNotifyListener(GameSelectListener listener) {
@@ -132,7 +133,7 @@ public class BindGameFragment extends FixedDialogFragment {
 	private void initData() {
 		gameTypes = new ArrayList<String>();
 		games = new ArrayList<GameInfo>();
-		gameManager = ManagerLocator.getManager(GameManager.class);
+		gameManager = ServiceLocator.get(GameManager.class);
 		selectedGame = new GameInfo();
 	}
 
@@ -149,5 +150,25 @@ public class BindGameFragment extends FixedDialogFragment {
 		}
 		gameTypes.clear();
 		gameTypes.addAll(gameTypesFromDao);
+	}
+
+	public static List<String> getGameTypes(BindGameFragment f) {
+		return f.gameTypes;
+	}
+
+	public static List<GameInfo> getGames(BindGameFragment f) {
+		return f.games;
+	}
+
+	public static void loadGames(BindGameFragment f, int position) {
+		f.loadGames(position);
+	}
+
+	public static void setSelectedGame(BindGameFragment f, GameInfo game) {
+		f.selectedGame = game;
+	}
+
+	public static void dismissWithResult(BindGameFragment f) {
+		f.dismissWithResult();
 	}
 }

@@ -43,7 +43,7 @@ import unnamed.FollowingGameCloseClickListener;
 import unnamed.TabListener;
 import unnamed.GameManager;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.GameEventType;
 import unnamed.GameEventData;
 import unnamed.PackageUtils;
@@ -140,9 +140,6 @@ public class FollowingGameFragment extends BaseFragment {
         // refreshDownloadState reads downloadManager and installedGames.
         initAdapters();
         initDialog();
-        // The observer is added here in onCreate and removed in onDestroyView, so each view
-        // teardown ends the subscription.
-        EventCenter.getInstance().addObserver(GameEventType.GAME_EVENT, gameEventListener);
     }
 
     @Override
@@ -152,6 +149,8 @@ public class FollowingGameFragment extends BaseFragment {
         // With no parent given, the root element's layout_ attributes from the XML are not turned
         // into layout params.
         rootView = inflater.inflate(R.layout.following_game_fragment, null);
+        // Added with each view and removed in onDestroyView, so a re-created view observes again.
+        EventCenter.getInstance().addObserver(GameEventType.GAME_EVENT, gameEventListener);
         initTitleBar();
         initViews();
         // On first creation uiState is still -1, which is not stateInstalled, so this call shows
@@ -169,7 +168,7 @@ public class FollowingGameFragment extends BaseFragment {
     public void onDestroyView() {
         EventCenter.getInstance().removeObserver(GameEventType.GAME_EVENT, gameEventListener);
         // Called before super.onDestroyView.
-        ManagerLocator.release(this);
+        ServiceLocator.cancelRequests(this);
         super.onDestroyView();
     }
 
@@ -185,8 +184,8 @@ public class FollowingGameFragment extends BaseFragment {
      * 初始化 Adapters
      */
     private void initAdapters() {
-        downloadManager = ManagerLocator
-                .getManager(GameManager.class);
+        downloadManager = ServiceLocator
+                .get(GameManager.class);
         // One allGames set is passed to both adapters, so both see the same set. installedGameSet
         // is not given to either adapter here.
         allGames = new HashSet<GameInfo>();
@@ -447,5 +446,56 @@ public class FollowingGameFragment extends BaseFragment {
         if (!confirmDialog.isShowing()) {
             confirmDialog.show();
         }
+    }
+
+    public static void returnToMain(FollowingGameFragment f) {
+        f.returnToMain();
+    }
+
+    public static void refreshDownloadState(FollowingGameFragment f) {
+        f.refreshDownloadState();
+    }
+
+    public static void showConfirmDialog(FollowingGameFragment f, String title, String ms, String negString, String posString) {
+        f.showConfirmDialog(title, ms, negString, posString);
+    }
+
+    public static Dialog getConfirmDialog(FollowingGameFragment f) {
+        return f.confirmDialog;
+    }
+
+    /** Fills the game lists from the catalogue: installed ones by package, followed ones by id. */
+    public static void setGameList(FollowingGameFragment f, List<GameInfo> games, Set<Integer> followedIds) {
+        f.allGames.clear();
+        f.allGames.addAll(games);
+        f.installedGames.clear();
+        f.installedGameSet.clear();
+        f.followedGames.clear();
+        f.nameList.clear();
+        for (GameInfo game : games) {
+            if (f.installedPackageNames.contains(game.getmANDROIDID())) {
+                f.installedGames.add(game);
+                f.installedGameSet.add(game);
+            }
+            if (followedIds.contains(game.getmID())) {
+                f.followedGames.add(game);
+                if (!f.nameList.contains(game.getmAlpha())) {
+                    f.nameList.add(game.getmAlpha());
+                }
+            }
+        }
+        f.uiState = f.installedGames.size() > 0 ? f.stateInstalled : f.stateEmpty;
+        if (f.viewCreated) {
+            f.quickLocationLayout.setNameList(f.nameList);
+            f.updateLayout();
+        }
+    }
+
+    public static List<GameInfo> getInstalledGames(FollowingGameFragment f) {
+        return f.installedGames;
+    }
+
+    public static List<GameInfo> getFollowedGames(FollowingGameFragment f) {
+        return f.followedGames;
     }
 }

@@ -20,7 +20,7 @@ import unnamed.MuteRemainderClickListener;
 import unnamed.ReplyMeSwitchListener;
 import unnamed.LatestMsgTabListener;
 import unnamed.TabListener;
-import unnamed.PrefsManager;
+import unnamed.PreferenceStore;
 
 /**
  * 最新消息提示Fragment
@@ -94,7 +94,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 		// voice, vibrate and detail switches below use the opposite test: any value other than
 		// "close" means on, and a missing key means off. For example, a stored "on" leaves this
 		// switch off but would turn the voice switch on.
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString(
 						"receive_new_msg_remainder",
 						"open").equals("open")) {
@@ -107,7 +107,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 				.findViewById(R.id.latest_followed_person_switch);
 		voiceSwitch
 				.setmChangedListener(new VoiceSwitchListener(this));
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString("voice_switch",
 						"close").equals("close")) {
 			voiceSwitch.setOpen(false, true);
@@ -121,7 +121,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 				.setmChangedListener(new VibrateSwitchListener(this));
 		// The key is read exactly as spelled here. Changing it would lose values already stored
 		// under it.
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString("vabrate_switch",
 						"close").equals("close")) {
 			vibrateSwitch.setOpen(false, true);
@@ -133,7 +133,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 				.findViewById(R.id.latest_system_note_switch);
 		notifyDetailSwitch
 				.setmChangedListener(new NotifyDetailSwitchListener(this));
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString("show_notify_detail",
 						"close").equals("close")) {
 			notifyDetailSwitch.setOpen(false, true);
@@ -148,7 +148,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 		muteRemainderText = (TextView) rootView
 				.findViewById(R.id.latest_mute_remiand);
 		// 当开启消息静音提醒
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString("me_mute_cc_ctl",
 						"close").equals("open")) {
 			// 设置过时间
@@ -177,7 +177,7 @@ public class LatestMsgRemindFragment extends BaseFragment {
 				.setmChangedListener(new ReplyMeSwitchListener(this));
 		// Like the new-message switch, this defaults to "open" and is on only for the exact value
 		// "open".
-		if (PrefsManager.getInstance(getActivity())
+		if (PreferenceStore.getInstance(getActivity())
 				.getString("receive_reply_me_hint",
 						"open").equals("open")) {
 			replyMeSwitch.setOpen(true, true);
@@ -194,12 +194,32 @@ public class LatestMsgRemindFragment extends BaseFragment {
 		// times are shown.
 		remainderOptions = getResources().getStringArray(
 				R.array.time_ranges_string);
-		firstRemainderIndex = PrefsManager
+		firstRemainderIndex = PreferenceStore
 				.getInstance(getActivity()).getInt(
 						"me_mute_remainder_first",
 						-1);
-		secondRemainderIndex = PrefsManager.getInstance(
+		secondRemainderIndex = PreferenceStore.getInstance(
 				getActivity()).getInt(
 				"me_mute_remainder_second", -1);
+	}
+
+	public static LinearLayout getRemainderContainer(LatestMsgRemindFragment f) {
+		return f.remainderContainer;
+	}
+
+	/** Reads the mute period again and shows it. */
+	public static void refreshMuteRemainder(LatestMsgRemindFragment f) {
+		f.loadRemainderSettings();
+		f.muteRemainderText.setVisibility(View.VISIBLE);
+		f.muteRemainderText.setText(f.getString(R.string.msg_xxx_to_xxx_not_incoming_nofitication,
+				f.remainderOptions[f.firstRemainderIndex], f.remainderOptions[f.secondRemainderIndex]));
+	}
+
+	public static String[] getRemainderOptions(LatestMsgRemindFragment f) {
+		return f.remainderOptions;
+	}
+
+	public static TabListener getChangeListener(LatestMsgRemindFragment f) {
+		return f.changeListener;
 	}
 }

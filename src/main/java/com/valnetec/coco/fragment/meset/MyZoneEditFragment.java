@@ -31,7 +31,7 @@ import unnamed.TabListener;
 import unnamed.WheelViewAdapter;
 import unnamed.ZoneManager;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.UserInfo;
 import unnamed.AppLogger;
 
@@ -185,8 +185,8 @@ public class MyZoneEditFragment extends BaseFragment {
 	 * 初始化数据
 	 */
 	private void initData() {
-		zoneConfig = ManagerLocator
-				.getManager(ZoneManager.class);
+		zoneConfig = ServiceLocator
+				.get(ZoneManager.class);
 		userInfo = zoneConfig.getUserInfo();
 		provinceList = new ArrayList<String>();
 		provinceList.addAll(zoneConfig.getProvinces());
@@ -208,5 +208,56 @@ public class MyZoneEditFragment extends BaseFragment {
 	 */
 	public void setListener(TabListener listener) {
 		this.listener = listener;
+	}
+
+	public static void showPicker(MyZoneEditFragment f) {
+		f.showPicker();
+	}
+
+	public static List<String> getProvinceList(MyZoneEditFragment f) {
+		return f.provinceList;
+	}
+
+	public static List<String> getCityList(MyZoneEditFragment f) {
+		return f.cityList;
+	}
+
+	public static WheelView getProvinceWheel(MyZoneEditFragment f) {
+		return f.provinceWheel;
+	}
+
+	public static WheelView getCityWheel(MyZoneEditFragment f) {
+		return f.cityWheel;
+	}
+
+	public static String getSelectedProvince(MyZoneEditFragment f) {
+		return f.selectedProvince;
+	}
+
+	public static void setSelectedProvince(MyZoneEditFragment f, String province) {
+		f.selectedProvince = province;
+	}
+
+	public static String getSelectedCity(MyZoneEditFragment f) {
+		return f.selectedCity;
+	}
+
+	public static void setSelectedCity(MyZoneEditFragment f, String city) {
+		f.selectedCity = city;
+	}
+
+	public static Dialog getPickerDialog(MyZoneEditFragment f) {
+		return f.pickerDialog;
+	}
+
+	public static DataCallback<UserInfo> getMineManagerRequest(MyZoneEditFragment f) {
+		return f.mineManagerRequest;
+	}
+
+	/** Shows the user's saved region and city. */
+	public static void showZone(MyZoneEditFragment f, UserInfo userInfo) {
+		f.userInfo = userInfo;
+		f.regionText.setText(userInfo.getProvince());
+		f.cityText.setText(userInfo.getCity());
 	}
 }

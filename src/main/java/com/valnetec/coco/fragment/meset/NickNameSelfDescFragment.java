@@ -18,7 +18,7 @@ import com.valnetec.coco.R;
 import com.valnetec.coco.fragment.base.BaseFragment;
 
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.TabListener;
 import unnamed.UserInfo;
 import unnamed.UserService;
@@ -115,7 +115,7 @@ public class NickNameSelfDescFragment extends BaseFragment {
         } else if (source.equals("self_desc")) {
             String desc = userInfo.getSelfDesc();
             currentLength = TextUtils.isEmpty(desc)? 0 : desc.length();
-            editText.setTextKeepState(desc);
+            editText.setTextKeepState(desc == null ? "" : desc);
             if (!TextUtils.isEmpty(desc))
                 editText.setSelection(desc.length());
         }
@@ -177,7 +177,7 @@ public class NickNameSelfDescFragment extends BaseFragment {
     }
 
     private void loadUserInfo() {
-        userService = ManagerLocator.get(UserService.class);
+        userService = ServiceLocator.get(UserService.class);
         userInfo = userService.getUserInfo();
     }
 
@@ -185,7 +185,7 @@ public class NickNameSelfDescFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
 
-        ManagerLocator.release(this);
+        ServiceLocator.cancelRequests(this);
     }
 
     /**

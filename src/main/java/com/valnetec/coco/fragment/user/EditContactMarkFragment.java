@@ -18,9 +18,9 @@ import com.valnetec.coco.fragment.base.BaseFragment;
 import com.valnetec.coco.ui.CommonTitleBar;
 import com.valnetec.core.manager.model.ContactInfo;
 
-import unnamed.FriendManager;
-import unnamed.MLResultHandler;
-import unnamed.ManagerHolder;
+import unnamed.ContactService;
+import unnamed.DataCallback;
+import unnamed.ServiceLocator;
 
 /**
  * 设置朋友的备注
@@ -38,8 +38,8 @@ public class EditContactMarkFragment extends BaseFragment {
         Bundle args = getArguments();
         // A missing CONTACT_ID reads as 0.
         int contactId = args.getInt("CONTACT_ID");
-        FriendManager friendManager = ManagerHolder.get(FriendManager.class);
-        // The save handler checks contactInfo for null before using it.
+        ContactService friendManager = ServiceLocator.get(ContactService.class);
+        // Null when there is no such friend: the screen then shows an empty remark and saves nothing.
         contactInfo = friendManager.getContact(contactId);
         initViews();
         return rootView;
@@ -57,12 +57,12 @@ public class EditContactMarkFragment extends BaseFragment {
         });
 
         markEditText = (EditText) rootView.findViewById(R.id.mark_name_id);
-        markEditText.setText(contactInfo.getShowName());
+        markEditText.setText(contactInfo == null ? null : contactInfo.getShowName());
 
         countView = (TextView) rootView.findViewById(R.id.fragment_edit_contact_name_count_view_id);
         // A null or empty name counts as 0. The counter shows, for example, "5/12". The 12 is only
         // displayed; this code does not limit input length.
-        int markLength = TextUtils.isEmpty(contactInfo.getShowName()) ? 0 : contactInfo.getShowName().length();
+        int markLength = TextUtils.isEmpty(markEditText.getText()) ? 0 : markEditText.getText().length();
         countView.setText(String.format("%d/%d", markLength, 12));
 
         markEditText.addTextChangedListener(new TextWatcher() {
@@ -97,8 +97,8 @@ public class EditContactMarkFragment extends BaseFragment {
                     if (TextUtils.isEmpty(markName)) {
                         Toast.makeText(getActivity(), "备注不能为空", Toast.LENGTH_SHORT).show();
                     } else {
-                        FriendManager friendManager = ManagerHolder.get(FriendManager.class);
-                        MLResultHandler<Object> handler = new MLResultHandler<Object>(getActivity(), true) {
+                        ContactService friendManager = ServiceLocator.get(ContactService.class);
+                        DataCallback<Object> handler = new DataCallback<Object>(EditContactMarkFragment.this) {
                             @Override
                             protected void onSuccess(Object o) {
                                 Toast.makeText(getActivity(), "备注成功", Toast.LENGTH_SHORT).show();
@@ -123,13 +123,13 @@ public class EditContactMarkFragment extends BaseFragment {
         });
         markEditText.requestFocus();
         // SHOW_FORCED keeps the keyboard up until it is toggled off on save.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.SHOW_FORCED);
+        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 
     @Override
     public void onDestroy() {
-        // Unbinds this fragment from ManagerHolder before the base class tears down.
-        ManagerHolder.unbind(this);
+        // Drops this fragment's pending results before the base class tears down.
+        ServiceLocator.cancelRequests(this);
         super.onDestroy();
     }
 

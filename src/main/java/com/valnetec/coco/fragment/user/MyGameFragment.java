@@ -21,12 +21,12 @@ import java.util.Map;
 import unnamed.AddGameListener;
 import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.FragmentMLResultHandler;
+import unnamed.DataCallback;
 import unnamed.GameChangeEvent;
 import unnamed.GameEvents;
-import unnamed.GameInfoManager;
+import unnamed.GameManager;
 import unnamed.GameUpdateEvent;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.MyGameGridAdapter;
 import unnamed.VoiceManager;
 
@@ -160,9 +160,9 @@ public class MyGameFragment extends BaseFragment {
                 gameNames.add(installedGameInfo.getmGameName());
             }
 
-            VoiceManager voiceManager = ManagerHolder.get(VoiceManager.class);
-            // Tied to this fragment through FragmentMLResultHandler. The result is not used here.
-            voiceManager.loadTeamsForGames(gameNames, new FragmentMLResultHandler<Map<String, List<VoiceTeamCache>>>(this) {
+            VoiceManager voiceManager = ServiceLocator.get(VoiceManager.class);
+            // Tied to this fragment through DataCallback. The result is not used here.
+            voiceManager.loadTeamsForGames(gameNames, new DataCallback<Map<String, List<VoiceTeamCache>>>(this) {
                 @Override
                 protected void onSuccess(Map<String, List<VoiceTeamCache>> stringListMap) {
 
@@ -202,7 +202,7 @@ public class MyGameFragment extends BaseFragment {
      * The adapter and the empty state are both driven by the same list.
      */
     private void loadInstalledGames() {
-        GameInfoManager gameInfoManager = ManagerHolder.get(GameInfoManager.class);
+        GameManager gameInfoManager = ServiceLocator.get(GameManager.class);
         List<InstalledGameInfo> mData = gameInfoManager.getInstalledGames();
 
         gameAdapter.setData(mData);

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Payload of GameEventType.GAME_EVENT. */
+public class GameEventData {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.valnetec.core.manager.model.GameInfo;
+
+/** Result of BindGameFragment. */
+public interface GameSelectListener {
+    void onGameSelected(GameInfo game);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Payload of GameEvents.GAME_UPDATE. */
+public class GameUpdateEvent {
+}
