@@ -44,6 +44,10 @@ public class MeEntries {
     }
 
     public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.findViewById(id));
+    }
+
+    public static String text(android.view.View v) {
+        return ((TextView) v).getText().toString();
     }
 }
