@@ -1,0 +1,87 @@
+package com.valnetec.coco.fragment.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.valnetec.coco.R;
+import com.valnetec.coco.activity.meset.MeSetActivity;
+import com.valnetec.coco.fragment.meset.MeEntries;
+import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
+import com.valnetec.core.manager.model.GameInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import stub.GameStore;
+import stub.StubServer;
+import unnamed.EventCenter;
+import unnamed.GameChangeEvent;
+import unnamed.GameEvents;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyGameFragmentTest {
+    @Before
+    public void putGames() {
+        String[] names = { "王者", "英雄", "梦幻" };
+        for (int i = 0; i < names.length; i++) {
+            GameInfo game = new GameInfo();
+            game.setmID(i + 1);
+            game.setmName(names[i]);
+            game.setmANDROIDID("com.game." + i);
+            StubServer.get().store(GameStore.class).addGame(game);
+        }
+    }
+
+    private static FragmentActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSetActivity.class);
+        intent.putExtra("fragment", MyGameFragment.class.getName());
+        return MeEntries.<FragmentActivity>start(intent).get();
+    }
+
+    private static int cells(FragmentActivity a) {
+        return ((GridView) a.findViewById(R.id.my_game_grid_view)).getAdapter().getCount();
+    }
+
+    @Test
+    public void emptyStateAddsAGameThroughTheAddScreenAndTheGridReloads() {
+        FragmentActivity a = open();
+        assertEquals(0, cells(a));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.my_game_empty_add_button).getVisibility());
+        a.findViewById(R.id.my_game_empty_add_button).performClick();
+        ShadowLooper.idleMainLooper();
+        ListView games = (ListView) a.findViewById(R.id.add_game_list);
+        assertEquals(3, games.getAdapter().getCount());
+        games.performItemClick(null, 1, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, cells(a));
+        assertEquals(View.GONE, a.findViewById(R.id.my_game_empty_hint_text).getVisibility());
+        assertEquals(0, a.getSupportFragmentManager().getBackStackEntryCount());
+        a.findViewById(R.id.common_title_right_imgbtn).performClick();
+        assertEquals(CreateVoiceTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void installedGamesShowAtOnceAndAGameChangeEventReloadsTheGrid() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.game.2";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        FragmentActivity a = open();
+        assertEquals(1, cells(a));
+        assertEquals(View.GONE, a.findViewById(R.id.my_game_empty_add_button).getVisibility());
+        StubServer server = StubServer.get();
+        server.store(GameStore.class).addMyGame(server.getSignedInUid(), 1);
+        EventCenter.getInstance().post(GameEvents.GAME_CHANGE, new GameChangeEvent());
+        assertEquals(2, cells(a));
+    }
+}
