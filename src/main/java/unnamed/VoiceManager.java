@@ -6,6 +6,9 @@ import com.valnetec.core.manager.model.VoiceTeamPlan;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import com.valnetec.core.manager.model.VoiceTeamCache;
+
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -77,5 +80,22 @@ public class VoiceManager {
         result.put("list", new ArrayList<Object>(list));
         result.put("offset", offset);
         return result;
+    /** Hands callback, for each game name, one cache entry per voice team of that game. */
+    public void loadTeamsForGames(List<String> gameNames, DataCallback<Map<String, List<VoiceTeamCache>>> callback) {
+        Map<String, List<VoiceTeamCache>> result = new HashMap<String, List<VoiceTeamCache>>();
+        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).getTeams();
+        for (GameInfo game : StubServer.get().store(GameStore.class).getGames()) {
+            if (!gameNames.contains(game.getmName())) {
+                continue;
+            }
+            List<VoiceTeamCache> list = new ArrayList<VoiceTeamCache>();
+            for (VoiceTeam team : teams) {
+                if (team.getmGameID() == game.getmID()) {
+                    list.add(new VoiceTeamCache());
+                }
+            }
+            result.put(game.getmName(), list);
+        }
+        callback.deliver(result, null);
     }
 }
