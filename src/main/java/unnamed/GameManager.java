@@ -48,6 +48,8 @@ public class GameManager {
     public void requestHotGameList(DataCallback<List<HotGameInfo>> callback) {
         hotGames = StubServer.get().store(GameStore.class).getHotGames();
         callback.deliver(getHotGameList(), null);
+    }
+
     private static int uid() {
         return ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
     }

@@ -80,6 +80,8 @@ public class VoiceManager {
         result.put("list", new ArrayList<Object>(list));
         result.put("offset", offset);
         return result;
+    }
+
     /** Hands callback, for each game name, one cache entry per voice team of that game. */
     public void loadTeamsForGames(List<String> gameNames, DataCallback<Map<String, List<VoiceTeamCache>>> callback) {
         Map<String, List<VoiceTeamCache>> result = new HashMap<String, List<VoiceTeamCache>>();

@@ -11,12 +11,13 @@ import android.widget.RadioGroup;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.fragment.TeamPlanFragment;
 import com.valnetec.coco.voice.fragment.VoiceTeamEntryFragment1;
 
 /** Home screen: a tab host for the top-level fragments. */
 public class MainActivity extends BaseActivity {
-    static final Class<?>[] TAB_FRAGMENTS = { MeFragment.class, VoiceTeamEntryFragment1.class };
-    static final int[] TAB_TITLES = { R.string.tab_me, R.string.tab_voice_team };
+    static final Class<?>[] TAB_FRAGMENTS = { MeFragment.class, VoiceTeamEntryFragment1.class, TeamPlanFragment.class };
+    static final int[] TAB_TITLES = { R.string.tab_me, R.string.tab_voice_team, R.string.tab_team_plan };
 
     public static void launch(Context context) {
         Intent intent = new Intent(context, MainActivity.class);
