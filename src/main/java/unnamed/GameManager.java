@@ -94,4 +94,13 @@ public class GameManager {
     public void loadGameList(DataCallback<List<GameInfo>> callback) {
         callback.deliver(StubServer.get().store(GameStore.class).getGames(), null);
     }
+
+    /** The server's hot games, as plain games. */
+    public List<GameInfo> getHotGames() {
+        return new ArrayList<GameInfo>(StubServer.get().store(GameStore.class).getHotGames());
+    }
+
+    public List<GameInfo> getAllGames() {
+        return StubServer.get().store(GameStore.class).getGames();
+    }
 }

@@ -42,4 +42,9 @@ public class PreferenceStore {
     public void remove(String key) {
         prefs.edit().remove(key).apply();
     }
+
+    /** The key of a user's own entry (the voice team filter history). */
+    public static String userKey(int uid) {
+        return "user_" + uid;
+    }
 }

@@ -1,5 +1,6 @@
 package com.valnetec.coco.voice.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,6 +31,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,8 +40,7 @@ import org.json.JSONObject;
 
 import unnamed.AppLogger;
 import unnamed.GameListAdapter;
-import unnamed.LiteArrayMap;
-import unnamed.WheelItemAdapter;
+import unnamed.WheelViewAdapter;
 import unnamed.BackClickListener;
 import unnamed.BeginWheelScrollListener;
 import unnamed.EndWheelChangedListener;
@@ -57,10 +58,10 @@ import unnamed.GameItemClickListener;
 import unnamed.GamePopupDismissListener;
 import unnamed.TimeCancelClickListener;
 import unnamed.BeginWheelChangedListener;
-import unnamed.AppStateService;
-import unnamed.GameInfoManager;
-import unnamed.ManagerHolder;
-import unnamed.PreferenceUtil;
+import unnamed.GameManager;
+import unnamed.PreferenceStore;
+import unnamed.ServiceLocator;
+import unnamed.UserSession;
 import unnamed.StatisticsAgent;
 
 /**
@@ -194,7 +195,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			endDay = bundle.getInt("FILTER_END_DAY", -1);
 			endTime = bundle.getLong("FILTER_END_TIME", -1);
 		}
-		if (fromWhere.equals("FROM_SEARCH")) {
+		if ("FROM_SEARCH".equals(fromWhere)) {
 			// Resetting the type to -1 keeps the confirm button disabled until a type option is
 			// tapped.
 			filterType = -1;
@@ -207,7 +208,9 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			beginHour = c.get(Calendar.HOUR_OF_DAY);
 			c.setTimeInMillis(endTime);
 			endHour = c.get(Calendar.HOUR_OF_DAY);
-		} else if (fromWhere.equals("FROM_REFILTER")) {
+		} else if ("FROM_REFILTER".equals(fromWhere)) {
+			beginDayOffset = beginDay;
+			endDayOffset = endDay;
 			Calendar c = Calendar.getInstance();
 			// The refilter path gets its times in seconds, the unit computeTimestamp writes into
 			// history, so they are scaled to milliseconds before only the hour of day is read.
@@ -337,9 +340,9 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			item.put("end_hour", endDayOffset);
 			item.put("key", key);
 
-			String historyString = PreferenceUtil
+			String historyString = PreferenceStore
 					.getInstance(CocoApplication.getInstance())
-					.getString(PreferenceUtil.userKey(ManagerHolder.get(AppStateService.class).getCurrentUid()), "");
+					.getString(PreferenceStore.userKey(ServiceLocator.get(UserSession.class).getCurrentUser().getUid()), "");
 			JSONArray historyArray;
 			List<JSONObject> historyList = new ArrayList<JSONObject>();
 			if (!TextUtils.isEmpty(historyString)) {
@@ -374,13 +377,13 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			}
 
 			historyArray.put(item);
-			PreferenceUtil
+			PreferenceStore
 					.getInstance(CocoApplication.getInstance())
-					.putString(PreferenceUtil.userKey(ManagerHolder.get(AppStateService.class)
-									.getCurrentUid()), historyArray.toString());
+					.putString(PreferenceStore.userKey(ServiceLocator.get(UserSession.class)
+									.getCurrentUser().getUid()), historyArray.toString());
 		} catch (Exception e) {
 			// On any failure nothing is written and the list is not refreshed.
-			AppLogger.log("VTFilterFragemt",
+			AppLogger.debug("VTFilterFragemt",
 					"保存筛选队伍json时json解析失败,原因:" + e.getMessage());
 			return;
 		}
@@ -471,7 +474,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 		gameText = (TextView) rootView.findViewById(R.id.game_text);
 		timeRangeText = (TextView) rootView.findViewById(R.id.time_range_text);
 
-		if (fromWhere.equals("FROM_REFILTER")) {
+		if ("FROM_REFILTER".equals(fromWhere)) {
 			gameText.setText(gameName);
 			timeRangeText.setText(filterLabel);
 		}
@@ -483,8 +486,8 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	 * 刷新历史逻辑
 	 */
 	private void refreshHistory() {
-		String jsonString = PreferenceUtil
-				.getInstance(CocoApplication.getInstance()).getString(PreferenceUtil.userKey(ManagerHolder.get(AppStateService.class).getCurrentUid()), "");
+		String jsonString = PreferenceStore
+				.getInstance(CocoApplication.getInstance()).getString(PreferenceStore.userKey(ServiceLocator.get(UserSession.class).getCurrentUser().getUid()), "");
 		JSONArray historyArray;
 		try {
 			if (!TextUtils.isEmpty(jsonString)) {
@@ -505,14 +508,14 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 				for (int i = 0; i < historyArray.length(); i++) {
 					JSONObject item = historyArray.getJSONObject(i);
 					historyItems.add(item);
-					Map<String, String> map = new LiteArrayMap<String, String>();
+					Map<String, String> map = new HashMap<String, String>();
 					map.put("index", item.getString("key"));
 					historyMaps.add(map);
 				}
 			}
 
 		} catch (Exception e) {
-			AppLogger.log("VTFilterFragemt",
+			AppLogger.debug("VTFilterFragemt",
 					"获取历史筛选队伍json时json解析失败,原因:" + e.getMessage());
 			// A parse failure returns before the reverse and the adapter notify.
 			return;
@@ -684,11 +687,11 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	 * 从数据库中获取游戏列表
 	 */
 	private void loadGames() {
-		AppLogger.log("VTFilterFragemt", "正在从数据库获取全部选择游戏");
+		AppLogger.debug("VTFilterFragemt", "正在从数据库获取全部选择游戏");
 		// 获取游戏
 		games.clear();
 		gameAlphas.clear();
-		List<GameInfo> hotGames = ManagerHolder.get(GameInfoManager.class).getHotGames();
+		List<GameInfo> hotGames = ServiceLocator.get(GameManager.class).getHotGames();
 		// Hot games come first, then followed games, each tagged "&" so the quick-location index
 		// groups them ahead of the letters. contains() skips a game already added by an earlier
 		// group.
@@ -699,13 +702,13 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 				gameAlphas.add("&");
 			}
 		}
-		AppLogger.log("VTFilterFragemt", "获取的热门游戏:" + hotGames);
+		AppLogger.debug("VTFilterFragemt", "获取的热门游戏:" + hotGames);
 
-		GameInfoManager manager = ManagerHolder.get(GameInfoManager.class);
+		GameManager manager = ServiceLocator.get(GameManager.class);
 
-		List<MyFollowGameInfo> myGames = manager.getFollowGames();
+		List<MyFollowGameInfo> myGames = manager.getFollowedGames();
 		if (myGames != null) {
-			AppLogger.log("VTFilterFragemt", "从数据库获取得到的我关注的游戏列表:"
+			AppLogger.debug("VTFilterFragemt", "从数据库获取得到的我关注的游戏列表:"
 					+ myGames);
 			for (MyFollowGameInfo myGameInfo : myGames) {
 				GameInfo myGame = manager.getGameInfo(myGameInfo
@@ -769,6 +772,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 					.setBackgroundResource(R.drawable.game_form_type_option_selector);
 			break;
 		}
+		refreshConfirmState();
 	}
 
 	/**
@@ -844,9 +848,9 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	/**
 	 * These adapters are created with the fragment, so initTimePopup can attach them directly.
 	 */
-	WheelItemAdapter beginWheelAdapter = new BeginWheelAdapter(this);
+	WheelViewAdapter beginWheelAdapter = new BeginWheelAdapter(this);
 
-	WheelItemAdapter endWheelAdapter = new EndWheelAdapter(this);
+	WheelViewAdapter endWheelAdapter = new EndWheelAdapter(this);
 
 	/**
 	 * 开始时间的数据
@@ -993,10 +997,11 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			beginHour = currentHour + dayOffset;
 			nextHour = beginHour + 1;
 			if (nextHour >= 24) {
-				nextHour = 0;
+				endDayOffset = 1;
+				endDayText.setText(R.string.seek_tomorrow);
 			}
 
-			endHour = nextHour;
+			endHour = nextHour % 24;
 
 			fillEndItems(endHour);
 		}
@@ -1039,7 +1044,91 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	@Override
 	public void onDestroyView()
 	{
-		ManagerHolder.unregister(this);
+		ServiceLocator.cancelRequests(this);
 		super.onDestroyView();
+	}
+
+	public static void saveHistory(VTFilterFragemt f) {
+		f.saveHistory();
+	}
+
+	public static void refreshConfirmState(VTFilterFragemt f) {
+		f.refreshConfirmState();
+	}
+
+	public static void applyDayOffset(VTFilterFragemt f, int offset) {
+		f.applyDayOffset(offset);
+	}
+
+	public static void applyHourOffset(VTFilterFragemt f, int offset) {
+		f.applyHourOffset(offset);
+	}
+
+	public static PopupWindow getGamePopup(VTFilterFragemt f) {
+		return f.gamePopup;
+	}
+
+	public static PopupWindow getTimePopup(VTFilterFragemt f) {
+		return f.timePopup;
+	}
+
+	public static List<JSONObject> getHistoryItems(VTFilterFragemt f) {
+		return f.historyItems;
+	}
+
+	public static List<String> getBeginTimeItems(VTFilterFragemt f) {
+		return f.beginTimeItems;
+	}
+
+	public static List<String> getEndTimeItems(VTFilterFragemt f) {
+		return f.endTimeItems;
+	}
+
+	/** A picked game (null with name for "any game"); the game text shows it and a preset exists. */
+	public static void pickGame(VTFilterFragemt f, GameInfo game, String name) {
+		f.selectedGame = game;
+		f.selectedGameName = name;
+		f.gameText.setText(game != null ? game.getmName() : name);
+		f.hasPreset = true;
+		f.refreshConfirmState();
+	}
+
+	/** The chosen time: its label shows and a preset exists. */
+	public static void confirmTime(VTFilterFragemt f) {
+		f.filterLabel = f.buildFilterLabel();
+		f.timeRangeText.setText(f.filterLabel);
+		f.hasPreset = true;
+		f.refreshConfirmState();
+	}
+
+	/** Applies a history entry (times in seconds, day offsets under the hour keys). */
+	public static void applyHistory(VTFilterFragemt f, JSONObject item) {
+		f.filterType = item.optInt("time_type", -1);
+		f.selectedGame = null;
+		f.selectedGameName = item.optString("game_name");
+		f.beginDayOffset = item.optInt("begin_hour");
+		f.endDayOffset = item.optInt("end_hour");
+		Calendar c = Calendar.getInstance();
+		c.setTimeInMillis(item.optLong("begin_time") * 1000);
+		f.beginHour = c.get(Calendar.HOUR_OF_DAY);
+		c.setTimeInMillis(item.optLong("end_time") * 1000);
+		f.endHour = c.get(Calendar.HOUR_OF_DAY);
+		f.gameText.setText(f.selectedGameName);
+		confirmTime(f);
+	}
+
+	/** The filter as the refilter path reads it: type, game, day offsets, times in seconds, title. */
+	public static Intent buildResult(VTFilterFragemt f) {
+		Intent result = new Intent();
+		result.putExtra("FROM_WHERE", "FROM_REFILTER");
+		result.putExtra("FILTER_TYPE", f.filterType);
+		result.putExtra("GAME_NAME", f.selectedGame != null ? f.selectedGame.getmName()
+				: !TextUtils.isEmpty(f.selectedGameName) ? f.selectedGameName : f.gameName);
+		result.putExtra("FILTER_BEGIN_DAY", f.beginDayOffset);
+		result.putExtra("FILTER_END_DAY", f.endDayOffset);
+		result.putExtra("FILTER_BEGIN_TIME", f.computeTimestamp(f.beginDayOffset, f.beginHour));
+		result.putExtra("FILTER_END_TIME", f.computeTimestamp(f.endDayOffset, f.endHour));
+		result.putExtra("TITLE_KEY", f.buildFilterTitle());
+		return result;
 	}
 }

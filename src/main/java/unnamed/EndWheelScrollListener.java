@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.valnetec.coco.ui.wheelview.OnWheelScrollListener;
+import com.valnetec.coco.ui.wheelview.WheelView;
+import com.valnetec.coco.voice.fragment.VTFilterFragemt;
+
+public class EndWheelScrollListener implements OnWheelScrollListener {
+    private final VTFilterFragemt fragment;
+
+    public EndWheelScrollListener(VTFilterFragemt fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onScrollingStarted(WheelView wheel) {
+    }
+
+    public void onScrollingFinished(WheelView wheel) {
+        VTFilterFragemt.applyHourOffset(fragment, wheel.getCurrentItem());
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.view.View;
+
+import com.valnetec.coco.voice.fragment.VTFilterFragemt;
+
+public class GamePopupMaskClickListener implements View.OnClickListener {
+    private final VTFilterFragemt fragment;
+
+    public GamePopupMaskClickListener(VTFilterFragemt fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        VTFilterFragemt.getGamePopup(fragment).dismiss();
+    }
+}
