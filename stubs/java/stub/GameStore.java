@@ -82,4 +82,18 @@ public class GameStore {
         Set<Integer> set = myGames.get(uid);
         return set != null && set.contains(gameId);
     }
+
+    private final Map<Integer, List<unnamed.GameServer>> servers = new LinkedHashMap<Integer, List<unnamed.GameServer>>();
+
+    public synchronized void addServer(int gameId, int serverId, String name) {
+        if (!servers.containsKey(gameId)) {
+            servers.put(gameId, new ArrayList<unnamed.GameServer>());
+        }
+        servers.get(gameId).add(new unnamed.GameServer(serverId, name));
+    }
+
+    public synchronized List<unnamed.GameServer> getServers(int gameId) {
+        List<unnamed.GameServer> list = servers.get(gameId);
+        return list == null ? new ArrayList<unnamed.GameServer>() : new ArrayList<unnamed.GameServer>(list);
+    }
 }

@@ -103,4 +103,37 @@ public class GameManager {
     public List<GameInfo> getAllGames() {
         return StubServer.get().store(GameStore.class).getGames();
     }
+
+    /** The index letters of the catalogue's games, sorted. */
+    public List<String> getGameIndexList() {
+        List<String> index = new ArrayList<String>();
+        for (GameInfo game : getAllGames()) {
+            if (game.getmAlpha() != null && !index.contains(game.getmAlpha())) {
+                index.add(game.getmAlpha());
+            }
+        }
+        java.util.Collections.sort(index);
+        return index;
+    }
+
+    public List<GameInfo> getGamesByIndex(String alpha) {
+        List<GameInfo> games = new ArrayList<GameInfo>();
+        for (GameInfo game : getAllGames()) {
+            if (alpha.equals(game.getmAlpha())) {
+                games.add(game);
+            }
+        }
+        return games;
+    }
+
+    /** A game's servers whose name starts with index (null: all). */
+    public List<GameServer> getGameServers(int gameId, String index) {
+        List<GameServer> servers = new ArrayList<GameServer>();
+        for (GameServer server : StubServer.get().store(GameStore.class).getServers(gameId)) {
+            if (index == null || server.getName().startsWith(index)) {
+                servers.add(server);
+            }
+        }
+        return servers;
+    }
 }

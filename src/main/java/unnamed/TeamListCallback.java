@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.valnetec.coco.ui.dialog.TeamListDialogFragment;
+import com.valnetec.coco.voice.fragment.VoiceTeamEntryFragment;
 import com.valnetec.coco.voice.fragment.VoiceTeamEntryFragment1;
 import com.valnetec.core.manager.model.VoiceTeam;
 
@@ -8,16 +9,23 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Teams for a screen: the group's teams of the team list dialog (a first page replaces, a later one is
- * appended), or the free teams of a quick match on the voice teams tab (the first is named, or none).
+ * Teams for a screen: the group's teams of the team list dialog or the team list's teams (a first page
+ * replaces, a later one is appended), or the free teams of a quick match on the voice teams tab (the
+ * first is named, or none).
  */
 public class TeamListCallback extends DataCallback<Map> {
     private TeamListDialogFragment dialog;
     private VoiceTeamEntryFragment1 entry;
+    private VoiceTeamEntryFragment list;
 
     public TeamListCallback(Object owner, TeamListDialogFragment dialog) {
         super(owner);
         this.dialog = dialog;
+    }
+
+    public TeamListCallback(Object owner, VoiceTeamEntryFragment list) {
+        super(owner);
+        this.list = list;
     }
 
     public TeamListCallback(Object owner, VoiceTeamEntryFragment1 entry, Object extra) {
@@ -28,7 +36,17 @@ public class TeamListCallback extends DataCallback<Map> {
     @Override
     protected void onSuccess(Map data) {
         List list = (List) data.get("list");
-        if (dialog != null) {
+        if (this.list != null) {
+            List<TeamItem> teams = VoiceTeamEntryFragment.getTeamList(this.list);
+            if ((Integer) data.get("offset") == 0) {
+                teams.clear();
+            }
+            teams.addAll(list);
+            VoiceTeamEntryFragment.getTeamListAdapter(this.list).notifyDataSetChanged();
+            VoiceTeamEntryFragment.getTeamListView(this.list).onRefreshComplete();
+            VoiceTeamEntryFragment.getTeamListView(this.list).onLoadMoreComplete();
+            VoiceTeamEntryFragment.setLoading(this.list, false);
+        } else if (dialog != null) {
             List<VoiceTeam> teams = TeamListDialogFragment.getTeams(dialog);
             if ((Integer) data.get("offset") == 0) {
                 teams.clear();

@@ -120,4 +120,20 @@ public class TeamService {
         }
         return keys;
     }
+
+    // ---- recent filters of the team list (kept by the app, newest first, each condition once)
+
+    private final List<FilterCondition> recentFilters = new ArrayList<FilterCondition>();
+    private long nextFilterId = 1;
+
+    public List<FilterCondition> getRecentFilters() {
+        return new ArrayList<FilterCondition>(recentFilters);
+    }
+
+    /** Keeps filter as the newest; the callback gets its row id. */
+    public void insertFilter(FilterCondition filter, DataCallback<Long> callback) {
+        recentFilters.remove(filter);
+        recentFilters.add(0, filter);
+        callback.deliver(nextFilterId++, null);
+    }
 }

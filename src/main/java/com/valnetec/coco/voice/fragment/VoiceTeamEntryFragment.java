@@ -66,16 +66,15 @@ import unnamed.ServerConfirmClickListener;
 import unnamed.TeamListRefreshListener;
 import unnamed.TeamListLoadMoreListener;
 import unnamed.SearchButtonClickListener;
-import unnamed.LongCallback;
 import unnamed.GameManager;
 import unnamed.DataCallback;
 import unnamed.TeamService;
-import unnamed.ManagerLocator;
-import unnamed.RefreshVoiceTeamEvent;
+import unnamed.ServiceLocator;
+import unnamed.RefreshUiEvent;
 import unnamed.GameServer;
 import unnamed.FilterCondition;
 import unnamed.TeamItem;
-import unnamed.EventManager;
+import unnamed.EventCenter;
 import unnamed.EventListener;
 import unnamed.AppLogger;
 
@@ -164,7 +163,7 @@ public class VoiceTeamEntryFragment extends Fragment{
         // This registration is undone in onDestroyView with the same event name and listener
         // instance. Moving only one of the two calls would leave a stale listener or register it
         // twice.
-        EventManager.getInstance().addListener("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshListener);
+        EventCenter.getInstance().addListener("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshListener);
         initTitleView();
         initViews();
         return rootView;
@@ -269,7 +268,7 @@ public class VoiceTeamEntryFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventManager.getInstance().removeListener("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshListener);
+        EventCenter.getInstance().removeListener("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshListener);
     }
 
     @Override
@@ -451,8 +450,8 @@ public class VoiceTeamEntryFragment extends Fragment{
     }
 
     private void initData() {
-        teamService = ManagerLocator.getManager(TeamService.class);
-        gameDataService = ManagerLocator.getManager(GameManager.class);
+        teamService = ServiceLocator.get(TeamService.class);
+        gameDataService = ServiceLocator.get(GameManager.class);
         teamListAdapter = new TeamListAdapter(getActivity());
         teamList = new ArrayList<>();
         teamListAdapter.setData(teamList);
@@ -495,7 +494,7 @@ public class VoiceTeamEntryFragment extends Fragment{
     {
         AppLogger.debug("VoiceTeamEntryFragment", "getDataWithGameList-->当前查询条件:pageSize=" +
                 pageSize + ",kind=" + kindType + ",title=" + title + ",recommended gamelist=" + gameNameList);
-        this.teamService.queryTeamsByGameList(pageSize, title, kindType, filterMap, gameNameList, resultCallback, 1);
+        this.teamService.queryTeamsByGames(pageSize, title, kindType, filterMap, gameNameList, resultCallback, 1);
     }
 
     /**
@@ -593,7 +592,7 @@ public class VoiceTeamEntryFragment extends Fragment{
         this.teamService.insertFilter(filter, this.insertCallback);
     }
 
-    private LongCallback<Long> insertCallback = new FilterInsertCallback(this);
+    private DataCallback<Long> insertCallback = new FilterInsertCallback(this);
 
     private void initDialog(){
         dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.confirm_dialog, null);
@@ -619,7 +618,7 @@ public class VoiceTeamEntryFragment extends Fragment{
     private void collectGameNames() {
         this.recommendedGameNames.clear();
         // Neither service list is checked for null here.
-        List<MyFollowGameInfo> followList = this.gameDataService.getFollowedGameList();
+        List<MyFollowGameInfo> followList = this.gameDataService.getFollowedGames();
         int i = 0;
         while (i < Math.min(followList.size(), 20)) {
             this.recommendedGameNames.add(followList.get(i).getmGameName());
@@ -650,23 +649,131 @@ public class VoiceTeamEntryFragment extends Fragment{
 
     private WheelViewAdapter serverWheelAdapter = new ServerWheelAdapter(this);
 
-    private EventListener<RefreshVoiceTeamEvent> refreshListener = new VoiceTeamRefreshListener(this);
+    private EventListener<RefreshUiEvent> refreshListener = new VoiceTeamRefreshListener(this);
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ManagerLocator.release(this);
+        ServiceLocator.cancelRequests(this);
     }
 
     /**
-     * loading is set before the query and is not cleared in this method.
+     * loading is set before the query and cleared when its result arrives.
      */
     private void loadTeams() {
         loading = true;
-        // The filter map argument is always null here, and selectedSubName is passed as the
-        // followed-server argument.
-        fetchTeamsByTitle(pageSize, keyword, selectedKind, null, selectedGameName, selectedServerName, selectedSubName, teamCallback);
+        // The filter map carries the load-more offset (null for the first page), and
+        // selectedSubName is passed as the followed-server argument.
+        fetchTeamsByTitle(pageSize, keyword, selectedKind, filterMap, selectedGameName, selectedServerName, selectedSubName, teamCallback);
         // The name list is rebuilt after the query is sent, so this query does not use it.
         collectGameNames();
+    }
+
+    public static void showState(VoiceTeamEntryFragment f, int state) {
+        f.pageState = state;
+        f.updatePageState();
+    }
+
+    public static int getPageState(VoiceTeamEntryFragment f) {
+        return f.pageState;
+    }
+
+    public static void loadTeams(VoiceTeamEntryFragment f) {
+        f.loadTeams();
+    }
+
+    public static void loadRecentFilters(VoiceTeamEntryFragment f) {
+        f.loadRecentFilters();
+    }
+
+    public static void loadFollowedGames(VoiceTeamEntryFragment f) {
+        f.loadFollowedGames();
+    }
+
+    public static void loadGameIndex(VoiceTeamEntryFragment f) {
+        f.loadGameIndex();
+    }
+
+    public static void loadGamesByIndex(VoiceTeamEntryFragment f, int index) {
+        f.loadGamesByIndex(index);
+    }
+
+    public static void loadServersByGame(VoiceTeamEntryFragment f, int index) {
+        f.loadServersByGame(index);
+    }
+
+    public static void saveFilter(VoiceTeamEntryFragment f) {
+        f.saveFilter();
+    }
+
+    public static void setKind(VoiceTeamEntryFragment f, int kind) {
+        f.selectedKind = kind;
+    }
+
+    public static void setGame(VoiceTeamEntryFragment f, int id, String name) {
+        f.selectedGameId = id;
+        f.selectedGameName = name;
+    }
+
+    public static void setServer(VoiceTeamEntryFragment f, int id, String name) {
+        f.selectedServerId = id;
+        f.selectedServerName = name;
+    }
+
+    public static int getSelectedGameId(VoiceTeamEntryFragment f) {
+        return f.selectedGameId;
+    }
+
+    /** The list's first page (null) or the page from an offset; refused while a query runs. */
+    public static boolean setFilterMap(VoiceTeamEntryFragment f, Map filterMap) {
+        if (f.loading && filterMap != null) {
+            return false;
+        }
+        f.filterMap = filterMap;
+        return true;
+    }
+
+    public static void setLoading(VoiceTeamEntryFragment f, boolean loading) {
+        f.loading = loading;
+    }
+
+    public static List<TeamItem> getTeamList(VoiceTeamEntryFragment f) {
+        return f.teamList;
+    }
+
+    public static TeamListAdapter getTeamListAdapter(VoiceTeamEntryFragment f) {
+        return f.teamListAdapter;
+    }
+
+    public static PullToRefreshListView getTeamListView(VoiceTeamEntryFragment f) {
+        return f.teamListView;
+    }
+
+    public static List<FilterCondition> getFilterHistory(VoiceTeamEntryFragment f) {
+        return f.filterHistory;
+    }
+
+    public static List<MyFollowGameInfo> getFollowedGames(VoiceTeamEntryFragment f) {
+        return f.followedGames;
+    }
+
+    public static List<String> getGameIndexList(VoiceTeamEntryFragment f) {
+        return f.gameIndexList;
+    }
+
+    public static List<GameInfo> getGameList(VoiceTeamEntryFragment f) {
+        return f.gameList;
+    }
+
+    public static List<String> getServerIndexList(VoiceTeamEntryFragment f) {
+        return f.serverIndexList;
+    }
+
+    public static List<GameServer> getServerList(VoiceTeamEntryFragment f) {
+        return f.serverList;
+    }
+
+    public static Dialog getMessageDialog(VoiceTeamEntryFragment f) {
+        return f.messageDialog;
     }
 }
