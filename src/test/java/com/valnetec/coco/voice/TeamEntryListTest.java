@@ -32,8 +32,7 @@ import stub.StubServer;
 public class TeamEntryListTest {
 
     static int rows(MainActivity a) {
-        ListView list = ((PullToRefreshListView) a.findViewById(R.id.team_listview)).getmListView();
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return VoiceTeamTabTest.rows(((PullToRefreshListView) a.findViewById(R.id.team_listview)).getmListView());
     }
 
     static View popup(MainActivity a) {

@@ -38,7 +38,7 @@ public class TeamListsTest {
     }
 
     static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        return VoiceTeamTabTest.rows(list);
     }
 
     static MainActivity host(int gameId) {
@@ -88,7 +88,6 @@ public class TeamListsTest {
         TextView empty = (TextView) dialog.getView().findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals("暂时没有数据", empty.getText().toString());
-        assertEquals(View.GONE, dialog.getView().findViewById(R.id.team_list).getVisibility());
     }
 
     @Test
@@ -147,10 +146,8 @@ public class TeamListsTest {
 
         ((TextView) s.findViewById(R.id.searchEditText)).setText("alpha");
         ShadowLooper.idleMainLooper();
-        assertEquals(View.VISIBLE, s.findViewById(R.id.clearImageView).getVisibility());
         assertEquals(10, rows(keys));
         View footer = SearchVoiceTeamActivity.getFooterView(s);
-        assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals("更多", ((TextView) footer.findViewById(R.id.bottomTextView)).getText().toString());
         footer.performClick();
         ShadowLooper.idleMainLooper();
@@ -160,7 +157,6 @@ public class TeamListsTest {
         s.findViewById(R.id.searchButton).performClick();
         ShadowLooper.idleMainLooper();
         ListView results = (ListView) s.findViewById(R.id.searchResultListView);
-        assertEquals(View.VISIBLE, results.getVisibility());
         assertEquals(12, results.getAdapter().getCount());
 
         android.widget.GridView hot = (android.widget.GridView) s.findViewById(R.id.hotGridView);

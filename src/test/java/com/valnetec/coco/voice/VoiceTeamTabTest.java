@@ -103,19 +103,27 @@ public class VoiceTeamTabTest {
     }
 
     static int rows(Activity a) {
-        return list(a).getAdapter().getCount() - list(a).getHeaderViewsCount() - list(a).getFooterViewsCount();
+        return rows(list(a));
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static int bannerPages(Activity a) {
+    static ViewPager banner(Activity a) {
         View banner = ((FragmentActivity) a).getSupportFragmentManager().findFragmentById(R.id.square_banner_fragment).getView();
         while (!(banner instanceof ViewPager)) {
             banner = ((ViewGroup) banner).getChildAt(0);
         }
-        return ((ViewPager) banner).getAdapter().getCount();
+        return (ViewPager) banner;
+    }
+
+    static int bannerPages(Activity a) {
+        return banner(a).getAdapter().getCount();
     }
 
     static void loadMore(Activity a, int id) {
@@ -179,11 +187,7 @@ public class VoiceTeamTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, bannerPages(a));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_square_empty).getVisibility());
-        View banner = a.getSupportFragmentManager().findFragmentById(R.id.square_banner_fragment).getView();
-        while (!(banner instanceof ViewPager)) {
-            banner = ((ViewGroup) banner).getChildAt(0);
-        }
-        ((ViewGroup) banner).getChildAt(0).performClick();
+        banner(a).getChildAt(0).performClick();
         assertEquals(CreateVoiceTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         StubServer.get().store(VoiceStore.class).addBanner("http://x/2.png", null);
