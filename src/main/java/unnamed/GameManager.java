@@ -36,7 +36,8 @@ public class GameManager {
         return names;
     }
 
-    public GameInfo getGameInfo(int id) {
+    /** The game of that id in the catalogue, or null. */
+    public GameInfo getGame(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);
     }
 

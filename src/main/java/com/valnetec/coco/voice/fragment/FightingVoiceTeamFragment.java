@@ -72,7 +72,7 @@ public class FightingVoiceTeamFragment extends BaseFragment {
         // A missing extra gives id 0; if no GameInfo is found, gameName stays null and the refresh
         // still starts.
         int gameInfoId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
-        GameInfo gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(gameInfoId);
+        GameInfo gameInfo = ServiceLocator.get(GameManager.class).getGame(gameInfoId);
 
         if (gameInfo != null) {
             gameName = gameInfo.getmName();

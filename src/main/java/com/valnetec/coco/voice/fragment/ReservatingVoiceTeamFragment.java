@@ -88,7 +88,7 @@ public class ReservatingVoiceTeamFragment extends BaseFragment {
         int gameId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
 
         GameManager gameInfoManager = ServiceLocator.get(GameManager.class);
-        GameInfo gameInfo = gameInfoManager.getGameInfo(gameId);
+        GameInfo gameInfo = gameInfoManager.getGame(gameId);
         // When no game matches the id, gameName stays null.
         if (gameInfo != null) {
             gameName = gameInfo.getmName();

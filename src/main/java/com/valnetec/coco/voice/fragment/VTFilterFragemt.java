@@ -711,7 +711,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			AppLogger.debug("VTFilterFragemt", "从数据库获取得到的我关注的游戏列表:"
 					+ myGames);
 			for (MyFollowGameInfo myGameInfo : myGames) {
-				GameInfo myGame = manager.getGameInfo(myGameInfo
+				GameInfo myGame = manager.getGame(myGameInfo
 						.getmGameID());
 				if (!games.contains(myGame)) {
 					games.add(myGame);
