@@ -274,6 +274,11 @@ public class VoiceTeamTabTest {
         f.findViewById(R.id.btnClose).performClick();
         assertEquals(View.VISIBLE, f.findViewById(R.id.emptyLayout).getVisibility());
         assertFalse(f.findViewById(R.id.title_bar_right).isEnabled());
+        EventCenter.getInstance().post(EV + "TYPE_ON_CHOOSE_VT_TYPE", new unnamed.ChooseVTTypeEvent(4, 1, "A", -1, null));
+        assertEquals("A", text(f, R.id.gameNameText));
+        assertEquals("不限区服", text(f, R.id.gameZoneNameText));
+        assertTrue(f.findViewById(R.id.title_bar_right).isEnabled());
+        f.findViewById(R.id.btnClose).performClick();
         f.findViewById(R.id.btnConfirm).performClick();
         assertTrue(f.isFinishing());
         assertTrue(posted.isEmpty());
