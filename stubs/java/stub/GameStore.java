@@ -85,15 +85,22 @@ public class GameStore {
 
     private final Map<Integer, List<unnamed.GameServer>> servers = new LinkedHashMap<Integer, List<unnamed.GameServer>>();
 
-    public synchronized void addServer(int gameId, int serverId, String name) {
-        if (!servers.containsKey(gameId)) {
-            servers.put(gameId, new ArrayList<unnamed.GameServer>());
+    public synchronized void addServer(int gameId, unnamed.GameServer server) {
+        List<unnamed.GameServer> list = servers.get(gameId);
+        if (list == null) {
+            list = new ArrayList<unnamed.GameServer>();
+            servers.put(gameId, list);
         }
-        servers.get(gameId).add(new unnamed.GameServer(serverId, name));
+        list.add(StubServer.copy(server));
     }
 
     public synchronized List<unnamed.GameServer> getServers(int gameId) {
-        List<unnamed.GameServer> list = servers.get(gameId);
-        return list == null ? new ArrayList<unnamed.GameServer>() : new ArrayList<unnamed.GameServer>(list);
+        List<unnamed.GameServer> list = new ArrayList<unnamed.GameServer>();
+        if (servers.get(gameId) != null) {
+            for (unnamed.GameServer server : servers.get(gameId)) {
+                list.add(StubServer.copy(server));
+            }
+        }
+        return list;
     }
 }

@@ -127,11 +127,11 @@ public class GameManager {
         return games;
     }
 
-    /** A game's servers whose name starts with index (null: all). */
+    /** A game's servers of index letter index (null: all). */
     public List<GameServer> getGameServers(int gameId, String index) {
         List<GameServer> servers = new ArrayList<GameServer>();
         for (GameServer server : StubServer.get().store(GameStore.class).getServers(gameId)) {
-            if (index == null || server.getName().startsWith(index)) {
+            if (index == null || index.equals(server.getLetter())) {
                 servers.add(server);
             }
         }

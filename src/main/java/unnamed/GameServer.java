@@ -1,13 +1,20 @@
 package unnamed;
 
-/** A game's server (zone). */
-public class GameServer {
-    private final int id;
-    private final String name;
+import java.io.Serializable;
 
-    public GameServer(int id, String name) {
+/** A server (zone) of a game: id, name and the index letter it is listed under. */
+public class GameServer implements Serializable {
+    private int id;
+    private String name;
+    private String alpha;
+
+    public GameServer() {
+    }
+
+    public GameServer(int id, String name, String alpha) {
         this.id = id;
         this.name = name;
+        this.alpha = alpha;
     }
 
     public int getId() {
@@ -16,5 +23,13 @@ public class GameServer {
 
     public String getName() {
         return name;
+    }
+
+    /** The index letter: the first letter of alpha, upper case, or "#". */
+    public String getLetter() {
+        if (alpha != null && alpha.length() > 0 && Character.isLetter(alpha.charAt(0))) {
+            return String.valueOf(Character.toUpperCase(alpha.charAt(0)));
+        }
+        return "#";
     }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 import com.valnetec.coco.voice.fragment.VoiceTeamEntryFragment;
 
-/** The server row opens the server panel, indexed by the first letters of the game's servers. */
+/** The server row opens the server panel, indexed by the letters of the game's servers. */
 public class ServerRowClickListener implements View.OnClickListener {
     private final VoiceTeamEntryFragment fragment;
 
@@ -18,9 +18,8 @@ public class ServerRowClickListener implements View.OnClickListener {
         List<String> index = VoiceTeamEntryFragment.getServerIndexList(fragment);
         index.clear();
         for (GameServer server : ServiceLocator.get(GameManager.class).getGameServers(VoiceTeamEntryFragment.getSelectedGameId(fragment), null)) {
-            String first = server.getName().substring(0, 1);
-            if (!index.contains(first)) {
-                index.add(first);
+            if (!index.contains(server.getLetter())) {
+                index.add(server.getLetter());
             }
         }
         VoiceTeamEntryFragment.showState(fragment, 3);

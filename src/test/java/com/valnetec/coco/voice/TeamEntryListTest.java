@@ -51,8 +51,8 @@ public class TeamEntryListTest {
             game.setmAlpha(i == 1 ? "A" : "B");
             games.addGame(game);
         }
-        games.addServer(1, 11, "S1");
-        games.addServer(1, 12, "S2");
+        games.addServer(1, new unnamed.GameServer(11, "S1", "S"));
+        games.addServer(1, new unnamed.GameServer(12, "S2", "S"));
         VoiceTeamTabTest.follow(1, "A");
         for (int i = 0; i < 12; i++) {
             VoiceTeamTabTest.team("a" + i, 1, 1, 5, 1, "S1", -1);
