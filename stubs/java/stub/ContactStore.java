@@ -28,6 +28,16 @@ public class ContactStore {
         return StubServer.copy(contacts.get(uid), ContactInfo.CREATOR);
     }
 
+    /** Sets the remark of friend uid; false when uid is no friend. */
+    public synchronized boolean setRemark(int uid, String remark) {
+        ContactInfo contact = contacts.get(uid);
+        if (contact == null) {
+            return false;
+        }
+        contact.setRemark(remark);
+        return true;
+    }
+
     public synchronized List<ContactInfo> getContacts() {
         List<ContactInfo> list = new ArrayList<ContactInfo>();
         for (ContactInfo contact : contacts.values()) {

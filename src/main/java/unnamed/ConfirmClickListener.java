@@ -1,22 +1,37 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
 import com.valnetec.coco.fragment.group.Share2FriendListFragment;
+import com.valnetec.coco.voice.fragment.VTFilterFragemt;
 import com.valnetec.core.manager.model.ContactInfo;
 
-/** Confirm in the friend picker: asks to confirm, then forwards the content to the picked friend. */
+/**
+ * Confirm button. In the friend picker: asks to confirm, then forwards the content to the picked
+ * friend. In the team filter: saves the filter into the history and hands it to the caller as
+ * the screen's result.
+ */
 public class ConfirmClickListener implements View.OnClickListener {
     private Share2FriendListFragment share2Friend;
+    private VTFilterFragemt filter;
 
     public ConfirmClickListener(Share2FriendListFragment fragment) {
         this.share2Friend = fragment;
     }
 
+    public ConfirmClickListener(VTFilterFragemt fragment) {
+        this.filter = fragment;
+    }
+
     public void onClick(View v) {
         if (share2Friend != null) {
             confirmForward(share2Friend);
+        } else {
+            VTFilterFragemt.saveHistory(filter);
+            filter.getActivity().setResult(Activity.RESULT_OK, VTFilterFragemt.buildResult(filter));
+            filter.getActivity().finish();
         }
     }
 

@@ -20,8 +20,13 @@ public class ContactService {
         return store().getContacts();
     }
 
+    /** Friend uid, shown by remark if any, else by nickname; null if none. */
     public ContactInfo getContact(int uid) {
-        return store().getContact(uid);
+        ContactInfo contact = store().getContact(uid);
+        if (contact != null) {
+            contact.setShowName(getDisplayName(uid, contact.getNickname()));
+        }
+        return contact;
     }
 
     public boolean isFriend(int uid) {
@@ -32,5 +37,16 @@ public class ContactService {
     public String getDisplayName(int uid, String nickname) {
         ContactInfo contact = store().getContact(uid);
         return contact != null && !TextUtils.isEmpty(contact.getRemark()) ? contact.getRemark() : nickname;
+    }
+
+    /** Saves the remark of a friend; it becomes the contact's shown name. */
+    public void setRemark(ContactInfo contact, String remark, DataCallback<Object> callback) {
+        if (!store().setRemark(contact.getUid(), remark)) {
+            callback.deliver(null, new IllegalStateException("not a friend"));
+            return;
+        }
+        contact.setRemark(remark);
+        contact.setShowName(remark);
+        callback.deliver(contact, null);
     }
 }

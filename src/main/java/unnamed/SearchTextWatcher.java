@@ -2,15 +2,25 @@ package unnamed;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.valnetec.coco.activity.ForwardSearchActivity;
+import com.valnetec.coco.voice.activity.SearchVoiceTeamActivity;
 
-/** Runs the search again on each change of the search box. */
+/**
+ * Search box watcher. Forward search: runs the search again on each change. Voice team search:
+ * the clear icon shows for any text and the keys for the text are asked for.
+ */
 public class SearchTextWatcher implements TextWatcher {
     private ForwardSearchActivity forwardSearch;
+    private SearchVoiceTeamActivity voiceTeamSearch;
 
     public SearchTextWatcher(ForwardSearchActivity activity) {
         this.forwardSearch = activity;
+    }
+
+    public SearchTextWatcher(SearchVoiceTeamActivity activity) {
+        this.voiceTeamSearch = activity;
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -22,6 +32,12 @@ public class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         if (forwardSearch != null) {
             ForwardSearchActivity.applySearch(forwardSearch, s.toString());
+        }
+        if (voiceTeamSearch != null) {
+            String key = s.toString().trim();
+            SearchVoiceTeamActivity.getClearIcon(voiceTeamSearch).setVisibility(key.isEmpty() ? View.GONE : View.VISIBLE);
+            SearchVoiceTeamActivity.showResults(voiceTeamSearch, null);
+            SearchVoiceTeamActivity.searchKey(voiceTeamSearch, key.isEmpty() ? null : key);
         }
     }
 }

@@ -31,6 +31,7 @@ import unnamed.UserSession;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
 import unnamed.WelfareService;
+import unnamed.ZoneManager;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
 public class CocoApplication extends CocoCoreApplication {
@@ -66,6 +67,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(TaskService.class, new TaskService());
         ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(ZoneManager.class, new ZoneManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
