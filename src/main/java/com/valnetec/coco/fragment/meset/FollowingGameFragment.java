@@ -128,7 +128,7 @@ public class FollowingGameFragment extends BaseFragment {
     }
 
     /**
-     * Field initializers run during construction, so this observer exists before onCreate
+     * Field initializers run during construction, so this observer exists before onCreateView
      * registers it. It is built with a reference to this fragment.
      */
     private EventObserver<GameEventData> gameEventListener = new FollowingGameEventListener(this);

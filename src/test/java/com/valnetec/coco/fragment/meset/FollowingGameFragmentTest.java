@@ -44,14 +44,14 @@ public class FollowingGameFragmentTest {
     public void putGames() {
         StubServer server = StubServer.get();
         List<MyFollowGameInfo> followed = new ArrayList<MyFollowGameInfo>();
-        String[][] games = { { "王者", "W", "com.game.w" }, { "英雄", "Y", "com.game.y" }, { "阿瓦", "A", "com.game.a" } };
-        for (int i = 0; i < games.length; i++) {
+        String[] names = { "王者", "英雄", "阿瓦" };
+        for (int i = 0; i < 3; i++) {
             GameInfo game = new GameInfo();
             game.setmID(i + 1);
-            game.setmName(games[i][0]);
-            game.setmAlpha(games[i][1]);
-            game.setmANDROIDID(games[i][2]);
-            game.setmDownLoadUrl("http://dl.example/" + games[i][1]);
+            game.setmName(names[i]);
+            game.setmAlpha("WYA".substring(i, i + 1));
+            game.setmANDROIDID("com.game." + game.getmAlpha());
+            game.setmDownLoadUrl("http://dl.example/" + game.getmAlpha());
             server.store(GameStore.class).addGame(game);
             if (i != 1) {
                 MyFollowGameInfo f = new MyFollowGameInfo();
@@ -101,15 +101,15 @@ public class FollowingGameFragmentTest {
 
     @Test
     public void installedGamesAreAGridThatOpensRefreshesAndCloses() {
-        install("com.game.w");
+        install("com.game.W");
         Activity a = open();
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_already_installed_container).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.fragment_installed_container).getVisibility());
         GridView grid = (GridView) a.findViewById(R.id.fragment_installed_grid);
         assertEquals(1, grid.getAdapter().getCount());
         grid.performItemClick(null, 0, 0);
-        assertEquals("com.game.w", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
-        install("com.game.y");
+        assertEquals("com.game.W", shadowOf(a).getNextStartedActivity().getComponent().getPackageName());
+        install("com.game.Y");
         a.findViewById(R.id.fragment_installed_refresh).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(2, grid.getAdapter().getCount());
@@ -124,7 +124,7 @@ public class FollowingGameFragmentTest {
         ShadowLooper.idleMainLooper();
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowLooper.idleMainLooper();
-        install("com.game.a");
+        install("com.game.A");
         EventCenter.getInstance().post(GameEventType.GAME_EVENT, new GameEventData());
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_already_installed_container).getVisibility());

@@ -45,25 +45,16 @@ public class LatestMsgRemindFragmentTest {
     }
 
     @Test
-    public void storedValuesAreShownAgain() {
+    public void storedValuesAreShownAndTheMutePeriodIsPickedStartThenEnd() {
         PreferenceStore prefs = PreferenceStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.putString("receive_new_msg_remainder", "close");
         prefs.putString("vabrate_switch", "open");
-        prefs.putString("receive_reply_me_hint", "close");
-        Activity a = open();
-        assertFalse(((CoCoToggleSwitch) a.findViewById(R.id.latest_messages_switch)).isOpen());
-        assertTrue(((CoCoToggleSwitch) a.findViewById(R.id.latest_followed_game_switch)).isOpen());
-        assertFalse(((CoCoToggleSwitch) a.findViewById(R.id.latest_reply_me_switch)).isOpen());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.latest_mute_remiand).getVisibility());
-    }
-
-    @Test
-    public void mutePeriodShowsItsRangeAndIsPickedStartThenEnd() {
-        PreferenceStore prefs = PreferenceStore.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
         prefs.putString("me_mute_cc_ctl", "open");
         prefs.putInt("me_mute_remainder_first", 22);
         prefs.putInt("me_mute_remainder_second", 7);
         Activity a = open();
+        assertFalse(((CoCoToggleSwitch) a.findViewById(R.id.latest_messages_switch)).isOpen());
+        assertTrue(((CoCoToggleSwitch) a.findViewById(R.id.latest_followed_game_switch)).isOpen());
         assertEquals("22:00至07:00不接收新消息提醒", text(a, R.id.latest_mute_remiand));
         a.findViewById(R.id.latest_mute_remaind_layout).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(23);

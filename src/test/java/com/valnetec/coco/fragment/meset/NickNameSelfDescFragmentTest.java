@@ -80,7 +80,7 @@ public class NickNameSelfDescFragmentTest {
     public void selfDescriptionTakesUpTo35() {
         Activity a = MeEntries.open(MeEntries.main().get(), R.id.me_layout_profile, 1).get();
         assertEquals("0/35", text(a, R.id.word_count_text_view_nick_name_and_self_desc));
-        String s35 = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五";
+        String s35 = new String(new char[35]).replace('\0', '字');
         type(a, s35 + "六");
         confirm(a);
         assertEquals(a.getString(R.string.set_self_desc_notice_at_me_set), popup());
