@@ -5,6 +5,11 @@ import android.text.TextUtils;
 import com.valnetec.core.manager.model.ContactInfo;
 
 import stub.FriendStore;
+import com.valnetec.core.manager.model.ContactInfo;
+
+import java.util.List;
+
+import stub.ContactStore;
 import stub.StubServer;
 
 /** Contacts and their display names. */
@@ -40,5 +45,8 @@ public class ContactService {
         contact.setRemark(remark);
         contact.setShowName(remark);
         callback.deliver(contact, null);
+    /** The signed-in user's friends. */
+    public List<ContactInfo> getContacts() {
+        return StubServer.get().store(ContactStore.class).getContacts();
     }
 }
