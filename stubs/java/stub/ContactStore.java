@@ -20,4 +20,15 @@ public class ContactStore {
         }
         return list;
     }
+
+    /** Stores contact in place of the one with its uid (or adds it). */
+    public synchronized void putContact(ContactInfo contact) {
+        for (int i = 0; i < contacts.size(); i++) {
+            if (contacts.get(i).getUid() == contact.getUid()) {
+                contacts.set(i, StubServer.copy(contact, ContactInfo.CREATOR));
+                return;
+            }
+        }
+        addContact(contact);
+    }
 }

@@ -1,10 +1,5 @@
 package unnamed;
 
-import android.text.TextUtils;
-
-import com.valnetec.core.manager.model.ContactInfo;
-
-import stub.FriendStore;
 import com.valnetec.core.manager.model.ContactInfo;
 
 import java.util.List;
@@ -14,39 +9,33 @@ import stub.StubServer;
 
 /** Contacts and their display names. */
 public class ContactService {
-    private static int uid() {
-        return ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
+    /** The signed-in user's friends. */
+    public List<ContactInfo> getContacts() {
+        return StubServer.get().store(ContactStore.class).getContacts();
     }
 
-    /** The signed-in user's friend with that uid, shown by remark if any, else by nickname; null if none. */
+    /** The signed-in user's friend with that uid; null if there is none. */
     public ContactInfo getContact(int contactId) {
-        StubServer server = StubServer.get();
-        FriendStore friends = server.store(FriendStore.class);
-        UserInfo user = server.getUser(contactId);
-        if (user == null || !friends.isFriend(uid(), contactId)) {
-            return null;
+        for (ContactInfo contact : getContacts()) {
+            if (contact.getUid() == contactId) {
+                return contact;
+            }
         }
-        ContactInfo contact = new ContactInfo();
-        contact.setUid(contactId);
-        contact.setNickname(user.getNickName());
-        contact.setHeadImgUrl(user.getAvatarUrl());
-        contact.setLevel(user.getLevel());
-        contact.setRemark(friends.getRemark(uid(), contactId));
-        contact.setShowName(TextUtils.isEmpty(contact.getRemark()) ? user.getNickName() : contact.getRemark());
-        return contact;
+        return null;
     }
 
     /** Saves the remark of a friend; it becomes the contact's shown name. */
     public void setRemark(ContactInfo contact, String remark, DataCallback<Object> callback) {
-        if (!StubServer.get().store(FriendStore.class).setRemark(uid(), contact.getUid(), remark)) {
+        ContactInfo stored = getContact(contact.getUid());
+        if (stored == null) {
             callback.deliver(null, new IllegalStateException("not a friend"));
             return;
         }
+        stored.setRemark(remark);
+        stored.setShowName(remark);
+        StubServer.get().store(ContactStore.class).putContact(stored);
         contact.setRemark(remark);
         contact.setShowName(remark);
-        callback.deliver(contact, null);
-    /** The signed-in user's friends. */
-    public List<ContactInfo> getContacts() {
-        return StubServer.get().store(ContactStore.class).getContacts();
+        callback.deliver(stored, null);
     }
 }

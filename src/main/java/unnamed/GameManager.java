@@ -59,6 +59,8 @@ public class GameManager {
     /** Hands the whole game catalogue to callback. */
     public void loadGameList(DataCallback<List<GameInfo>> callback) {
         callback.deliver(StubServer.get().store(GameStore.class).getGames(), null);
+    }
+
     /** The game of that id in the catalogue, or null. */
     public GameInfo getGame(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);

@@ -18,23 +18,6 @@ import stub.VoiceStore;
 
 /** Voice teams, plans and the new voice room. */
 public class VoiceManager {
-    /** Hands callback, for each game name, one cache entry per voice team of that game. */
-    public void loadTeamsForGames(List<String> gameNames, DataCallback<Map<String, List<VoiceTeamCache>>> callback) {
-        Map<String, List<VoiceTeamCache>> result = new HashMap<String, List<VoiceTeamCache>>();
-        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).getTeams();
-        for (GameInfo game : StubServer.get().store(GameStore.class).getGames()) {
-            if (!gameNames.contains(game.getmName())) {
-                continue;
-            }
-            List<VoiceTeamCache> list = new ArrayList<VoiceTeamCache>();
-            for (VoiceTeam team : teams) {
-                if (team.getmGameID() == game.getmID()) {
-                    list.add(new VoiceTeamCache());
-                }
-            }
-            result.put(game.getmName(), list);
-        }
-        callback.deliver(result, null);
     /** Relation kind of loadRelativeTeams: voice teams led by members of the team. */
     public static final int RELATIVE_KIND_MEMBERS = 1;
     /** Filter key of loadRelativeTeams: only teams with a free seat. */
@@ -72,5 +55,28 @@ public class VoiceManager {
             list.add(cache);
         }
         callback.deliver(list, null);
+    }
+
+    /** Hands callback, for each game name, the voice teams of that game. */
+    public void loadTeamsForGames(List<String> gameNames, DataCallback<Map<String, List<VoiceTeamCache>>> callback) {
+        Map<String, List<VoiceTeamCache>> result = new HashMap<String, List<VoiceTeamCache>>();
+        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).getTeams();
+        for (GameInfo game : StubServer.get().store(GameStore.class).getGames()) {
+            if (!gameNames.contains(game.getmName())) {
+                continue;
+            }
+            List<VoiceTeamCache> list = new ArrayList<VoiceTeamCache>();
+            for (VoiceTeam team : teams) {
+                if (team.getmGameID() == game.getmID()) {
+                    VoiceTeamCache cache = new VoiceTeamCache();
+                    cache.setVoiceTeamId(team.getmVoiceTeamID());
+                    cache.setTitle(team.getmTitleName());
+                    cache.setGameId(team.getmGameID());
+                    list.add(cache);
+                }
+            }
+            result.put(game.getmName(), list);
+        }
+        callback.deliver(result, null);
     }
 }

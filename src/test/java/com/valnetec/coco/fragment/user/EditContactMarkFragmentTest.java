@@ -14,6 +14,7 @@ import android.widget.EditText;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.meset.MeSetActivity;
 import com.valnetec.coco.fragment.meset.MeEntries;
+import com.valnetec.core.manager.model.ContactInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.FriendStore;
+import stub.ContactStore;
 import stub.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,20 +45,23 @@ public class EditContactMarkFragmentTest {
 
     @Test
     public void remarkIsPrefilledCheckedSavedAndShownNextTime() {
-        StubServer server = StubServer.get();
-        int friend = server.addUser("老王");
-        FriendStore friends = server.store(FriendStore.class);
-        friends.addFriend(server.getSignedInUid(), friend);
+        ContactInfo wang = new ContactInfo();
+        wang.setUid(20001);
+        wang.setNickname("老王");
+        wang.setShowName("老王");
+        ContactStore friends = StubServer.get().store(ContactStore.class);
+        friends.addContact(wang);
+        int friend = wang.getUid();
         Activity a = open(friend);
         assertEquals("老王", text(a, R.id.mark_name_id));
         assertEquals("2/12", text(a, R.id.fragment_edit_contact_name_count_view_id));
         save(a, "   ");
         assertEquals("备注不能为空", ShadowToast.getTextOfLatestToast());
-        assertNull(friends.getRemark(server.getSignedInUid(), friend));
+        assertNull(friends.getContacts().get(0).getRemark());
         assertFalse(a.isFinishing());
         save(a, " 王哥 ");
         assertEquals("备注成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("王哥", friends.getRemark(server.getSignedInUid(), friend));
+        assertEquals("王哥", friends.getContacts().get(0).getRemark());
         assertTrue(a.isFinishing());
         assertEquals("王哥", text(open(friend), R.id.mark_name_id));
     }
