@@ -61,7 +61,8 @@ public class NickNameSelfDescFragmentTest {
     }
 
     @Test
-    public void nicknameOutsideTwoToTwelveShowsItsPopupAndSavesNothing() {
+    public void nicknameOutsideTwoToTwelveOrInUseShowsItsPopupAndSavesNothing() {
+        StubServer.get().addUser("占用了");
         Activity a = MeEntries.open(MeEntries.main().get(), R.id.me_layout_profile, 0).get();
         type(a, "一二三四五六七八九十一二三");
         assertEquals(a.getString(R.string.set_nick_name_notice_at_me_set), popup());
@@ -72,6 +73,9 @@ public class NickNameSelfDescFragmentTest {
         type(a, "一");
         confirm(a);
         assertEquals(a.getString(R.string.set_nick_name_short_notice_at_me_set), popup());
+        type(a, "占用了");
+        confirm(a);
+        assertEquals(a.getString(R.string.set_nick_name_failure_at_me_set), popup());
         assertEquals("CoCo玩家", StubServer.get().getUser(uid()).getNickName());
         assertFalse(a.isFinishing());
     }
@@ -89,16 +93,5 @@ public class NickNameSelfDescFragmentTest {
         confirm(a);
         assertEquals(s35, StubServer.get().getUser(uid()).getSelfDesc());
         assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void refusedSaveShowsTheFailurePopupAndKeepsTheScreen() {
-        StubServer.get().addUser("占用了");
-        Activity a = MeEntries.open(MeEntries.main().get(), R.id.me_layout_profile, 0).get();
-        type(a, "占用了");
-        confirm(a);
-        assertEquals(a.getString(R.string.set_nick_name_failure_at_me_set), popup());
-        assertEquals("CoCo玩家", StubServer.get().getUser(uid()).getNickName());
-        assertFalse(a.isFinishing());
     }
 }

@@ -33,11 +33,10 @@ import unnamed.GameEvents;
 public class MyGameFragmentTest {
     @Before
     public void putGames() {
-        String[] names = { "王者", "英雄", "梦幻" };
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < 3; i++) {
             GameInfo game = new GameInfo();
             game.setmID(i + 1);
-            game.setmName(names[i]);
+            game.setmName("游戏" + i);
             game.setmANDROIDID("com.game." + i);
             StubServer.get().store(GameStore.class).addGame(game);
         }
