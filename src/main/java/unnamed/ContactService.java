@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.valnetec.core.manager.model.ContactInfo;
 
 import java.util.List;
@@ -9,19 +11,27 @@ import stub.StubServer;
 
 /** Contacts and their display names. */
 public class ContactService {
-    /** The signed-in user's friends. */
-    public List<ContactInfo> getContacts() {
-        return StubServer.get().store(ContactStore.class).getContacts();
+    private static ContactStore store() {
+        return StubServer.get().store(ContactStore.class);
     }
 
-    /** The signed-in user's friend with that uid; null if there is none. */
-    public ContactInfo getContact(int contactId) {
-        for (ContactInfo contact : getContacts()) {
-            if (contact.getUid() == contactId) {
-                return contact;
-            }
-        }
-        return null;
+    /** The signed-in user's friends. */
+    public List<ContactInfo> getContacts() {
+        return store().getContacts();
+    }
+
+    public ContactInfo getContact(int uid) {
+        return store().getContact(uid);
+    }
+
+    public boolean isFriend(int uid) {
+        return store().getContact(uid) != null;
+    }
+
+    /** The remark given to friend uid, else nickname. */
+    public String getDisplayName(int uid, String nickname) {
+        ContactInfo contact = store().getContact(uid);
+        return contact != null && !TextUtils.isEmpty(contact.getRemark()) ? contact.getRemark() : nickname;
     }
 
     /** Saves the remark of a friend; it becomes the contact's shown name. */
@@ -33,7 +43,7 @@ public class ContactService {
         }
         stored.setRemark(remark);
         stored.setShowName(remark);
-        StubServer.get().store(ContactStore.class).putContact(stored);
+        store().addContact(stored);
         contact.setRemark(remark);
         contact.setShowName(remark);
         callback.deliver(stored, null);

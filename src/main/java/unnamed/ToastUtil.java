@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -38,6 +39,17 @@ public class ToastUtil {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
+    }
+
+    /** Toasts use the app's context, so a screen has nothing to hand over. */
+    public static void attach(Activity activity) {
+    }
+
+    /** Shows a dialog with title and message; the caller sets its buttons. */
+    public static CommonDialog showDialog(Activity activity, String title, String message) {
+        CommonDialog dialog = new CommonDialog(activity, title, message);
+        dialog.show();
+        return dialog;
     }
 
     /** A dialog asking to confirm; listener hears the button pressed. */

@@ -11,15 +11,20 @@ import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
 import unnamed.ContactService;
+import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
+import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
+import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TaskService;
 import unnamed.TeamService;
+import unnamed.TopicManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
@@ -57,6 +62,11 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(ZoneManager.class, new ZoneManager());
+        ServiceLocator.register(ConversationManager.class, new ConversationManager());
+        ServiceLocator.register(TopicManager.class, new TopicManager());
+        ServiceLocator.register(ImageService.class, new ImageService());
+        ServiceLocator.register(TaskService.class, new TaskService());
+        ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
@@ -68,5 +78,10 @@ public class CocoApplication extends CocoCoreApplication {
 
     public static Handler getUiHandler() {
         return sUiHandler;
+    }
+
+    /** Runs callback later, on the main thread. */
+    public void addCallback(Runnable callback) {
+        sUiHandler.post(callback);
     }
 }
