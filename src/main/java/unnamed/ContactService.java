@@ -41,12 +41,16 @@ public class ContactService {
 
     /** Saves the remark of a friend; it becomes the contact's shown name. */
     public void setRemark(ContactInfo contact, String remark, DataCallback<Object> callback) {
-        if (!store().setRemark(contact.getUid(), remark)) {
+        ContactInfo stored = getContact(contact.getUid());
+        if (stored == null) {
             callback.deliver(null, new IllegalStateException("not a friend"));
             return;
         }
+        stored.setRemark(remark);
+        stored.setShowName(remark);
+        store().addContact(stored);
         contact.setRemark(remark);
         contact.setShowName(remark);
-        callback.deliver(contact, null);
+        callback.deliver(stored, null);
     }
 }
