@@ -14,6 +14,7 @@ import unnamed.ContactService;
 import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
+import unnamed.GlobalRankService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
@@ -55,6 +56,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(UserInfoService.class, new UserInfoService());
         ServiceLocator.register(GroupManager.class, new GroupManager());
         ServiceLocator.register(ClanManager.class, new ClanManager());
+        ServiceLocator.register(GlobalRankService.class, new GlobalRankService());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(ConversationManager.class, new ConversationManager());

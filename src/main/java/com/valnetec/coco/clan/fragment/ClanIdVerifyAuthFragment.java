@@ -123,6 +123,6 @@ public class ClanIdVerifyAuthFragment extends FixedDialogFragment implements Vie
 	private void updateVerifyMode(final int verifyMode) {
 		// Only verifyMode carries a value; every other field goes as null. The local clanInfo is
 		// not changed here.
-		ServiceLocator.getService(ClanManager.class).updateClanInfo(clanInfo.getClanUid(), null, null, null, null, null, verifyMode, new VerifyModeUpdateCallback(this, this));
+		ServiceLocator.get(ClanManager.class).updateClanInfo(clanInfo.getClanUid(), null, null, null, null, null, verifyMode, new VerifyModeUpdateCallback(this, this));
 	}
 }

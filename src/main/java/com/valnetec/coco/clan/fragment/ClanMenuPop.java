@@ -27,11 +27,11 @@ public class ClanMenuPop extends CustomPopupFragment {
 
 	@Override
 	public void buildMenu() {
-		ClanInfo clanInfo = ServiceLocator.getService(ClanManager.class).getClanInfo();
+		ClanInfo clanInfo = ServiceLocator.get(ClanManager.class).getClanInfo();
 		// Kept so the click listeners can reach the activity through getFragmentActivity.
 		fragmentActivity = getActivity();
 
-		UserInfo myInfo = ServiceLocator.getService(UserSession.class).getUserInfo();
+		UserInfo myInfo = ServiceLocator.get(UserSession.class).getCurrentUser();
 
 		// The settings item appears only for member status 1 or 2.
 		if(clanInfo.getMemStatus() == 1 || clanInfo.getMemStatus() == 2){

@@ -92,7 +92,7 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 				((BaseFinishActivity) getActivity()).showProgressDialog("");
 				// Confirm does not dismiss this dialog; closing is left to JoinClanCallback. The
 				// host activity must be a BaseFinishActivity, or the cast above throws.
-				ServiceLocator.getService(ClanManager.class).applyJoinClan(clanUid, reason, new JoinClanCallback(this, getActivity()));
+				ServiceLocator.get(ClanManager.class).applyJoinClan(clanUid, reason, new JoinClanCallback(this, getActivity()));
 				break;
 		}
 	}

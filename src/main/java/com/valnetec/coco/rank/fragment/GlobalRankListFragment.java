@@ -38,7 +38,7 @@ public class GlobalRankListFragment extends BaseFragment implements View.OnClick
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View layout = inflater.inflate(R.layout.fragment_global_rank_list, container, false);
+        View layout = rootView = inflater.inflate(R.layout.fragment_global_rank_list, container, false);
 
         return layout;
     }

@@ -470,7 +470,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
 
     private void renderSecondTab(List<RankEntry> result) {
         // A current user must exist. Its uid decides which slot counts as the user's own.
-        final int myId = ServiceLocator.getService(UserSession.class).getCurrentUser().getUid();
+        final int myId = ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
 
         // Only this render sets the shared emptyView. The first and third renders leave it as they
         // find it.
@@ -516,7 +516,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
             secondTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries. An empty list leaves the
             // previous image in place.
-            ImageLoader.displayImage(ServiceLocator.getService(UserSession.class).getCurrentUser().getAvatarUrl(), secondMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), secondMyIcon, 2130837990);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 secondMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -535,9 +535,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 // slot blocks takes the current head entry, so their order decides which entry
                 // lands in which slot. A list of 10 entries leaves this method holding 7.
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop1Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), secondTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop1Avatar, 2130837990);
                 // The user's own entry shows both action views and gets no row click. Any other
                 // entry gets a listener that holds that entry.
                 if (myId == us.getUid()) {
@@ -563,9 +563,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 secondTop2RankBg.setVisibility(View.VISIBLE);
                 secondTop2RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop2Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), secondTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop2Avatar, 2130837990);
                 secondTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     secondTop2ActionB.setVisibility(View.VISIBLE);
@@ -582,9 +582,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 secondTop3RankBg.setVisibility(View.VISIBLE);
                 secondTop3RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop3Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), secondTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop3Avatar, 2130837990);
                 secondTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     secondTop3ActionB.setVisibility(View.VISIBLE);
@@ -619,7 +619,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void renderFirstTab(List<RankEntry> result) {
-        final int myId = ServiceLocator.getService(UserSession.class).getCurrentUser().getUid();
+        final int myId = ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
         // The badges are hidden on every render, and nothing in this class shows them again.
         firstTop1Badge.setVisibility(View.GONE);
         firstTop2Badge.setVisibility(View.GONE);
@@ -659,7 +659,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
             * */
             firstTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries.
-            ImageLoader.displayImage(ServiceLocator.getService(UserSession.class).getCurrentUser().getAvatarUrl(), firstMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), firstMyIcon, 2130837990);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 firstMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -675,9 +675,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 // loses up to three entries and must be mutable.
                 firstTop1RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop1Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), firstTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop1Avatar, 2130837990);
                 if (myId == us.getUid()) {
                     firstTop1ActionB.setVisibility(View.VISIBLE);
                     firstTop1ActionA.setVisibility(View.VISIBLE);
@@ -696,9 +696,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 firstTop2RankBg.setVisibility(View.VISIBLE);
                 firstTop2RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop2Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), firstTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop2Avatar, 2130837990);
                 firstTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     firstTop2ActionB.setVisibility(View.VISIBLE);
@@ -715,9 +715,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 firstTop3RankBg.setVisibility(View.VISIBLE);
                 firstTop3RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop3Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), firstTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop3Avatar, 2130837990);
                 firstTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     firstTop3ActionB.setVisibility(View.VISIBLE);
@@ -733,7 +733,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void renderThirdTab(List<RankEntry> result) {
-        final int myId = ServiceLocator.getService(UserSession.class).getCurrentUser().getUid();
+        final int myId = ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
         // Unlike the other two renders, this one hides the three scores up front and shows each
         // again only when its slot is filled. The badges in this header are not touched here.
         thirdTop1Score.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         }else{
             thirdTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries.
-            ImageLoader.displayImage(ServiceLocator.getService(UserSession.class).getCurrentUser().getAvatarUrl(), thirdMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), thirdMyIcon, 2130837990);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 thirdMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -785,9 +785,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 // The head entry is removed, so this list must be mutable and loses up to three
                 // entries.
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop1Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), thirdTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop1Avatar, 2130837990);
                 thirdTop1Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop1ActionB.setVisibility(View.VISIBLE);
@@ -806,9 +806,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 thirdTop2RankBg.setVisibility(View.VISIBLE);
                 thirdTop2RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop2Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), thirdTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop2Avatar, 2130837990);
                 thirdTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop2ActionB.setVisibility(View.VISIBLE);
@@ -825,9 +825,9 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 thirdTop3RankBg.setVisibility(View.VISIBLE);
                 thirdTop3RankIcon.setVisibility(View.VISIBLE);
                 final RankEntry us = result.remove(0);
-                String displayName = ServiceLocator.getService(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
+                String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop3Name.setText(displayName);
-                ImageLoader.displayImage(us.getAvatarUrl(), thirdTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop3Avatar, 2130837990);
                 thirdTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop3ActionB.setVisibility(View.VISIBLE);
@@ -917,7 +917,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void renderThirdTab(RichRankFragment richRankFragment, List<RankEntry> result){
-        richRankFragment.renderFirstTab(result);
+        richRankFragment.renderThirdTab(result);
     }
 
     public static TextView getFirstTab(RichRankFragment richRankFragment) {
@@ -925,7 +925,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     }
 
     public static void renderFirstTab(RichRankFragment richRankFragment, List<RankEntry> result){
-        richRankFragment.renderThirdTab(result);
+        richRankFragment.renderFirstTab(result);
     }
 
     public static View getFirstTabIndicator(RichRankFragment richRankFragment) {

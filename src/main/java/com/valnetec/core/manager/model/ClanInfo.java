@@ -13,6 +13,7 @@ public class ClanInfo implements Parcelable {
             info.verifyMode = in.readInt();
             info.memStatus = in.readInt();
             info.owner = in.readInt();
+            info.name = in.readString();
             return info;
         }
 
@@ -73,5 +74,16 @@ public class ClanInfo implements Parcelable {
         dest.writeInt(verifyMode);
         dest.writeInt(memStatus);
         dest.writeInt(owner);
+        dest.writeString(name);
+    }
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -10,6 +10,7 @@ public class Gallery implements Parcelable {
         public Gallery createFromParcel(Parcel in) {
             Gallery gallery = new Gallery();
             gallery.title = in.readString();
+            gallery.galleryId = in.readInt();
             return gallery;
         }
 
@@ -40,5 +41,16 @@ public class Gallery implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(title);
+        dest.writeInt(galleryId);
+    }
+
+    private int galleryId;
+
+    public int getGalleryId() {
+        return galleryId;
+    }
+
+    public void setGalleryId(int galleryId) {
+        this.galleryId = galleryId;
     }
 }

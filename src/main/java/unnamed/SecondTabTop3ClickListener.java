@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.valnetec.coco.rank.fragment.RichRankFragment;
+
+/** Place 3 of a rich-rank tab, when it is someone else's. */
+public class SecondTabTop3ClickListener extends RankUserClickListener {
+    public SecondTabTop3ClickListener(RichRankFragment fragment, RankEntry entry) {
+        super(fragment, entry);
+    }
+}
