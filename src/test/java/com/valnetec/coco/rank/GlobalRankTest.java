@@ -202,9 +202,11 @@ public class GlobalRankTest {
         ranks.addGift(b1, c1, 5, now - 10 * DAY);
 
         GlobalRankListActivity a = start();
+        // Built beside the first page, it loads only once shown.
+        IntimacyRankFragment f = page(a, IntimacyRankFragment.class);
+        assertEquals(0, IntimacyRankFragment.getThirdAdapter(f).getCount());
         a.findViewById(R.id.global_rank_list_second_tab_tv).performClick();
         ShadowLooper.idleMainLooper();
-        IntimacyRankFragment f = page(a, IntimacyRankFragment.class);
         View root = f.getView();
 
         // This week: 甲+乙 60, then 甲+丙 50; all time adds 乙+丙.
