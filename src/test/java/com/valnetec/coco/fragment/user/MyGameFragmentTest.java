@@ -3,22 +3,22 @@ package com.valnetec.coco.fragment.user;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.activity.meset.MeSetActivity;
-import com.valnetec.coco.fragment.meset.MeEntries;
+import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
 import com.valnetec.core.manager.model.GameInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,10 +42,14 @@ public class MyGameFragmentTest {
         }
     }
 
+    /** The team plan tab of the home screen, on its "my games" page. */
     private static FragmentActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MeSetActivity.class);
-        intent.putExtra("fragment", MyGameFragment.class.getName());
-        return MeEntries.<FragmentActivity>start(intent).get();
+        FragmentActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) a.findViewById(R.id.main_tabs)).check(3);
+        ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.tv_game_tab_two).performClick();
+        ShadowLooper.idleMainLooper();
+        return a;
     }
 
     private static int cells(FragmentActivity a) {
