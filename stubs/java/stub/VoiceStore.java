@@ -4,9 +4,16 @@ import com.valnetec.core.manager.model.VoiceTeam;
 import com.valnetec.core.manager.model.VoiceTeamPlan;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+
+import unnamed.SeatInfo;
+import unnamed.UserInfo;
+import unnamed.VoiceTeamMessage;
 
 /** The stand-in server's voice teams and team plans, keyed by their mVoiceTeamID (part of the server stand-in). */
 public class VoiceStore {
@@ -54,5 +61,209 @@ public class VoiceStore {
             list.add(StubServer.copy(plan, VoiceTeamPlan.CREATOR));
         }
         return list;
+    }
+
+    // ---- rooms: 8 seats per team, room chat, private talk, and the voice transport (part of the
+    // server stand-in; a watcher is the server's push to a connected client)
+
+    private final Map<String, List<SeatInfo>> seats = new HashMap<String, List<SeatInfo>>();
+    private final Map<String, List<VoiceTeamMessage>> messages = new HashMap<String, List<VoiceTeamMessage>>();
+    private final Map<String, List<VoiceTeamMessage>> privateMessages = new HashMap<String, List<VoiceTeamMessage>>();
+    private final Map<String, List<Runnable>> watchers = new HashMap<String, List<Runnable>>();
+    private final Set<String> lostLinks = new HashSet<String>();
+
+    private List<SeatInfo> seatsOf(String teamId) {
+        List<SeatInfo> list = seats.get(teamId);
+        if (list == null) {
+            list = new ArrayList<SeatInfo>();
+            for (int i = 1; i <= 8; i++) {
+                SeatInfo seat = new SeatInfo();
+                seat.setSeatId(i);
+                seat.setState(1);
+                list.add(seat);
+            }
+            seats.put(teamId, list);
+        }
+        return list;
+    }
+
+    public synchronized List<SeatInfo> getSeats(String teamId) {
+        List<SeatInfo> list = new ArrayList<SeatInfo>();
+        for (SeatInfo seat : seatsOf(teamId)) {
+            list.add(StubServer.copy(seat));
+        }
+        return list;
+    }
+
+    /**
+     * Seats uid at seatId (1 to 8; 0 = the first empty seat), leaving any seat it held. Returns the
+     * seat id, or -1 when the team is unknown or the seat is not empty.
+     */
+    public int takeSeat(String teamId, int uid, int seatId) {
+        synchronized (this) {
+            if (!teams.containsKey(teamId)) {
+                return -1;
+            }
+            SeatInfo target = null;
+            for (SeatInfo seat : seatsOf(teamId)) {
+                if (seat.state == 1 && (seatId == 0 ? target == null : seat.getSeatId() == seatId)) {
+                    target = seat;
+                }
+            }
+            if (target == null) {
+                return -1;
+            }
+            clearSeatOf(teamId, uid);
+            UserInfo user = StubServer.get().getUser(uid);
+            target.setUid(uid);
+            target.setState(3);
+            target.setNickname(user == null ? String.valueOf(uid) : user.getNickname());
+            target.setAvatarUrl(user == null ? null : user.getAvatarUrl());
+            lostLinks.remove(teamId + "/" + uid);
+            seatId = target.getSeatId();
+        }
+        notifyWatchers(teamId);
+        return seatId;
+    }
+
+    private boolean clearSeatOf(String teamId, int uid) {
+        for (SeatInfo seat : seatsOf(teamId)) {
+            if (seat.state == 3 && seat.uid == uid) {
+                seat.setUid(0);
+                seat.setState(1);
+                seat.setNickname(null);
+                seat.setAvatarUrl(null);
+                seat.setSpeaking(false);
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** uid leaves the room (or is removed from it). */
+    public void leaveSeat(String teamId, int uid) {
+        boolean changed;
+        synchronized (this) {
+            changed = clearSeatOf(teamId, uid);
+        }
+        if (changed) {
+            notifyWatchers(teamId);
+        }
+    }
+
+    /** Locks (state 2) or unlocks (state 1) an empty or locked seat. */
+    public void setSeatLocked(String teamId, int seatId, boolean locked) {
+        synchronized (this) {
+            for (SeatInfo seat : seatsOf(teamId)) {
+                if (seat.getSeatId() == seatId && seat.state != 3) {
+                    seat.setState(locked ? 2 : 1);
+                }
+            }
+        }
+        notifyWatchers(teamId);
+    }
+
+    /** The voice transport: a frame of uid's voice reaches the room; its speaking mark follows. */
+    public void sendVoice(String teamId, int uid, boolean speaking) {
+        boolean changed = false;
+        synchronized (this) {
+            if (lostLinks.contains(teamId + "/" + uid)) {
+                return;
+            }
+            for (SeatInfo seat : seatsOf(teamId)) {
+                if (seat.state == 3 && seat.uid == uid && seat.isSpeaking != speaking) {
+                    seat.setSpeaking(speaking);
+                    changed = true;
+                }
+            }
+        }
+        if (changed) {
+            notifyWatchers(teamId);
+        }
+    }
+
+    /** The voice transport loses uid's link to the room. */
+    public void dropLink(String teamId, int uid) {
+        synchronized (this) {
+            lostLinks.add(teamId + "/" + uid);
+        }
+        notifyWatchers(teamId);
+    }
+
+    public synchronized boolean isLinked(String teamId, int uid) {
+        return !lostLinks.contains(teamId + "/" + uid);
+    }
+
+    public void addMessage(String teamId, VoiceTeamMessage message) {
+        synchronized (this) {
+            List<VoiceTeamMessage> list = messages.get(teamId);
+            if (list == null) {
+                list = new ArrayList<VoiceTeamMessage>();
+                messages.put(teamId, list);
+            }
+            list.add(StubServer.copy(message));
+        }
+        notifyWatchers(teamId);
+    }
+
+    public synchronized List<VoiceTeamMessage> getMessages(String teamId) {
+        List<VoiceTeamMessage> list = new ArrayList<VoiceTeamMessage>();
+        if (messages.containsKey(teamId)) {
+            for (VoiceTeamMessage message : messages.get(teamId)) {
+                list.add(StubServer.copy(message));
+            }
+        }
+        return list;
+    }
+
+    private static String talkKey(int uid1, int uid2) {
+        return Math.min(uid1, uid2) + "-" + Math.max(uid1, uid2);
+    }
+
+    /** A private message between two users; message.uid is the sender. */
+    public synchronized void addPrivateMessage(int toUid, VoiceTeamMessage message) {
+        String key = talkKey(toUid, message.uid);
+        List<VoiceTeamMessage> list = privateMessages.get(key);
+        if (list == null) {
+            list = new ArrayList<VoiceTeamMessage>();
+            privateMessages.put(key, list);
+        }
+        list.add(StubServer.copy(message));
+    }
+
+    public synchronized List<VoiceTeamMessage> getPrivateMessages(int uid1, int uid2) {
+        List<VoiceTeamMessage> list = new ArrayList<VoiceTeamMessage>();
+        if (privateMessages.containsKey(talkKey(uid1, uid2))) {
+            for (VoiceTeamMessage message : privateMessages.get(talkKey(uid1, uid2))) {
+                list.add(StubServer.copy(message));
+            }
+        }
+        return list;
+    }
+
+    /** watcher runs (on the changing thread) after each change of the team's room. */
+    public synchronized void addWatcher(String teamId, Runnable watcher) {
+        List<Runnable> list = watchers.get(teamId);
+        if (list == null) {
+            list = new ArrayList<Runnable>();
+            watchers.put(teamId, list);
+        }
+        list.add(watcher);
+    }
+
+    public synchronized void removeWatcher(String teamId, Runnable watcher) {
+        if (watchers.containsKey(teamId)) {
+            watchers.get(teamId).remove(watcher);
+        }
+    }
+
+    private void notifyWatchers(String teamId) {
+        List<Runnable> list;
+        synchronized (this) {
+            list = watchers.containsKey(teamId) ? new ArrayList<Runnable>(watchers.get(teamId)) : new ArrayList<Runnable>();
+        }
+        for (Runnable watcher : list) {
+            watcher.run();
+        }
     }
 }

@@ -26,4 +26,16 @@ public class AppLogger {
     public static void info(String tag, String fmt, Object... args) {
         Log.i(tag, format(fmt, args));
     }
+
+    public static void warn(String tag, String fmt, Object... args) {
+        Log.w(tag, format(fmt, args));
+    }
+
+    public static void error(String tag, String fmt, Object... args) {
+        Log.e(tag, format(fmt, args));
+    }
+
+    public static void trace(String tag, String fmt, Object... args) {
+        Log.v(tag, format(fmt, args));
+    }
 }

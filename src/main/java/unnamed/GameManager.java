@@ -1,5 +1,7 @@
 package unnamed;
 
+import stub.GameStore;
+import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import java.util.List;
@@ -10,5 +12,10 @@ import stub.StubServer;
 public class GameManager {
     public List<MyFollowGameInfo> getFollowedGames() {
         return StubServer.get().getFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid());
+    }
+
+    /** The game with id, as the server knows it, or null. */
+    public GameInfo getGameInfo(int id) {
+        return StubServer.get().store(GameStore.class).getGame(id);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,5 +39,14 @@ public class ToastUtil {
             dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
+    }
+
+    /** A dialog with a title, a message and an OK button (okText) running okListener. */
+    public static void showDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, String okText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(okText, okListener)
+                .setNegativeButton(android.R.string.cancel, cancelListener)
+                .show();
     }
 }

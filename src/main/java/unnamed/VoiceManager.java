@@ -1,5 +1,407 @@
 package unnamed;
 
-/** Voice teams, plans and the new voice room. */
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import com.valnetec.core.manager.model.VoiceTeam;
+import com.valnetec.core.manager.model.VoiceTeamPlan;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.StubServer;
+import stub.VoiceStore;
+
+/**
+ * Voice teams, plans and the new voice room. In a room: the seats and chat the server holds, the
+ * mic (mode 1 open mic, mode 2 push-to-talk) whose voice goes out through the voice transport, and
+ * the connection state (0 none, 2 connected, 3 link lost, 4 removed from the room, 5 team gone).
+ */
 public class VoiceManager {
+    public static final String EVENT_REFRESH_ROOM = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
+    public static final String EVENT_EXIT_ROOM = "com.valnetec.core.manager.event.TYPE_EXIT_VOICE_TEAM_ROOM";
+    public static final String EVENT_STATUS_UPDATED = "com.valnetec.core.manager.event.TYPE_STATUS_UPDATED";
+    public static final String EVENT_NEW_MESSAGE = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_NEW_VT_MESSAGE";
+    /** A level above this counts as speaking. */
+    private static final int SPEAKING_LEVEL = 3;
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<RecordStateListener> recordStateListeners = new ArrayList<RecordStateListener>();
+    private final List<VoiceTeamListener> voiceTeamListeners = new ArrayList<VoiceTeamListener>();
+    private VoiceTeam currentTeam;
+    private List<SeatInfo> seats = new ArrayList<SeatInfo>();
+    private int messageCount;
+    private int connectionState;
+    private int micMode = 2;
+    private boolean roomUpdates;
+    private volatile boolean recording;
+    private Runnable watcher;
+
+    private VoiceStore store() {
+        return StubServer.get().store(VoiceStore.class);
+    }
+
+    private int myUid() {
+        return ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
+    }
+
+    // ---- entering and leaving
+
+    /** Takes the first empty seat of the team's room; the callback gets the team, or fails. */
+    public void enterRoom(String voiceTeamId, DataCallback<VoiceTeam> callback) {
+        VoiceTeam team = store().getTeam(voiceTeamId);
+        if (team == null || store().takeSeat(voiceTeamId, myUid(), 0) < 0) {
+            callback.deliver(null, new IllegalStateException("no seat in " + voiceTeamId));
+            return;
+        }
+        if (currentTeam != null && !currentTeam.getmVoiceTeamID().equals(voiceTeamId)) {
+            exitRoom();
+        }
+        if (watcher == null) {
+            watcher = new Runnable() {
+                public void run() {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            onRoomChanged();
+                        }
+                    });
+                }
+            };
+            store().addWatcher(voiceTeamId, watcher);
+        }
+        currentTeam = team;
+        seats = store().getSeats(voiceTeamId);
+        messageCount = store().getMessages(voiceTeamId).size();
+        connectionState = 2;
+        if (micMode == 1) {
+            startRecording();
+        }
+        callback.deliver(team, null);
+    }
+
+    public void exitRoom() {
+        if (currentTeam == null) {
+            return;
+        }
+        String teamId = currentTeam.getmVoiceTeamID();
+        stopRecording();
+        store().removeWatcher(teamId, watcher);
+        watcher = null;
+        currentTeam = null;
+        seats = new ArrayList<SeatInfo>();
+        connectionState = 0;
+        store().leaveSeat(teamId, myUid());
+        for (VoiceTeamListener listener : new ArrayList<VoiceTeamListener>(voiceTeamListeners)) {
+            listener.onRoomExited();
+        }
+        EventCenter.getInstance().post(EVENT_EXIT_ROOM, teamId);
+    }
+
+    public boolean isInRoom() {
+        return currentTeam != null;
+    }
+
+    public VoiceTeam getCurrentTeam() {
+        return currentTeam;
+    }
+
+    public int getConnectionState() {
+        return connectionState;
+    }
+
+    public boolean isTeamLeader() {
+        return currentTeam != null && currentTeam.getmTeamLeaderId() == myUid();
+    }
+
+    /** The server's news for the room: seats, messages, the link, whether we still sit in it. */
+    private void onRoomChanged() {
+        if (currentTeam == null) {
+            return;
+        }
+        String teamId = currentTeam.getmVoiceTeamID();
+        int state = connectionState;
+        if (store().getTeam(teamId) == null) {
+            state = 5;
+        } else if (!store().isLinked(teamId, myUid())) {
+            state = 3;
+        }
+        seats = store().getSeats(teamId);
+        if (state == 2 && getSeatOf(myUid()) == null) {
+            state = 4;
+        }
+        if (state != connectionState) {
+            connectionState = state;
+            if (state != 2) {
+                stopRecording();
+            }
+            EventCenter.getInstance().post(EVENT_STATUS_UPDATED, state);
+        }
+        int count = store().getMessages(teamId).size();
+        if (count != messageCount) {
+            messageCount = count;
+            EventCenter.getInstance().post(EVENT_NEW_MESSAGE, teamId);
+        }
+        if (roomUpdates) {
+            for (VoiceTeamListener listener : new ArrayList<VoiceTeamListener>(voiceTeamListeners)) {
+                listener.onRoomChanged();
+            }
+        }
+        EventCenter.getInstance().post(EVENT_REFRESH_ROOM, teamId);
+    }
+
+    public void startRoomUpdates() {
+        roomUpdates = true;
+        if (currentTeam != null) {
+            seats = store().getSeats(currentTeam.getmVoiceTeamID());
+        }
+    }
+
+    public void stopRoomUpdates() {
+        roomUpdates = false;
+    }
+
+    public void addVoiceTeamListener(VoiceTeamListener listener) {
+        if (!voiceTeamListeners.contains(listener)) {
+            voiceTeamListeners.add(listener);
+        }
+    }
+
+    public void removeVoiceTeamListener(VoiceTeamListener listener) {
+        voiceTeamListeners.remove(listener);
+    }
+
+    // ---- seats
+
+    public List<SeatInfo> getSeats() {
+        return seats;
+    }
+
+    /** The seat at index 0 to 7. */
+    public SeatInfo getSeat(int index) {
+        return seats.get(index);
+    }
+
+    private SeatInfo getSeatOf(int uid) {
+        for (SeatInfo seat : seats) {
+            if (seat.state == 3 && seat.uid == uid) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the user to the empty seat seatId (1 to 8). */
+    public boolean changeSeat(int seatId) {
+        return currentTeam != null && store().takeSeat(currentTeam.getmVoiceTeamID(), myUid(), seatId) > 0;
+    }
+
+    /** The leader locks or unlocks a seat. */
+    public void setSeatLocked(int seatId, boolean locked) {
+        if (isTeamLeader()) {
+            store().setSeatLocked(currentTeam.getmVoiceTeamID(), seatId, locked);
+        }
+    }
+
+    /** The leader removes a member from the room. */
+    public void kickMember(int uid) {
+        if (isTeamLeader() && uid != myUid()) {
+            store().leaveSeat(currentTeam.getmVoiceTeamID(), uid);
+        }
+    }
+
+    // ---- room chat
+
+    public List<VoiceTeamMessage> getMessages() {
+        if (currentTeam == null) {
+            return new ArrayList<VoiceTeamMessage>();
+        }
+        return store().getMessages(currentTeam.getmVoiceTeamID());
+    }
+
+    private VoiceTeamMessage newMessage(int type) {
+        UserInfo me = ServiceLocator.get(UserSession.class).getCurrentUser();
+        VoiceTeamMessage message = new VoiceTeamMessage();
+        message.type = type;
+        message.uid = me.getUid();
+        message.nickname = me.getNickname();
+        message.avatarUrl = me.getAvatarUrl();
+        message.time = System.currentTimeMillis();
+        return message;
+    }
+
+    private void send(VoiceTeamMessage message) {
+        if (currentTeam != null) {
+            store().addMessage(currentTeam.getmVoiceTeamID(), message);
+        }
+    }
+
+    /** Blank text is not sent. */
+    public void sendTextMessage(String text) {
+        if (text == null || text.trim().length() == 0) {
+            return;
+        }
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = text;
+        send(message);
+    }
+
+    public void sendVoiceMessage(String url, String durationLabel) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_VOICE);
+        message.url = url;
+        message.durationLabel = durationLabel;
+        send(message);
+    }
+
+    /** Sends a picked image. */
+    public void addMessage(VoiceMessage image) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_IMAGE);
+        message.url = image.getPath();
+        send(message);
+    }
+
+    // ---- private talk
+
+    /** Sends a private message to uid; the callback gets it back once the server has it. */
+    public void sendPrivateMessage(int uid, ChatMessage chatMessage, DataCallback<ChatMessage> callback) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = chatMessage.e;
+        store().addPrivateMessage(uid, message);
+        callback.deliver(chatMessage, null);
+    }
+
+    /** The private talk with uid, oldest first. */
+    public List<ChatMessage> getPrivateMessages(int uid) {
+        List<ChatMessage> list = new ArrayList<ChatMessage>();
+        for (VoiceTeamMessage message : store().getPrivateMessages(myUid(), uid)) {
+            ChatMessage chat = new ChatMessage();
+            chat.c = message.uid;
+            chat.d = message.nickname;
+            chat.e = message.content;
+            chat.g = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(message.time);
+            list.add(chat);
+        }
+        return list;
+    }
+
+    // ---- mic
+
+    public int getMicMode() {
+        return micMode;
+    }
+
+    /** Mode 1 keeps the mic open while in a room; mode 2 opens it only while held. */
+    public void setMicMode(int mode) {
+        micMode = mode;
+        if (mode == 1 && currentTeam != null) {
+            startRecording();
+        } else if (mode == 2) {
+            stopRecording();
+        }
+    }
+
+    public void addRecordStateListener(RecordStateListener listener) {
+        if (!recordStateListeners.contains(listener)) {
+            recordStateListeners.add(listener);
+        }
+    }
+
+    public void removeRecordStateListener(RecordStateListener listener) {
+        recordStateListeners.remove(listener);
+    }
+
+    public boolean isRecording() {
+        return recording;
+    }
+
+    /** Opens the mic: its voice goes to the room through the transport, its level to listeners. */
+    public synchronized void startRecording() {
+        if (recording || currentTeam == null || connectionState != 2) {
+            return;
+        }
+        recording = true;
+        final String teamId = currentTeam.getmVoiceTeamID();
+        final int uid = myUid();
+        new Thread(new Runnable() {
+            public void run() {
+                capture(teamId, uid);
+            }
+        }, "room-mic").start();
+    }
+
+    public void stopRecording() {
+        recording = false;
+    }
+
+    private void capture(String teamId, int uid) {
+        AudioRecord recorder = null;
+        boolean speaking = false;
+        long lastReport = 0;
+        try {
+            int min = AudioRecord.getMinBufferSize(OpusAudioEncoder.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
+            recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, OpusAudioEncoder.SAMPLE_RATE,
+                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(min, OpusAudioEncoder.FRAME_SIZE * 8));
+            recorder.startRecording();
+            short[] pcm = new short[OpusAudioEncoder.FRAME_SIZE];
+            while (recording) {
+                int read = recorder.read(pcm, 0, pcm.length);
+                if (read < 0) {
+                    break;
+                }
+                int level = OpusAudioEncoder.level(pcm, read);
+                boolean now = level > SPEAKING_LEVEL;
+                if (now != speaking) {
+                    speaking = now;
+                    store().sendVoice(teamId, uid, speaking);
+                }
+                if (SystemClock.uptimeMillis() - lastReport >= 100) {
+                    lastReport = SystemClock.uptimeMillis();
+                    reportLevel(level);
+                }
+            }
+        } catch (RuntimeException e) {
+            AppLogger.info("VoiceManager", "mic failed: %s", e);
+        } finally {
+            recording = false;
+            if (recorder != null) {
+                recorder.release();
+            }
+            if (speaking) {
+                store().sendVoice(teamId, uid, false);
+            }
+            reportLevel(0);
+        }
+    }
+
+    private void reportLevel(final int level) {
+        handler.post(new Runnable() {
+            public void run() {
+                List<Integer> speakers = new ArrayList<Integer>();
+                for (SeatInfo seat : seats) {
+                    if (seat.state == 3 && seat.isSpeaking) {
+                        speakers.add(seat.uid);
+                    }
+                }
+                for (RecordStateListener listener : new ArrayList<RecordStateListener>(recordStateListeners)) {
+                    listener.onRecordState(level, speakers);
+                }
+            }
+        });
+    }
+
+    // ---- plans
+
+    /** The plan the user leads, or null. */
+    public VoiceTeamPlan getVoiceTeamPlan() {
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            if (plan.getmTeamLeaderId() == myUid()) {
+                return plan;
+            }
+        }
+        return null;
+    }
 }

@@ -15,6 +15,8 @@ public class BaseFinishActivity extends BaseActivity {
     private float downX = -1;
     private float downY;
     private ProgressDialog progressDialog;
+    protected final String TAG = getClass().getSimpleName();
+    protected final String logTag = TAG;
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;

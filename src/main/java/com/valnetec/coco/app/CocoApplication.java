@@ -11,11 +11,14 @@ import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
 import unnamed.ContactService;
+import unnamed.FriendManager;
+import unnamed.GameDownloadManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
 import unnamed.LoginService;
+import unnamed.PhotoPickerManager;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
@@ -54,6 +57,9 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
+        ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
+        ServiceLocator.register(FriendManager.class, new FriendManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

@@ -54,7 +54,7 @@ import unnamed.FaceItem;
 import unnamed.EmojiSelectListener;
 import unnamed.EmojiInserter;
 import unnamed.KeyboardHeightHelper;
-import unnamed.DialogHelper;
+import unnamed.ToastUtil;
 import unnamed.ImageLoader;
 import unnamed.TitleBarBackListener;
 import unnamed.DownloadProgressListener;
@@ -81,19 +81,19 @@ import unnamed.DownloadRefreshListener;
 import unnamed.AppStateService;
 import unnamed.PhotoPickerManager;
 import unnamed.GameDownloadManager;
-import unnamed.GameInfoManager;
+import unnamed.GameManager;
 import unnamed.VoiceManager;
 import unnamed.RecordStateListener;
 import unnamed.VoiceTeamListener;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.VoiceMessage;
 import unnamed.VoiceTeamMessage;
 import unnamed.SeatInfo;
 import unnamed.AppInstallChecker;
-import unnamed.DensityUtil;
+import unnamed.DimenUtil;
 import unnamed.NetworkType;
 import unnamed.NetworkUtil;
-import unnamed.PreferenceUtil;
+import unnamed.PreferenceStore;
 import unnamed.StatisticsAgent;
 
 /**
@@ -197,7 +197,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         // unless VoiceManager still reports being in the room. Returning before setContentView
         // leaves every view null; after finish() in onCreate, Android skips onStart and onResume
         // and goes to onDestroy.
-        if(isFirstLaunch && !ManagerHolder.get(VoiceManager.class).isInRoom()) {
+        if(isFirstLaunch && !ServiceLocator.get(VoiceManager.class).isInRoom()) {
             finish();
             return;
         }
@@ -206,15 +206,15 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         initViews();
         registerEvents();
 
-        int roomType = ManagerHolder.get(VoiceManager.class).getConnectionState();
+        int roomType = ServiceLocator.get(VoiceManager.class).getConnectionState();
         if (roomType == 3 || roomType == 4 || roomType == 5) {
             DisconnectExitFragment.newInstance().show(getSupportFragmentManager(), "DisconnectExitFragment");
         }else{
             // The flag is saved before the tip is shown, so it appears at most once even if
             // dismissed at once. It is never shown together with the disconnect dialog for
             // connection states 3 to 5.
-            if (!PreferenceUtil.getInstance(this).getBoolean("REF_VOICE_TEAM_ROOM_TIP", false)) {
-                PreferenceUtil.getInstance(this).putBoolean("REF_VOICE_TEAM_ROOM_TIP", true);
+            if (!PreferenceStore.getInstance(this).getBoolean("REF_VOICE_TEAM_ROOM_TIP", false)) {
+                PreferenceStore.getInstance(this).putBoolean("REF_VOICE_TEAM_ROOM_TIP", true);
                 FirstEntryRoomTip firstEntryRoomTip = new FirstEntryRoomTip();
                 firstEntryRoomTip.show(getSupportFragmentManager(), "firstEntryRoomTip");
             }
@@ -259,7 +259,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         audioManager = (AudioManager) CocoCoreApplication.getContext().getSystemService(AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
 
-        myUserId = ManagerHolder.get(AppStateService.class).getCurrentUser().uid;
+        myUserId = ServiceLocator.get(AppStateService.class).getCurrentUser().uid;
 
         gameInfo = loadGameInfo();
         titleBar = (CommonTitleBar) findViewById(R.id.voice_team_room_title_bar);
@@ -377,7 +377,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                 case 1000:
                     AppLogger.debug(logTag, "从选择照片返回");
                     if (data != null) {
-                        List<VoiceMessage> images = ManagerHolder.get(PhotoPickerManager.class).getSelectedImages();
+                        ServiceLocator.get(PhotoPickerManager.class).onPickerResult(data);
+                        List<VoiceMessage> images = ServiceLocator.get(PhotoPickerManager.class).getSelectedImages();
                         sendImages(images);
                     }
                     break;
@@ -395,13 +396,13 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     private void addMessage(VoiceMessage newMessage) {
-        ManagerHolder.get(VoiceManager.class).addMessage(newMessage);
+        ServiceLocator.get(VoiceManager.class).addMessage(newMessage);
     }
 
     private void sendVoiceMessage(int voiceLength, String url) {
         StatisticsAgent.onEvent(CocoCoreApplication.getContext(),"133");// 统计发送语音消息
         // The duration becomes a label like 12" for 12.
-        ManagerHolder.get(VoiceManager.class).sendVoiceMessage(url, String.format("%d\"", voiceLength));
+        ServiceLocator.get(VoiceManager.class).sendVoiceMessage(url, String.format("%d\"", voiceLength));
     }
 
     private void initSeatViews() {
@@ -450,12 +451,12 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
 
     private void registerDataListeners() {
         // 如果进入时是说话模式，就直接进入说话模式
-        if (ManagerHolder.get(VoiceManager.class).getMicMode() == 1) {
-            ManagerHolder.get(VoiceManager.class).addRecordStateListener(recordStateListener);
+        if (ServiceLocator.get(VoiceManager.class).getMicMode() == 1) {
+            ServiceLocator.get(VoiceManager.class).addRecordStateListener(recordStateListener);
         }
 
-        ManagerHolder.get(VoiceManager.class).addVoiceTeamListener(voiceTeamListener);
-        ManagerHolder.get(VoiceManager.class).startRoomUpdates();
+        ServiceLocator.get(VoiceManager.class).addVoiceTeamListener(voiceTeamListener);
+        ServiceLocator.get(VoiceManager.class).startRoomUpdates();
     }
 
     /**
@@ -463,28 +464,28 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
      * the mic toggle, or by a press on the float mic.
      */
     private void unregisterDataListeners() {
-        ManagerHolder.get(VoiceManager.class).removeVoiceTeamListener(voiceTeamListener);
-        ManagerHolder.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
-        ManagerHolder.get(VoiceManager.class).stopRoomUpdates();
+        ServiceLocator.get(VoiceManager.class).removeVoiceTeamListener(voiceTeamListener);
+        ServiceLocator.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
+        ServiceLocator.get(VoiceManager.class).stopRoomUpdates();
     }
 
     private List<SeatInfo> getSeatInfoList() {
-        return ManagerHolder.get(VoiceManager.class).getSeats();
+        return ServiceLocator.get(VoiceManager.class).getSeats();
     }
 
     private SeatInfo getSeatInfo(int seatId) {
-        return ManagerHolder.get(VoiceManager.class).getSeat(seatId);
+        return ServiceLocator.get(VoiceManager.class).getSeat(seatId);
     }
 
     private VoiceTeam getCurrentTeam() {
-        return ManagerHolder.get(VoiceManager.class).getCurrentTeam();
+        return ServiceLocator.get(VoiceManager.class).getCurrentTeam();
     }
 
     private GameInfo loadGameInfo() {
         VoiceTeam voiceTeam = getCurrentTeam();
         // Precondition: getCurrentTeam() is non-null. A null team throws NullPointerException
         // here, unlike the guarded call in initViews.
-        return ManagerHolder.get(GameInfoManager.class).getGameInfo(voiceTeam.getmGameID());
+        return ServiceLocator.get(GameManager.class).getGameInfo(voiceTeam.getmGameID());
     }
 
     private void finishRoom() {
@@ -502,7 +503,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
      * exactly 8 entries, so the seat list must have at least 8.
      */
     private void updateSeatVisibility(List<Integer> changedSeats) {
-        if (ManagerHolder.get(VoiceManager.class).isTeamLeader()) {}
+        if (ServiceLocator.get(VoiceManager.class).isTeamLeader()) {}
         if (changedSeats != null) {
             List<SeatInfo> seatInfos = getSeatInfoList();
 
@@ -522,7 +523,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     private void updateMicUi() {
-        switch (ManagerHolder.get(VoiceManager.class).getMicMode()) {
+        switch (ServiceLocator.get(VoiceManager.class).getMicMode()) {
             case 1:
                 // The mic animation runs only while micVolume is above 0, and start/stop are
                 // called only on a change of state.
@@ -642,10 +643,10 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
             gameNameText.setText(gameInfo.getmName());
             if (!TextUtils.isEmpty(gameInfo.getmDownLoadUrl())) {
                 final String downloadUrl = gameInfo.getmDownLoadUrl();
-                String progress = ManagerHolder.get(GameDownloadManager.class).getProgress(gameInfo.getmDownLoadUrl());
+                String progress = ServiceLocator.get(GameDownloadManager.class).getProgress(gameInfo.getmDownLoadUrl());
                 // The paused percentage is cached in app preferences under the game name, not the
                 // URL.
-                String cacheProgress = PreferenceUtil.getAppInstance(CocoCoreApplication.getInstance()).getString(gameInfo.getmName(), "");
+                String cacheProgress = PreferenceStore.getInstance(CocoCoreApplication.getInstance()).getString(gameInfo.getmName(), "");
                 // Status priority: installed (4), then a downloaded file (5), then an active
                 // download (6 without progress, 2 with it), then a cached paused percentage (3),
                 // then nothing (1). Example: progress "45" shows "下载中45%".
@@ -653,10 +654,10 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                     gameIconView.setImageResource(R.drawable.install);
                     gameStatus = 4;
                 } else {
-                    if (ManagerHolder.get(GameDownloadManager.class).isDownloaded(gameInfo.getmName())) {
+                    if (ServiceLocator.get(GameDownloadManager.class).isDownloaded(gameInfo.getmName())) {
                         gameIconView.setImageResource(R.drawable.install);
                         gameStatus = 5;
-                    } else if (ManagerHolder.get(GameDownloadManager.class).isDownloading(downloadUrl)) {
+                    } else if (ServiceLocator.get(GameDownloadManager.class).isDownloading(downloadUrl)) {
                         downloadProgressText.setVisibility(View.VISIBLE);
                         if (TextUtils.isEmpty(progress)) {
                             downloadProgressText.setText("下载等待中");
@@ -692,17 +693,17 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     private void startGameDownload(String downloadUrl, String gameName) {
         NetworkType type = NetworkUtil.getNetworkType(CocoCoreApplication.getInstance().getApplicationContext());
         if (type == NetworkType.UNAVAILABLE) {
-            DialogHelper.showToast("无网络");
+            ToastUtil.showToast("无网络");
         } else if (type == NetworkType.WIFI) {
             // On Wi-Fi the download starts at once. The waiting status 6 is set first, and
             // refreshGameInfoView then recomputes it from GameDownloadManager. Any other connected
             // type asks first through DownloadConfirmListener; no network only shows a toast.
             gameIconView.setImageResource(R.drawable.btn_download);
             gameStatus = 6;
-            ManagerHolder.get(GameDownloadManager.class).startDownload(downloadUrl, gameName);
+            ServiceLocator.get(GameDownloadManager.class).startDownload(downloadUrl, gameName);
             refreshGameInfoView();
         } else {
-            DialogHelper.showDialog(this,
+            ToastUtil.showDialog(this,
                     getResources().getString(R.string.voice_game_download_dialog_title),
                     getResources().getString(R.string.voice_game_download_dialog_message),
                     new DownloadConfirmListener(this, downloadUrl, gameName),
@@ -746,7 +747,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                     // An avatar is loaded only when the URL matches Patterns.WEB_URL. Otherwise,
                     // and while loading, the default avatar is shown.
                     if(seatInfo.avatarUrl != null && Patterns.WEB_URL.matcher(seatInfo.avatarUrl).matches()) {
-                        ImageLoader.displayImage(seatInfo.avatarUrl, seatAvatarViews[k], R.drawable.default_female_avatar);
+                        ImageLoader.displayImageWithDefault(seatInfo.avatarUrl, seatAvatarViews[k], R.drawable.default_female_avatar);
                     } else {
                         seatAvatarViews[k].setImageResource(R.drawable.default_female_avatar);
                     }
@@ -815,20 +816,20 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                 break;
             case R.id.voice_team_mic_toggle_btn:
             	//麦克风开关
-                switch (ManagerHolder.get(VoiceManager.class).getMicMode()) {
+                switch (ServiceLocator.get(VoiceManager.class).getMicMode()) {
                     case 1:
                         // Order matters: when leaving mode 1, the listener is removed before the
                         // mode changes. When entering mode 1, the mode is set first and the
                         // listener added after. In mode 2 the listener is attached only while the
                         // float mic is held (see onTouch).
-                        ManagerHolder.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
-                        ManagerHolder.get(VoiceManager.class).setMicMode(2);
+                        ServiceLocator.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
+                        ServiceLocator.get(VoiceManager.class).setMicMode(2);
                         StatisticsAgent.onEvent(CocoCoreApplication.getContext(),"51");
                         updateMicUi();
                         break;
                     case 2:
-                        ManagerHolder.get(VoiceManager.class).setMicMode(1);
-                        ManagerHolder.get(VoiceManager.class).addRecordStateListener(recordStateListener);
+                        ServiceLocator.get(VoiceManager.class).setMicMode(1);
+                        ServiceLocator.get(VoiceManager.class).addRecordStateListener(recordStateListener);
                         updateMicUi();
                         break;
                 }
@@ -916,7 +917,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         // "soft_input_height" is used, then the helper's default. The keyboard is hidden before
         // the panel is shown.
         if (keyboardHeight == 0) {
-            keyboardHeight = PreferenceUtil.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
+            keyboardHeight = PreferenceStore.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
         }
         hideKeyboard();
 
@@ -952,7 +953,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     private void showToolGrid() {
         int keyboardHeight = KeyboardHeightHelper.getKeyboardHeight(this);
         if (keyboardHeight == 0) {
-            keyboardHeight = PreferenceUtil.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
+            keyboardHeight = PreferenceStore.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
         }
 
         hideKeyboard();
@@ -1029,7 +1030,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     private void showFacePanel() {
         int keyboardHeight = KeyboardHeightHelper.getKeyboardHeight(this);
         if (keyboardHeight == 0) {
-            keyboardHeight = PreferenceUtil.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
+            keyboardHeight = PreferenceStore.getInstance(this).getInt("soft_input_height", KeyboardHeightHelper.defaultHeight);
         }
 
         hideKeyboard();
@@ -1094,7 +1095,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         StatisticsAgent.onEvent(CocoCoreApplication.getContext(), "132");// 统计文字输入
 
         // The text is read before the field is cleared, so the send gets what was typed.
-        ManagerHolder.get(VoiceManager.class).sendTextMessage(text);
+        ServiceLocator.get(VoiceManager.class).sendTextMessage(text);
         inputEditText.setText("");
     }
 
@@ -1102,7 +1103,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     public boolean onTouch(View view, MotionEvent event) {
         switch (view.getId()) {
             case R.id.voice_team_float_mic_img:
-                if (ManagerHolder.get(VoiceManager.class).getMicMode() == 2) {
+                if (ServiceLocator.get(VoiceManager.class).getMicMode() == 2) {
                     // Push-to-talk only applies in mic mode 2. In mode 1 the record-state listener
                     // is attached for as long as the room is resumed.
                     switch (event.getAction()) {
@@ -1115,7 +1116,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                             }
                             if (!isRecording) {
                                 AppLogger.warn(logTag, "finger down holds");
-                                ManagerHolder.get(VoiceManager.class).addRecordStateListener(recordStateListener);
+                                ServiceLocator.get(VoiceManager.class).addRecordStateListener(recordStateListener);
                                 // Keeps scrolling parents from intercepting the press while the
                                 // finger is held, so they cannot cut the recording short. Released
                                 // again on UP or CANCEL.
@@ -1129,8 +1130,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
 
                                 // Recording starts only if VoiceManager is not already recording,
                                 // so a second press does not start a second recording.
-                                if (!ManagerHolder.get(VoiceManager.class).isRecording()) {
-                                    ManagerHolder.get(VoiceManager.class).startRecording();
+                                if (!ServiceLocator.get(VoiceManager.class).isRecording()) {
+                                    ServiceLocator.get(VoiceManager.class).startRecording();
                                 }
                             }
                             break;
@@ -1140,12 +1141,12 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                         case MotionEvent.ACTION_CANCEL:
                             if (isRecording) {
                                 AppLogger.warn(logTag, "finger up");
-                                ManagerHolder.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
+                                ServiceLocator.get(VoiceManager.class).removeRecordStateListener(recordStateListener);
                                 isRecording = false;
                                 updateMicUi();
 
-                                if (ManagerHolder.get(VoiceManager.class).isRecording()) {
-                                    ManagerHolder.get(VoiceManager.class).stopRecording();
+                                if (ServiceLocator.get(VoiceManager.class).isRecording()) {
+                                    ServiceLocator.get(VoiceManager.class).stopRecording();
                                 }
 
                                 view.getParent().requestDisallowInterceptTouchEvent(false);
@@ -1157,7 +1158,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
                             // screen width plus the button width. Example: a 1080 px screen and a
                             // 120 px button allow a translation of less than 660 px either way.
                             if ((Math.abs((int)event.getRawX() - touchStartX) > 25)
-                                    && (Math.abs(micFloatLayout.getTranslationX() + (event.getRawX() - touchStartX)) < DensityUtil.getScreenWidth() / 2 + micFloatLayout.getWidth())) {
+                                    && (Math.abs(micFloatLayout.getTranslationX() + (event.getRawX() - touchStartX)) < DimenUtil.getScreenWidth() / 2 + micFloatLayout.getWidth())) {
                                 micFloatLayout.setTranslationX(event.getRawX() - touchStartX);
                             }
                             break;
@@ -1172,7 +1173,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     private void loadMessageList() {
-        List<VoiceTeamMessage> messages = ManagerHolder.get(VoiceManager.class).getMessages();
+        List<VoiceTeamMessage> messages = ServiceLocator.get(VoiceManager.class).getMessages();
         seatAdapter.setMessages(messages);
         // Called after setMessages so the list lands on the newest message.
         messageListView.setSelectedPosition(seatAdapter.getCount());
@@ -1207,5 +1208,101 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         }
 
         return result;
+    }
+
+    public static void doSendVoiceMessage(VoiceTeamRoomActivityNew a, int voiceLength, String url) {
+        a.sendVoiceMessage(voiceLength, url);
+    }
+
+    public static void doAddMessage(VoiceTeamRoomActivityNew a, VoiceMessage message) {
+        a.addMessage(message);
+    }
+
+    public static ImageView getSendButton(VoiceTeamRoomActivityNew a) {
+        return a.sendButton;
+    }
+
+    public static ImageView getMoreButton(VoiceTeamRoomActivityNew a) {
+        return a.moreButton;
+    }
+
+    public static void doHideFace(VoiceTeamRoomActivityNew a, boolean needFocus) {
+        a.hideFace(needFocus);
+    }
+
+    public static void doHideRecorder(VoiceTeamRoomActivityNew a, boolean needFocus) {
+        a.hideRecorder(needFocus);
+    }
+
+    public static void doFixRoomInfoHeight(VoiceTeamRoomActivityNew a) {
+        a.fixRoomInfoHeightInternal();
+    }
+
+    public static void doScheduleScrollToBottom(VoiceTeamRoomActivityNew a) {
+        a.scheduleScrollToBottom();
+    }
+
+    public static void doHideInputPanels(VoiceTeamRoomActivityNew a) {
+        a.hideInputPanelsInternal();
+    }
+
+    public static RelativeLayout getRoomInfoLayout(VoiceTeamRoomActivityNew a) {
+        return a.roomInfoLayout;
+    }
+
+    public static ChatLoadingListView getMessageListView(VoiceTeamRoomActivityNew a) {
+        return a.messageListView;
+    }
+
+    public static InputMethodManager getInputMethodManager(VoiceTeamRoomActivityNew a) {
+        return a.inputMethodManager;
+    }
+
+    public static EditText getInputEditText(VoiceTeamRoomActivityNew a) {
+        return a.inputEditText;
+    }
+
+    public static void doRefreshGameInfoView(VoiceTeamRoomActivityNew a) {
+        a.refreshGameInfoView();
+    }
+
+    public static void doRefreshSeatViews(VoiceTeamRoomActivityNew a) {
+        a.refreshSeatViews();
+    }
+
+    public static void doFinishRoom(VoiceTeamRoomActivityNew a) {
+        a.finishRoom();
+    }
+
+    public static void doLoadMessageList(VoiceTeamRoomActivityNew a) {
+        a.loadMessageList();
+    }
+
+    public static void setMicVolume(VoiceTeamRoomActivityNew a, int volume) {
+        a.micVolume = volume;
+    }
+
+    public static void doUpdateMicUi(VoiceTeamRoomActivityNew a) {
+        a.updateMicUi();
+    }
+
+    public static void doUpdateSeatVisibility(VoiceTeamRoomActivityNew a, List<Integer> changedSeats) {
+        a.updateSeatVisibility(changedSeats);
+    }
+
+    public static GameInfo getGameInfo(VoiceTeamRoomActivityNew a) {
+        return a.gameInfo;
+    }
+
+    public static int getGameStatus(VoiceTeamRoomActivityNew a) {
+        return a.gameStatus;
+    }
+
+    public static void setGameStatus(VoiceTeamRoomActivityNew a, int status) {
+        a.gameStatus = status;
+    }
+
+    public static void doStartGameDownload(VoiceTeamRoomActivityNew a, String downloadUrl, String gameName) {
+        a.startGameDownload(downloadUrl, gameName);
     }
 }

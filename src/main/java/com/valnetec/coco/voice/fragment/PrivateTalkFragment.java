@@ -22,16 +22,17 @@ import java.text.SimpleDateFormat;
 
 import unnamed.AddFriendCallback;
 import unnamed.AppStateService;
-import unnamed.Callback;
+import unnamed.DataCallback;
 import unnamed.ChatMessage;
-import unnamed.DensityUtil;
-import unnamed.DialogHelper;
+import unnamed.DimenUtil;
+import unnamed.ToastUtil;
 import unnamed.FriendManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.MessageAdapter;
 import unnamed.TalkCallback;
 import unnamed.TalkDialog;
-import unnamed.TalkInfo;
+import unnamed.PrivateTalkInfo;
+import unnamed.VoiceManager;
 import unnamed.UserInfo;
 
 /**
@@ -58,7 +59,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
      * Static, so one value is shared by every instance and read through getTalkInfo(). It must be
      * non-null before onCreateView, because bindViews dereferences it.
      */
-    private static TalkInfo talkInfo;
+    private static PrivateTalkInfo talkInfo;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +75,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
 		super.onDestroy();
 	}
 
-	Callback callback = new TalkCallback(this, this);
+	DataCallback callback = new TalkCallback(this, this);
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -85,7 +86,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
         // SOFT_INPUT_ADJUST_RESIZE: activity的主window使用此模式；表示屏幕会作为resize参与到软键盘的显示中
         win.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         WindowManager.LayoutParams params = win.getAttributes();
-        params.y = DensityUtil.a(30F);
+        params.y = DimenUtil.dpToPx(30F);
         // 背景不变暗
         params.dimAmount = 0F;
         params.flags |= 2;
@@ -107,10 +108,10 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
 
         closeView.setOnClickListener(this);
 
-        nameText.setText(talkInfo.b);
+        nameText.setText(talkInfo.nickname);
 
-        FriendManager friendService = ManagerHolder.a(FriendManager.class);
-        ContactInfo contactInfo = friendService.a(talkInfo.a);
+        FriendManager friendService = ServiceLocator.get(FriendManager.class);
+        ContactInfo contactInfo = friendService.getContact(talkInfo.uid);
         // The button is hidden only for a known contact whose friend type is 1. An unknown contact
         // (null) still gets the button.
         if (contactInfo != null && contactInfo.getFriendType() == 1) {
@@ -134,7 +135,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
 
     }
 
-    public static TalkInfo getTalkInfo() {
+    public static PrivateTalkInfo getTalkInfo() {
         return talkInfo;
     }
 
@@ -150,10 +151,10 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
             case R.id.btn_add_friend:
                 // The progress dialog is shown before the two friend calls, and AddFriendCallback
                 // receives the result.
-                DialogHelper.a("\u6b63\u5728\u6dfb\u52a0\uff0c\u8bf7\u7a0d\u5019\u2026", getActivity());
-                FriendManager friendService = ManagerHolder.a(FriendManager.class);
-                friendService.b_(talkInfo.a);
-                friendService.a(talkInfo.a, 5, 0, new AddFriendCallback(this, this));
+                ToastUtil.showProgress("\u6b63\u5728\u6dfb\u52a0\uff0c\u8bf7\u7a0d\u5019\u2026", getActivity());
+                FriendManager friendService = ServiceLocator.get(FriendManager.class);
+                friendService.markRequested(talkInfo.uid);
+                friendService.addFriend(talkInfo.uid, 5, 0, new AddFriendCallback(this, this));
                 break;
             case R.id.send_msg:
                 sendMessage();
@@ -168,9 +169,9 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
         String log = inputEdit.getText().toString();
         // Only empty input is ignored; whitespace-only text is not empty and still passes.
         if (!TextUtils.isEmpty(log)) {
-            AppStateService userInfoService = ManagerHolder
-                    .a(AppStateService.class);
-            UserInfo userInfo = userInfoService.g();
+            AppStateService userInfoService = ServiceLocator
+                    .get(AppStateService.class);
+            UserInfo userInfo = userInfoService.getCurrentUser();
             ChatMessage msg = new ChatMessage();
             msg.c = userInfo.a;
             msg.d = userInfo.d;
@@ -178,10 +179,27 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
             msg.g = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
                     .format(System.currentTimeMillis());
             msg.h = false;
+            ServiceLocator.get(VoiceManager.class).sendPrivateMessage(talkInfo.uid, msg, callback);
 
             // The input is cleared only after a non-empty message has been built.
             inputEdit.setText("");
         }
     }
 
+    public static PrivateTalkFragment newInstance(PrivateTalkInfo info) {
+        talkInfo = info;
+        return new PrivateTalkFragment();
+    }
+
+    public static MessageAdapter getMessageAdapter(PrivateTalkFragment f) {
+        return f.messageAdapter;
+    }
+
+    public static ListView getMessageList(PrivateTalkFragment f) {
+        return f.messageList;
+    }
+
+    public static Button getAddFriendButton(PrivateTalkFragment f) {
+        return f.addFriendButton;
+    }
 }

@@ -12,7 +12,7 @@ import unnamed.EventCenter;
 import unnamed.AppLogger;
 import unnamed.AppStateService;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 
 /**
  * Turns a plan broadcast into a notification or alarm event only for the current, not yet handled
@@ -26,7 +26,7 @@ public class VoiceTeamManager$VoiceTeamPlanReceiver extends BroadcastReceiver{
         AppLogger.debug(tag, "VoiceTeamPlanReceiver onReceive");
         String planId = pIntent.getStringExtra("EXTRA_VOICE_TEAM_PLAN_ID");
         AppLogger.debug(tag, "VoiceTeamPlanReceiver onReceive planID = " + planId);
-        VoiceTeamPlan plan = ManagerHolder.getManager(VoiceManager.class).getVoiceTeamPlan();
+        VoiceTeamPlan plan = ServiceLocator.get(VoiceManager.class).getVoiceTeamPlan();
 
         // A broadcast for another plan is dropped, as is a missing extra or a plan already
         // handled. A missing extra never matches, since equals(null) is false.
@@ -36,19 +36,19 @@ public class VoiceTeamManager$VoiceTeamPlanReceiver extends BroadcastReceiver{
                 && !plan.getmVoiceTeamID().equals(VoiceTeamManager.handledPlanId)) {
             // Notify only when the app is in the background with no float ball showing. Otherwise
             // the alarm event is posted.
-            if(ManagerHolder.getManager(AppStateService.class).isRunningInBackground()
-                    && !ManagerHolder.getManager(AppStateService.class).isFloatBallShowing()){
+            if(ServiceLocator.get(AppStateService.class).isRunningInBackground()
+                    && !ServiceLocator.get(AppStateService.class).isFloatBallShowing()){
                 AppLogger.debug(tag, "VoiceTeamPlanReceiver RunInBackground");
                 //语音组队计划提醒
                 EventCenter
                     .getInstance()
-                    .postEvent("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_NOTIFICATION",
+                    .post("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_NOTIFICATION",
                         new VoiceTeamEvent());
             }else{
                 AppLogger.debug(tag, "VoiceTeamPlanReceiver app or float ball");
                 EventCenter
                     .getInstance()
-                    .postEvent("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_ALARM",
+                    .post("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_ALARM",
                         new VoiceTeamEvent());
             }
         }

@@ -9,7 +9,7 @@ import com.valnetec.coco.app.CocoApplication;
 import java.util.UUID;
 
 import unnamed.AppLogger;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.OpusAudioEncoder;
 import unnamed.OpusAudioEncoderListener;
 import unnamed.TeamService;
@@ -134,9 +134,9 @@ public class AudioManager implements OpusAudioEncoderListener {
     @Override
     public void onRecordEnd(final int recordResult, String audioFile, long duration) {
         // Undoes the pause and mute from PrepareAudioTask before the listener is told.
-        ManagerLocator.get(TeamService.class).unmuteAfterRecording();
+        ServiceLocator.get(TeamService.class).unmuteAfterRecording();
 
-        ManagerLocator.get(TeamService.class).resumeAfterRecording();
+        ServiceLocator.get(TeamService.class).resumeAfterRecording();
 
         if (listener != null) {
             // duration is divided by 1000 as a float, e.g. 2500 becomes 2.5.

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import java.io.File;
 
 import unnamed.AppLogger;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.OpusAudioEncoder;
 import unnamed.TeamService;
 
@@ -42,8 +42,8 @@ class PrepareAudioTask extends AsyncTask<Void, Void, Void> {
 
             // Team audio is paused and muted only when recording really starts; onRecordEnd
             // reverses both.
-            ManagerLocator.get(TeamService.class).pauseForRecording();
-            ManagerLocator.get(TeamService.class).muteForRecording();
+            ServiceLocator.get(TeamService.class).pauseForRecording();
+            ServiceLocator.get(TeamService.class).muteForRecording();
 
             // Cleared first so getVoiceLevel returns 1 until the encoder calls onStart.
             audioManager.isPrepared = false;

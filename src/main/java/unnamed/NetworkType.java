@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Kind of the active network connection. */
+public enum NetworkType {
+    UNAVAILABLE, WIFI, MOBILE
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Payload of the voice team events. */
+public class VoiceTeamEvent {
+}
