@@ -26,6 +26,7 @@ public class VoiceManager {
     public static final String EVENT_REFRESH_ROOM = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
     public static final String EVENT_EXIT_ROOM = "com.valnetec.core.manager.event.TYPE_EXIT_VOICE_TEAM_ROOM";
     public static final String EVENT_STATUS_UPDATED = "com.valnetec.core.manager.event.TYPE_STATUS_UPDATED";
+    public static final String EVENT_ENTER_ROOM = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_TEAM_ROOM";
     public static final String EVENT_NEW_MESSAGE = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_NEW_VT_MESSAGE";
     /** A level above this counts as speaking. */
     private static final int SPEAKING_LEVEL = 3;
@@ -41,6 +42,9 @@ public class VoiceManager {
     private boolean roomUpdates;
     private volatile boolean recording;
     private Runnable watcher;
+    private int matchGameId;
+    private int matchStatus;
+    private long matchingEndTime;
 
     private VoiceStore store() {
         return StubServer.get().store(VoiceStore.class);
@@ -391,6 +395,68 @@ public class VoiceManager {
                 }
             }
         });
+    }
+
+    // ---- matching
+
+    /**
+     * Looks for a room of the game with an empty seat, once a second until timeoutMs has passed;
+     * a room found is entered. Status 1 while looking, 2 while the game's rooms are all full.
+     */
+    public void startMatching(int gameId, long timeoutMs) {
+        matchGameId = gameId;
+        matchingEndTime = SystemClock.uptimeMillis() + timeoutMs;
+        matchStatus = 1;
+        handler.removeCallbacks(matchTask);
+        matchTask.run();
+    }
+
+    private final Runnable matchTask = new Runnable() {
+        public void run() {
+            if (matchStatus == 0) {
+                return;
+            }
+            boolean full = false;
+            for (VoiceTeam team : store().getTeams()) {
+                if (team.getmGameID() != matchGameId) {
+                    continue;
+                }
+                for (SeatInfo seat : store().getSeats(team.getmVoiceTeamID())) {
+                    if (seat.state == 1) {
+                        matchStatus = 0;
+                        enterRoom(team.getmVoiceTeamID(), new DataCallback<VoiceTeam>(VoiceManager.this) {
+                            protected void onSuccess(VoiceTeam data) {
+                                EventCenter.getInstance().post(EVENT_ENTER_ROOM, data.getmVoiceTeamID());
+                            }
+                        });
+                        return;
+                    }
+                }
+                full = true;
+            }
+            matchStatus = full ? 2 : 1;
+            if (SystemClock.uptimeMillis() < matchingEndTime) {
+                handler.postDelayed(this, 1000);
+            } else {
+                matchStatus = 0;
+            }
+        }
+    };
+
+    public int getMatchStatus() {
+        return matchStatus;
+    }
+
+    /** When the match gives up, on the uptime clock. */
+    public long getMatchingEndTime() {
+        return matchingEndTime;
+    }
+
+    public void cancelMatching(DataCallback<Boolean> callback) {
+        boolean wasMatching = matchStatus != 0;
+        matchStatus = 0;
+        handler.removeCallbacks(matchTask);
+        callback.deliver(wasMatching, null);
     }
 
     // ---- plans

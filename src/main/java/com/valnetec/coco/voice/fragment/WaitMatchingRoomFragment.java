@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.valnetec.coco.R;
 import com.valnetec.coco.voice.ui.ProgressRingView;
 import com.valnetec.coco.voice.ui.RingImageView;
 import com.valnetec.coco.voice.ui.RoundImageView;
@@ -18,11 +19,11 @@ import com.valnetec.coco.voice.ui.RoundImageView;
 import unnamed.CountdownRunnable;
 import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.AppImageLoader;
+import unnamed.ImageLoader;
 import unnamed.RoomStateListener;
 import unnamed.AppStateService;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.UserInfo;
 import unnamed.VoiceTeamEventListener;
 import unnamed.WaitMatchingDialog;
@@ -72,7 +73,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
         return fragment.mRemainingSeconds -= 1L;
     }
 
-    public static String getTag() {
+    public static String getFragmentTag() {
         return TAG;
     }
 
@@ -106,13 +107,13 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
         super.onCreate(savedInstanceState);
         setStyle(0, 2131361919);
 
-        status = ManagerHolder.getManager(VoiceManager.class).getMatchStatus();
+        status = ServiceLocator.get(VoiceManager.class).getMatchStatus();
         isRoomFull = status == 2;
 
         // Whole seconds left, truncated toward zero. For example, an end time of 65500 ms at
         // uptime 60000 ms gives 5. The end time must use the uptime clock, and a past end time
         // gives zero or a negative value.
-        mRemainingSeconds = (ManagerHolder.getManager(VoiceManager.class).getMatchingEndTime() - SystemClock.uptimeMillis()) / 1000;
+        mRemainingSeconds = (ServiceLocator.get(VoiceManager.class).getMatchingEndTime() - SystemClock.uptimeMillis()) / 1000;
 
         // Registered in onCreate and removed in onDestroy, so the listener lives exactly as long
         // as the fragment.
@@ -138,7 +139,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
 
         // Shows the empty state when the end time passed while the fragment was not resumed, or
         // before the first countdown tick.
-        if (ManagerHolder.getManager(VoiceManager.class).getMatchingEndTime() <= SystemClock.uptimeMillis()) {
+        if (ServiceLocator.get(VoiceManager.class).getMatchingEndTime() <= SystemClock.uptimeMillis()) {
             showEmptyState();
         }
     }
@@ -155,10 +156,10 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
         emptyView = (ImageView) view.findViewById(R.id.iv_empty);
 
         avatarView = (RoundImageView) view.findViewById(R.id.avatar);
-        UserInfo info = ManagerHolder.getManager(AppStateService.class).getCurrentUser();
+        UserInfo info = ServiceLocator.get(AppStateService.class).getCurrentUser();
         // With no current user the URL is null, and the loader is given the placeholder resource.
         String avatar = info == null ? null : info.getAvatarUrl();
-        AppImageLoader.loadImage(avatar, avatarView, 2130837898);
+        ImageLoader.displayImageWithDefault(avatar, avatarView, 2130837898);
 
         ringImageView = (RingImageView) view.findViewById(R.id.ring);
         progressRing = (ProgressRingView) view.findViewById(R.id.progress_ring);
@@ -182,7 +183,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
     @Override
     public void onDismiss(DialogInterface dialog) {
         // Every dismissal, from either button or otherwise, cancels the pending match.
-        ManagerHolder.getManager(VoiceManager.class).cancelMatching(new RoomStateListener(this, this));
+        ServiceLocator.get(VoiceManager.class).cancelMatching(new RoomStateListener(this, this));
         super.onDismiss(dialog);
     }
 }

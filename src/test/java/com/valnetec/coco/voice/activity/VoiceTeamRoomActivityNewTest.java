@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.manager.logic.player.MediaManager;
+import com.valnetec.coco.manager.logic.recorder.AudioManager;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
 
@@ -30,6 +32,7 @@ import stub.StubServer;
 import stub.VoiceStore;
 import unnamed.DataCallback;
 import unnamed.ServiceLocator;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamMessage;
 
@@ -160,5 +163,55 @@ public class VoiceTeamRoomActivityNewTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, ServiceLocator.get(VoiceManager.class).getConnectionState());
         assertNotNull(a.getSupportFragmentManager().findFragmentByTag("DisconnectExitFragment"));
+    }
+
+    private static void waitFor(String what, java.util.concurrent.Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out: " + what);
+            }
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    @Test
+    public void heldRecorderSendsAnOpusVoiceMessageThatPlaysToItsEnd() throws Exception {
+        VoiceTeamRoomActivityNew a = launch();
+        final TeamService team = ServiceLocator.get(TeamService.class);
+        a.findViewById(R.id.voice_team_voice_btn).performClick();
+        View recorder = a.findViewById(R.id.audio_recorder_img);
+        assertTrue(recorder.isShown());
+        long t = SystemClock.uptimeMillis();
+        recorder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        waitFor("recording", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                // the level is 1 until the encoder has started, then the silence's 0
+                return team.isPausedForRecording() && AudioManager.getInstance(null).getVoiceLevel(7) == 0;
+            }
+        });
+        Thread.sleep(1100);
+        recorder.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 10, 0));
+        waitFor("voice sent", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return store.getMessages(teamId).size() == 1;
+            }
+        });
+        assertFalse(team.isPausedForRecording());
+        VoiceTeamMessage voice = store.getMessages(teamId).get(0);
+        assertEquals(VoiceTeamMessage.TYPE_VOICE, voice.type);
+        assertTrue(voice.durationLabel.matches("\\d+\""));
+        assertTrue(new java.io.File(voice.url).length() > 0);
+
+        ListView list = (ListView) a.findViewById(R.id.chat_list);
+        final TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.vt_msg_content);
+        row.performClick();
+        assertTrue(MediaManager.isPlaying());
+        waitFor("played", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return !MediaManager.isPlaying();
+            }
+        });
     }
 }

@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.valnetec.coco.voice.fragment.WaitMatchingRoomFragment;
+
+/** A match put the user in a room: the waiting dialog closes. */
+public class VoiceTeamEventListener implements EventListener {
+    private WaitMatchingRoomFragment fragment;
+
+    public VoiceTeamEventListener(WaitMatchingRoomFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void OnEvent(Object event) {
+        if (fragment.isAdded()) {
+            fragment.dismissAllowingStateLoss();
+        }
+    }
+}
