@@ -71,6 +71,14 @@ public class OpusAudioEncoder {
         return (int) (sum / count * 100 / Short.MAX_VALUE);
     }
 
+    /** Keeps a loop at the mic's real pace (frames of 20 ms) where read returns at once. */
+    static void keepPace(long startMillis, long frames) throws InterruptedException {
+        long ahead = frames * FRAME_SIZE * 1000L / SAMPLE_RATE - (System.currentTimeMillis() - startMillis);
+        if (ahead > 0) {
+            Thread.sleep(ahead);
+        }
+    }
+
     private void record(String filePath, OpusAudioEncoderListener target) {
         int result = 0;
         long start = System.currentTimeMillis();
@@ -89,7 +97,9 @@ public class OpusAudioEncoder {
             }
             short[] pcm = new short[FRAME_SIZE];
             byte[] packet = new byte[1275];
+            long frames = 0;
             while (recording) {
+                keepPace(start, frames++);
                 int read = recorder.read(pcm, 0, FRAME_SIZE);
                 if (read < 0) {
                     result = -1;

@@ -351,7 +351,10 @@ public class VoiceManager {
                     AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(min, OpusAudioEncoder.FRAME_SIZE * 8));
             recorder.startRecording();
             short[] pcm = new short[OpusAudioEncoder.FRAME_SIZE];
+            long start = System.currentTimeMillis();
+            long frames = 0;
             while (recording) {
+                OpusAudioEncoder.keepPace(start, frames++);
                 int read = recorder.read(pcm, 0, pcm.length);
                 if (read < 0) {
                     break;
@@ -367,7 +370,7 @@ public class VoiceManager {
                     reportLevel(level);
                 }
             }
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             AppLogger.info("VoiceManager", "mic failed: %s", e);
         } finally {
             recording = false;
