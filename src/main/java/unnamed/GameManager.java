@@ -6,6 +6,7 @@ import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import java.util.List;
 
+import stub.GameStore;
 import stub.StubServer;
 
 /** The game catalogue and the signed-in user's games. */
@@ -17,5 +18,13 @@ public class GameManager {
     /** The game with id, as the server knows it, or null. */
     public GameInfo getGameInfo(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);
+    }
+    /** The game of that id in the catalogue, or null. */
+    public GameInfo getGame(int id) {
+        return StubServer.get().store(GameStore.class).getGame(id);
+    }
+
+    public List<GameInfo> getAllGames() {
+        return StubServer.get().store(GameStore.class).getGames();
     }
 }

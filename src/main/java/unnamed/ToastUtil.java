@@ -48,5 +48,9 @@ public class ToastUtil {
                 .setPositiveButton(okText, okListener)
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .show();
+    /** A dialog asking to confirm; listener hears the button pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
 }

@@ -17,6 +17,7 @@ import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
+import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.PhotoPickerManager;
 import unnamed.RoomSeatService;
@@ -60,6 +61,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
         ServiceLocator.register(FriendManager.class, new FriendManager());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
