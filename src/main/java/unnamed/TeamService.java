@@ -8,38 +8,6 @@ import stub.TeamStore;
 
 /** Teams and topics, and the old voice room. */
 public class TeamService {
-    private boolean pausedForRecording;
-    private boolean mutedForRecording;
-
-    // ---- old voice room
-
-    /** Room voice stops playing while a voice message is recorded. */
-    public synchronized void pauseForRecording() {
-        pausedForRecording = true;
-    }
-
-    /** The room mic is muted while a voice message is recorded. */
-    public synchronized void muteForRecording() {
-        mutedForRecording = true;
-    }
-
-    public synchronized void unmuteAfterRecording() {
-        mutedForRecording = false;
-    }
-
-    public synchronized void resumeAfterRecording() {
-        pausedForRecording = false;
-    }
-
-    public synchronized boolean isPausedForRecording() {
-        return pausedForRecording;
-    }
-
-    public synchronized boolean isMutedForRecording() {
-        return mutedForRecording;
-    }
-
-    public void exitRoom() {
     /** Posted with the Integer uid when a manager is unset (the name's spelling is the one its listeners use). */
     public static final String EVENT_UNSET_TEAM_MANAGER = "com.valnetec.core.manager.event.TYPE_UNSET_TEAM_MANGER";
 
@@ -202,5 +170,39 @@ public class TeamService {
     public void unsetManager(int teamId, int uid) {
         teams().removeManager(teamId, uid);
         EventCenter.getInstance().post(EVENT_UNSET_TEAM_MANAGER, Integer.valueOf(uid));
+    }
+
+    private boolean pausedForRecording;
+    private boolean mutedForRecording;
+
+    // ---- old voice room
+
+    /** Room voice stops playing while a voice message is recorded. */
+    public synchronized void pauseForRecording() {
+        pausedForRecording = true;
+    }
+
+    /** The room mic is muted while a voice message is recorded. */
+    public synchronized void muteForRecording() {
+        mutedForRecording = true;
+    }
+
+    public synchronized void unmuteAfterRecording() {
+        mutedForRecording = false;
+    }
+
+    public synchronized void resumeAfterRecording() {
+        pausedForRecording = false;
+    }
+
+    public synchronized boolean isPausedForRecording() {
+        return pausedForRecording;
+    }
+
+    public synchronized boolean isMutedForRecording() {
+        return mutedForRecording;
+    }
+
+    public void exitRoom() {
     }
 }

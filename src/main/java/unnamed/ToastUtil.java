@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,6 +41,12 @@ public class ToastUtil {
         }
     }
 
+    /** A dialog asking to confirm; listener hears the button pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
+    }
+
     /** A dialog with a title, a message and an OK button (okText) running okListener. */
     public static void showDialog(Activity activity, String title, String message,
             DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, String okText) {
@@ -48,9 +54,5 @@ public class ToastUtil {
                 .setPositiveButton(okText, okListener)
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .show();
-    /** A dialog asking to confirm; listener hears the button pressed. */
-    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
 }
