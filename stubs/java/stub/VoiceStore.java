@@ -266,4 +266,22 @@ public class VoiceStore {
             watcher.run();
         }
     }
+
+    // ---- invitations into chat groups sent from voice rooms
+
+    private final Map<Integer, List<Integer>> groupInvites = new HashMap<Integer, List<Integer>>();
+
+    public synchronized void addGroupInvite(int groupUid, List<Integer> uids, int type, String title) {
+        List<Integer> list = groupInvites.get(groupUid);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            groupInvites.put(groupUid, list);
+        }
+        list.addAll(uids);
+    }
+
+    /** The uids invited into the group. */
+    public synchronized List<Integer> getGroupInvites(int groupUid) {
+        return groupInvites.containsKey(groupUid) ? new ArrayList<Integer>(groupInvites.get(groupUid)) : new ArrayList<Integer>();
+    }
 }

@@ -24,6 +24,11 @@ public class ContactSelectAdapter extends BaseAdapter {
         this.lockedUids = lockedUids != null ? lockedUids : new ArrayList<Integer>();
     }
 
+    /** Nothing locked (InviteToGroupFragment's shape; its caller passes false). */
+    public ContactSelectAdapter(Context context, boolean locked) {
+        this(context, (ArrayList<Integer>) null);
+    }
+
     public void setContacts(List<ContactInfo> list) {
         contacts = list;
         selected.clear();
@@ -64,5 +69,16 @@ public class ContactSelectAdapter extends BaseAdapter {
         view.setChecked(locked || selected.contains(contact));
         view.setEnabled(!locked);
         return view;
+    }
+
+    /** Picks every contact that is not locked. */
+    public void selectAll() {
+        selected.clear();
+        for (ContactInfo contact : contacts) {
+            if (!lockedUids.contains(contact.getUid())) {
+                selected.add(contact);
+            }
+        }
+        notifyDataSetChanged();
     }
 }

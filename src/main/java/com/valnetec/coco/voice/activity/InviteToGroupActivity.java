@@ -17,12 +17,12 @@ import java.util.List;
 
 import unnamed.AppLogger;
 import unnamed.GroupSelectedListener;
-import unnamed.DialogHelper;
+import unnamed.ToastUtil;
 import unnamed.InviteToGroupCallback;
 import unnamed.InviteCallback;
 import unnamed.GroupManager;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 
 public class InviteToGroupActivity extends BaseFinishActivity implements GroupSelectedListener, InviteCallback {
 
@@ -73,11 +73,11 @@ public class InviteToGroupActivity extends BaseFinishActivity implements GroupSe
             }
             // The progress dialog is shown before the request is sent; InviteToGroupCallback
             // receives this activity in both arguments.
-            DialogHelper.showProgress(getString(R.string.invite_to_group_ing), this);
-            VoiceTeam voiceTeam = ManagerHolder.getManager(VoiceManager.class).getCurrentVoiceTeam();
-            ManagerHolder.getManager(GroupManager.class).inviteToGroup(info.getGroup_uid(), uids, 7, voiceTeam.getmTitleName(), new InviteToGroupCallback(this, this));
+            ToastUtil.showProgress(getString(R.string.invite_to_group_ing), this);
+            VoiceTeam voiceTeam = ServiceLocator.get(VoiceManager.class).getCurrentTeam();
+            ServiceLocator.get(GroupManager.class).inviteToGroup(info.getGroup_uid(), uids, 7, voiceTeam.getmTitleName(), new InviteToGroupCallback(this, this));
         } else {
-            DialogHelper.showToast(getString(R.string.choose_group_member));
+            ToastUtil.showToast(getString(R.string.choose_group_member));
         }
     }
 

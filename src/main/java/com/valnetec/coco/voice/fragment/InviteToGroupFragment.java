@@ -23,7 +23,7 @@ import unnamed.ContactItemClickListener;
 import unnamed.ContactSelectAdapter;
 import unnamed.InviteCallback;
 import unnamed.InviteClickListener;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.SeatInfo;
 import unnamed.TitleLeftClickListener;
 import unnamed.UserInfo;
@@ -87,15 +87,15 @@ public class InviteToGroupFragment extends BaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        voiceManager = ManagerHolder.a(VoiceManager.class);
+        voiceManager = ServiceLocator.get(VoiceManager.class);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_invite_group, container, false);
-        AppStateService userInfoService = ManagerHolder.a(AppStateService.class);
+        AppStateService userInfoService = ServiceLocator.get(AppStateService.class);
         // currentUser must be set before loadContacts, which compares every seat against it.
-        currentUser = userInfoService.g();
+        currentUser = userInfoService.getCurrentUser();
 
         // Order matters: setupTitleBar creates confirmButton and bindViews creates contactAdapter,
         // and loadContacts uses both.
@@ -116,7 +116,7 @@ public class InviteToGroupFragment extends BaseFragment {
         List<ContactInfo> contactInfos = new ArrayList<ContactInfo>();
 
         // 只取类型为 3 的麦位上的其他用户
-        for (SeatInfo seatInfo : ManagerHolder.a(VoiceManager.class).g()) {
+        for (SeatInfo seatInfo : ServiceLocator.get(VoiceManager.class).getSeats()) {
             // The current user's own seat is skipped so nobody is offered to themselves.
             if (seatInfo.d == 3 && seatInfo.h != currentUser.n()) {
                 ContactInfo contactInfo = new ContactInfo();
@@ -127,11 +127,11 @@ public class InviteToGroupFragment extends BaseFragment {
             }
         }
 
-        contactAdapter.a(contactInfos);
-        contactAdapter.a();
+        contactAdapter.setContacts(contactInfos);
+        contactAdapter.selectAll();
 
-        // The size of d() drives both the send count and which views are shown.
-        int selectCount = contactAdapter.d().size();
+        // The size of getSelectedContacts() drives both the send count and which views are shown.
+        int selectCount = contactAdapter.getSelectedContacts().size();
         // With zero, the send button is disabled and hidden, layout_empty is hidden and icon_empty
         // is shown.
         if (selectCount <= 0) {
@@ -175,7 +175,7 @@ public class InviteToGroupFragment extends BaseFragment {
 
         // The confirm button is the title bar's right text view; it starts disabled until
         // loadContacts finds a count.
-        confirmButton = (TextView) titleBar.findViewById(R.id.iv_right_tv);
+        confirmButton = (TextView) titleBar.findViewById(R.id.title_bar_text_view_right);
         confirmButton.setText(R.string.title_send);
         confirmButton.setVisibility(View.VISIBLE);
         confirmButton.setOnClickListener(clickListener);
@@ -203,8 +203,31 @@ public class InviteToGroupFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        ManagerHolder.a(this);
+        ServiceLocator.cancelRequests(this);
         super.onDestroy();
     }
 
+    public static ContactSelectAdapter getContactAdapter(InviteToGroupFragment f) {
+        return f.contactAdapter;
+    }
+
+    public static ImageView getSelectAllIcon(InviteToGroupFragment f) {
+        return f.selectAllIcon;
+    }
+
+    public static InviteCallback getCallback(InviteToGroupFragment f) {
+        return f.callback;
+    }
+
+    public static TextView getConfirmButton(InviteToGroupFragment f) {
+        return f.confirmButton;
+    }
+
+    public static void doSetTitleCount(InviteToGroupFragment f, int count) {
+        f.setTitleCount(count);
+    }
+
+    public static void doDisableConfirm(InviteToGroupFragment f) {
+        f.disableConfirm();
+    }
 }
