@@ -12,6 +12,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.SeatInfo;
+import unnamed.TeamItem;
 import unnamed.UserInfo;
 import unnamed.VoiceTeamMessage;
 
@@ -101,7 +102,7 @@ public class VoiceStore {
      */
     public int takeSeat(String teamId, int uid, int seatId) {
         synchronized (this) {
-            if (!teams.containsKey(teamId)) {
+            if (!teams.containsKey(teamId) && !roomTeams.containsKey(teamId)) {
                 return -1;
             }
             SeatInfo target = null;
@@ -221,7 +222,21 @@ public class VoiceStore {
     }
 
     /** A private message between two users; message.uid is the sender. */
-    public synchronized void addPrivateMessage(int toUid, VoiceTeamMessage message) {
+    public void addPrivateMessage(int toUid, VoiceTeamMessage message) {
+        synchronized (this) {
+            addPrivate(toUid, message);
+        }
+        // a private message is news for every room client
+        List<String> rooms;
+        synchronized (this) {
+            rooms = new ArrayList<String>(watchers.keySet());
+        }
+        for (String teamId : rooms) {
+            notifyWatchers(teamId);
+        }
+    }
+
+    private void addPrivate(int toUid, VoiceTeamMessage message) {
         String key = talkKey(toUid, message.uid);
         List<VoiceTeamMessage> list = privateMessages.get(key);
         if (list == null) {
@@ -236,6 +251,22 @@ public class VoiceStore {
         if (privateMessages.containsKey(talkKey(uid1, uid2))) {
             for (VoiceTeamMessage message : privateMessages.get(talkKey(uid1, uid2))) {
                 list.add(StubServer.copy(message));
+            }
+        }
+        return list;
+    }
+
+    /** Every private message sent to uid, oldest first per sender. */
+    public synchronized List<VoiceTeamMessage> getPrivateMessagesTo(int uid) {
+        List<VoiceTeamMessage> list = new ArrayList<VoiceTeamMessage>();
+        for (Map.Entry<String, List<VoiceTeamMessage>> entry : privateMessages.entrySet()) {
+            String[] pair = entry.getKey().split("-");
+            if (pair[0].equals(String.valueOf(uid)) || pair[1].equals(String.valueOf(uid))) {
+                for (VoiceTeamMessage message : entry.getValue()) {
+                    if (message.uid != uid) {
+                        list.add(StubServer.copy(message));
+                    }
+                }
             }
         }
         return list;
@@ -283,5 +314,40 @@ public class VoiceStore {
     /** The uids invited into the group. */
     public synchronized List<Integer> getGroupInvites(int groupUid) {
         return groupInvites.containsKey(groupUid) ? new ArrayList<Integer>(groupInvites.get(groupUid)) : new ArrayList<Integer>();
+    }
+
+    // ---- rooms of the old room screen: the team as a TeamItem, and its broadcasts
+
+    private final Map<String, TeamItem> roomTeams = new LinkedHashMap<String, TeamItem>();
+    private final Map<String, List<List<String>>> notifications = new HashMap<String, List<List<String>>>();
+
+    /** Stores team, giving it a new id when it has none; returns its id. */
+    public String putRoomTeam(TeamItem team) {
+        synchronized (this) {
+            if (team.getTeamId() == null) {
+                team.setTeamId("room" + nextId++);
+            }
+            roomTeams.put(team.getTeamId(), StubServer.copy(team));
+        }
+        notifyWatchers(team.getTeamId());
+        return team.getTeamId();
+    }
+
+    public synchronized TeamItem getRoomTeam(String teamId) {
+        return StubServer.copy(roomTeams.get(teamId));
+    }
+
+    /** A broadcast of the team to the players, with its option lines. */
+    public synchronized void addNotification(String teamId, List<String> options) {
+        List<List<String>> list = notifications.get(teamId);
+        if (list == null) {
+            list = new ArrayList<List<String>>();
+            notifications.put(teamId, list);
+        }
+        list.add(new ArrayList<String>(options));
+    }
+
+    public synchronized List<List<String>> getNotifications(String teamId) {
+        return notifications.containsKey(teamId) ? new ArrayList<List<String>>(notifications.get(teamId)) : new ArrayList<List<String>>();
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import stub.GameStore;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.GameStore;
@@ -26,5 +26,14 @@ public class GameManager {
 
     public List<GameInfo> getAllGames() {
         return StubServer.get().store(GameStore.class).getGames();
+    }
+
+    /** The lines a team broadcast offers: the names of the games the user follows. */
+    public List<String> getNotificationOptions() {
+        List<String> options = new ArrayList<String>();
+        for (MyFollowGameInfo game : getFollowedGames()) {
+            options.add(game.getmGameName());
+        }
+        return options;
     }
 }

@@ -39,4 +39,8 @@ public class ImageLoader {
                 .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
     }
+
+    /** Team covers and avatars of the old room, cached. */
+    public static final DisplayImageOptions COVER_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public static final DisplayImageOptions AVATAR_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
 }

@@ -1,10 +1,19 @@
 package unnamed;
 
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.valnetec.core.CocoCoreApplication;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.StubServer;
 import stub.TeamStore;
+import stub.VoiceStore;
 
 /** Teams and topics, and the old voice room. */
 public class TeamService {
@@ -185,10 +194,14 @@ public class TeamService {
     /** The room mic is muted while a voice message is recorded. */
     public synchronized void muteForRecording() {
         mutedForRecording = true;
+        roomMic.stop();
     }
 
     public synchronized void unmuteAfterRecording() {
         mutedForRecording = false;
+        if (voiceMode == 1) {
+            startTalking();
+        }
     }
 
     public synchronized void resumeAfterRecording() {
@@ -203,6 +216,359 @@ public class TeamService {
         return mutedForRecording;
     }
 
+    private final Handler roomHandler = new Handler(Looper.getMainLooper());
+    private final List<TeamStateListener> teamStateListeners = new ArrayList<TeamStateListener>();
+    private final List<SpeakStateListener> speakStateListeners = new ArrayList<SpeakStateListener>();
+    private final Map<Integer, Integer> unreadCounts = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> seenPrivate = new HashMap<Integer, Integer>();
+    private final RoomMic roomMic = new RoomMic();
+    private TeamItem roomTeam;
+    private List<SeatInfo> roomSeats = new ArrayList<SeatInfo>();
+    private Runnable roomWatcher;
+    private int connectState;
+    private int voiceMode = 2;
+    private boolean roomPageShown;
+    private int tcpDebugOption;
+
+    private VoiceStore voiceStore() {
+        return StubServer.get().store(VoiceStore.class);
+    }
+
+    /** Takes the first empty seat of the team's room; the callback gets the team, or fails. */
+    public void enterRoom(String teamId, DataCallback<TeamItem> callback) {
+        TeamItem team = voiceStore().getRoomTeam(teamId);
+        if (team == null || voiceStore().takeSeat(teamId, myUid(), 0) < 0) {
+            callback.deliver(null, new IllegalStateException("no seat in " + teamId));
+            return;
+        }
+        if (roomTeam != null && !roomTeam.getTeamId().equals(teamId)) {
+            exitRoom();
+        }
+        if (roomWatcher == null) {
+            roomWatcher = new Runnable() {
+                public void run() {
+                    roomHandler.post(new Runnable() {
+                        public void run() {
+                            onRoomChanged();
+                        }
+                    });
+                }
+            };
+            voiceStore().addWatcher(teamId, roomWatcher);
+        }
+        roomTeam = team;
+        roomSeats = voiceStore().getSeats(teamId);
+        connectState = 2;
+        for (VoiceTeamMessage message : voiceStore().getPrivateMessagesTo(myUid())) {
+            seenPrivate.put(message.uid, seenPrivate.containsKey(message.uid) ? seenPrivate.get(message.uid) + 1 : 1);
+        }
+        callback.deliver(team, null);
+    }
+
+    public boolean isInRoom() {
+        return roomTeam != null;
+    }
+
+    public TeamItem getTeamInfo() {
+        return roomTeam;
+    }
+
+    public List<SeatInfo> getSeats() {
+        return roomSeats;
+    }
+
+    /** The seat at index 0 to 7. */
+    public SeatInfo getSeat(int index) {
+        return roomSeats.get(index);
+    }
+
+    /** Moves the user to the empty seat seatId (1 to 8). */
+    public boolean changeSeat(int seatId) {
+        return roomTeam != null && voiceStore().takeSeat(roomTeam.getTeamId(), myUid(), seatId) > 0;
+    }
+
+    /** The leader locks or unlocks a seat. */
+    public void setSeatLocked(int seatId, boolean locked) {
+        if (hasBroadcastPermission()) {
+            voiceStore().setSeatLocked(roomTeam.getTeamId(), seatId, locked);
+        }
+    }
+
+    /** The leader removes a member from the room. */
+    public void kickMember(int uid) {
+        if (hasBroadcastPermission() && uid != myUid()) {
+            voiceStore().leaveSeat(roomTeam.getTeamId(), uid);
+        }
+    }
+
+    /** 2 connected, 3 link lost, 4 removed from the room, 5 team gone. */
+    public int getConnectState() {
+        return connectState;
+    }
+
+    /** The leader may broadcast the team to the players. */
+    public boolean hasBroadcastPermission() {
+        return roomTeam != null && roomTeam.getLeaderUid() == myUid();
+    }
+
+    /** The server's news for the room: team, seats, the link, private messages. */
+    private void onRoomChanged() {
+        if (roomTeam == null) {
+            return;
+        }
+        String teamId = roomTeam.getTeamId();
+        TeamItem team = voiceStore().getRoomTeam(teamId);
+        int state = connectState;
+        if (team == null) {
+            state = 5;
+        } else if (!voiceStore().isLinked(teamId, myUid())) {
+            state = 3;
+        } else {
+            roomTeam = team;
+        }
+        roomSeats = voiceStore().getSeats(teamId);
+        boolean seated = false;
+        for (SeatInfo seat : roomSeats) {
+            seated |= seat.state == 3 && seat.uid == myUid();
+        }
+        if (state == 2 && !seated) {
+            state = 4;
+        }
+        if (state != connectState) {
+            connectState = state;
+            if (state != 2) {
+                roomMic.stop();
+            }
+            EventCenter.getInstance().post(VoiceManager.EVENT_STATUS_UPDATED, state);
+        }
+        countPrivateMessages();
+        for (TeamStateListener listener : new ArrayList<TeamStateListener>(teamStateListeners)) {
+            listener.onTeamChanged();
+        }
+        EventCenter.getInstance().post(VoiceManager.EVENT_REFRESH_ROOM, teamId);
+    }
+
+    /** New private messages from a seat-mate count as unread until the talk with them opens. */
+    private void countPrivateMessages() {
+        Map<Integer, Integer> received = new HashMap<Integer, Integer>();
+        for (VoiceTeamMessage message : voiceStore().getPrivateMessagesTo(myUid())) {
+            received.put(message.uid, received.containsKey(message.uid) ? received.get(message.uid) + 1 : 1);
+        }
+        boolean changed = false;
+        for (Map.Entry<Integer, Integer> entry : received.entrySet()) {
+            int seen = seenPrivate.containsKey(entry.getKey()) ? seenPrivate.get(entry.getKey()) : 0;
+            if (entry.getValue() > seen) {
+                unreadCounts.put(entry.getKey(), entry.getValue() - seen);
+                changed = true;
+            }
+        }
+        if (changed) {
+            EventCenter.getInstance().post("com.valnetec.core.manager.event.TYPE_ON_NOTIFY_PRIVATE", unreadCounts);
+        }
+    }
+
+    public Map<Integer, Integer> getUnreadCounts() {
+        return new HashMap<Integer, Integer>(unreadCounts);
+    }
+
+    /** The private talk with uid is open: its messages are read. */
+    public void onPrivateTalkOpened(int uid) {
+        Integer unread = unreadCounts.remove(uid);
+        if (unread != null) {
+            seenPrivate.put(uid, (seenPrivate.containsKey(uid) ? seenPrivate.get(uid) : 0) + unread);
+        }
+    }
+
+    public void addTeamStateListener(TeamStateListener listener) {
+        if (!teamStateListeners.contains(listener)) {
+            teamStateListeners.add(listener);
+        }
+    }
+
+    public void removeTeamStateListener(TeamStateListener listener) {
+        teamStateListeners.remove(listener);
+    }
+
+    public void addSpeakStateListener(SpeakStateListener listener) {
+        if (!speakStateListeners.contains(listener)) {
+            speakStateListeners.add(listener);
+        }
+    }
+
+    public void removeSpeakStateListener(SpeakStateListener listener) {
+        speakStateListeners.remove(listener);
+    }
+
+    /** The room page shows: the seats are fetched again. */
+    public void onRoomPageResumed() {
+        roomPageShown = true;
+        if (roomTeam != null) {
+            roomSeats = voiceStore().getSeats(roomTeam.getTeamId());
+        }
+    }
+
+    public void onRoomPagePaused() {
+        roomPageShown = false;
+    }
+
+    /** The room page is left: push-to-talk cannot stay held. */
+    public void onRoomPageLeft() {
+        if (voiceMode == 2) {
+            stopTalking();
+        }
+    }
+
+    public int getVoiceMode() {
+        return voiceMode;
+    }
+
+    /** Mode 1 keeps the mic open while in the room; mode 2 opens it only while held. */
+    public void setVoiceMode(int mode) {
+        voiceMode = mode;
+        if (mode == 1) {
+            startTalking();
+        } else {
+            stopTalking();
+        }
+    }
+
+    public boolean isTalking() {
+        return roomMic.isRunning();
+    }
+
+    public void startTalking() {
+        if (roomTeam == null || connectState != 2) {
+            return;
+        }
+        roomMic.start(roomTeam.getTeamId(), myUid(), new RoomMic.LevelListener() {
+            public void onLevel(int level) {
+                List<Integer> speakers = new ArrayList<Integer>();
+                for (SeatInfo seat : roomSeats) {
+                    if (seat.state == 3 && seat.isSpeaking) {
+                        speakers.add(seat.uid);
+                    }
+                }
+                for (SpeakStateListener listener : new ArrayList<SpeakStateListener>(speakStateListeners)) {
+                    listener.onSpeakState(level, speakers);
+                }
+            }
+        });
+    }
+
+    public void stopTalking() {
+        roomMic.stop();
+    }
+
+    private android.media.AudioManager audio() {
+        return (android.media.AudioManager) CocoCoreApplication.getContext().getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    public boolean isSpeakerOn() {
+        return audio().isSpeakerphoneOn();
+    }
+
+    /** With a headset plugged in the speaker cannot be switched. */
+    public boolean isSpeakerLocked() {
+        return audio().isWiredHeadsetOn();
+    }
+
+    public void openSpeaker() {
+        if (!isSpeakerLocked()) {
+            audio().setSpeakerphoneOn(true);
+        }
+    }
+
+    public void closeSpeaker() {
+        audio().setSpeakerphoneOn(false);
+    }
+
+    /** Changes the room's team; the leader alone may. */
+    public void updateTeam(String teamId, String name, int coverType, int recruitState, String description, int gameId,
+                           String coverUrl, String region, int capacity, String tags, DataCallback<TeamItem> callback) {
+        TeamItem team = voiceStore().getRoomTeam(teamId);
+        if (team == null || team.getLeaderUid() != myUid()) {
+            if (callback != null) {
+                callback.deliver(null, new IllegalStateException("not the leader of " + teamId));
+            }
+            return;
+        }
+        team.setName(name);
+        team.setCoverType(coverType);
+        team.setRecruitState(recruitState);
+        team.setDescription(description);
+        team.setGameId(gameId);
+        team.setCoverUrl(coverUrl);
+        team.setRegion(region);
+        team.setCapacity(capacity);
+        team.setTags(tags);
+        voiceStore().putRoomTeam(team);
+        if (callback != null) {
+            callback.deliver(team, null);
+        }
+    }
+
+    /** A chat line to the room; blank text is not sent. */
+    public void sendRoomMessage(List<Integer> toUids, String text, String type, String teamId, DataCallback<Boolean> callback) {
+        if (text == null || text.trim().length() == 0) {
+            callback.deliver(null, new IllegalArgumentException("empty message"));
+            return;
+        }
+        UserInfo me = ServiceLocator.get(UserSession.class).getCurrentUser();
+        VoiceTeamMessage message = new VoiceTeamMessage();
+        message.type = VoiceTeamMessage.TYPE_TEXT;
+        message.uid = me.getUid();
+        message.nickname = me.getNickname();
+        message.content = text;
+        message.time = System.currentTimeMillis();
+        voiceStore().addMessage(teamId, message);
+        callback.deliver(Boolean.TRUE, null);
+    }
+
+    /** Broadcasts the room's team to the players with the given option lines. */
+    public void sendTeamNotification(int kind, String title, int count, String content, List<String> options,
+                                     DataCallback<Boolean> callback, int channel) {
+        if (roomTeam == null || !hasBroadcastPermission()) {
+            callback.deliver(null, new IllegalStateException("no broadcast permission"));
+            return;
+        }
+        voiceStore().addNotification(roomTeam.getTeamId(), options);
+        callback.deliver(Boolean.TRUE, null);
+    }
+
+    /** Sets the voice transport's TCP option (0 or 1) and returns the option now in force. */
+    public Object sendTcpDebugCommand(int option) {
+        tcpDebugOption = option;
+        return tcpDebugOption;
+    }
+
+    /** Lines about the room's voice for the debug panel. */
+    public List<String> getVoiceStats() {
+        List<String> lines = new ArrayList<String>();
+        lines.add("mode=" + voiceMode + " talking=" + isTalking() + " tcp=" + tcpDebugOption);
+        lines.add("state=" + connectState + " page=" + (roomPageShown ? "shown" : "hidden"));
+        for (SeatInfo seat : roomSeats) {
+            if (seat.state == 3) {
+                lines.add(seat.uid + " " + seat.nickname + (seat.isSpeaking ? " speaking" : ""));
+            }
+        }
+        return lines;
+    }
+
     public void exitRoom() {
+        if (roomTeam == null) {
+            return;
+        }
+        String teamId = roomTeam.getTeamId();
+        roomMic.stop();
+        voiceStore().removeWatcher(teamId, roomWatcher);
+        roomWatcher = null;
+        roomTeam = null;
+        roomSeats = new ArrayList<SeatInfo>();
+        connectState = 0;
+        voiceStore().leaveSeat(teamId, myUid());
+        for (TeamStateListener listener : new ArrayList<TeamStateListener>(teamStateListeners)) {
+            listener.onTeamExited();
+        }
+        EventCenter.getInstance().post(VoiceManager.EVENT_EXIT_ROOM, teamId);
     }
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-import android.media.AudioFormat;
-import android.media.AudioRecord;
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -69,8 +66,6 @@ public class VoiceManager {
     public static final String EVENT_STATUS_UPDATED = "com.valnetec.core.manager.event.TYPE_STATUS_UPDATED";
     public static final String EVENT_ENTER_ROOM = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_TEAM_ROOM";
     public static final String EVENT_NEW_MESSAGE = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_NEW_VT_MESSAGE";
-    /** A level above this counts as speaking. */
-    private static final int SPEAKING_LEVEL = 3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<RecordStateListener> recordStateListeners = new ArrayList<RecordStateListener>();
@@ -81,7 +76,7 @@ public class VoiceManager {
     private int connectionState;
     private int micMode = 2;
     private boolean roomUpdates;
-    private volatile boolean recording;
+    private final RoomMic mic = new RoomMic();
     private Runnable watcher;
     private int matchGameId;
     private int matchStatus;
@@ -360,74 +355,16 @@ public class VoiceManager {
     }
 
     public boolean isRecording() {
-        return recording;
+        return mic.isRunning();
     }
 
     /** Opens the mic: its voice goes to the room through the transport, its level to listeners. */
-    public synchronized void startRecording() {
-        if (recording || currentTeam == null || connectionState != 2) {
+    public void startRecording() {
+        if (currentTeam == null || connectionState != 2) {
             return;
         }
-        recording = true;
-        final String teamId = currentTeam.getmVoiceTeamID();
-        final int uid = myUid();
-        new Thread(new Runnable() {
-            public void run() {
-                capture(teamId, uid);
-            }
-        }, "room-mic").start();
-    }
-
-    public void stopRecording() {
-        recording = false;
-    }
-
-    private void capture(String teamId, int uid) {
-        AudioRecord recorder = null;
-        boolean speaking = false;
-        long lastReport = 0;
-        try {
-            int min = AudioRecord.getMinBufferSize(OpusAudioEncoder.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, OpusAudioEncoder.SAMPLE_RATE,
-                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(min, OpusAudioEncoder.FRAME_SIZE * 8));
-            recorder.startRecording();
-            short[] pcm = new short[OpusAudioEncoder.FRAME_SIZE];
-            long start = System.currentTimeMillis();
-            long frames = 0;
-            while (recording) {
-                OpusAudioEncoder.keepPace(start, frames++);
-                int read = recorder.read(pcm, 0, pcm.length);
-                if (read < 0) {
-                    break;
-                }
-                int level = OpusAudioEncoder.level(pcm, read);
-                boolean now = level > SPEAKING_LEVEL;
-                if (now != speaking) {
-                    speaking = now;
-                    store().sendVoice(teamId, uid, speaking);
-                }
-                if (SystemClock.uptimeMillis() - lastReport >= 100) {
-                    lastReport = SystemClock.uptimeMillis();
-                    reportLevel(level);
-                }
-            }
-        } catch (Exception e) {
-            AppLogger.info("VoiceManager", "mic failed: %s", e);
-        } finally {
-            recording = false;
-            if (recorder != null) {
-                recorder.release();
-            }
-            if (speaking) {
-                store().sendVoice(teamId, uid, false);
-            }
-            reportLevel(0);
-        }
-    }
-
-    private void reportLevel(final int level) {
-        handler.post(new Runnable() {
-            public void run() {
+        mic.start(currentTeam.getmVoiceTeamID(), myUid(), new RoomMic.LevelListener() {
+            public void onLevel(int level) {
                 List<Integer> speakers = new ArrayList<Integer>();
                 for (SeatInfo seat : seats) {
                     if (seat.state == 3 && seat.isSpeaking) {
@@ -439,6 +376,10 @@ public class VoiceManager {
                 }
             }
         });
+    }
+
+    public void stopRecording() {
+        mic.stop();
     }
 
     // ---- matching

@@ -45,7 +45,7 @@ import java.util.Map;
 
 import unnamed.KeyPressedListener;
 import unnamed.ClipboardUtil;
-import unnamed.ActivityHelper;
+import unnamed.ToastUtil;
 import unnamed.ImageLoader;
 import unnamed.NotifyOthersListener;
 import unnamed.SeatUpdateTask;
@@ -71,12 +71,11 @@ import unnamed.DataCallback;
 import unnamed.TeamService;
 import unnamed.SpeakStateListener;
 import unnamed.TeamStateListener;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.SeatInfo;
 import unnamed.TeamItem;
-import unnamed.PrefsManager;
-import unnamed.ImageDisplayer;
-import unnamed.StatisticsManager;
+import unnamed.PreferenceStore;
+import unnamed.StatisticsAgent;
 import unnamed.AudioConfig;
 import unnamed.EventCenter;
 import unnamed.EventObserver;
@@ -243,7 +242,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             if (TextUtils.isEmpty(teamInfo.getCoverUrl()) || !Patterns.WEB_URL.matcher(teamInfo.getCoverUrl()).matches()) {
                 mTeamCover.setImageResource(2130838002);
             } else {
-                ImageDisplayer.getInstance().display(teamInfo.getCoverUrl(),
+                ImageLoader.displayImage(teamInfo.getCoverUrl(),
 						mTeamCover, ImageLoader.COVER_OPTIONS);
             }
         } else {
@@ -286,7 +285,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 if (seatInfo.avatarUrl == null || !Patterns.WEB_URL.matcher(seatInfo.avatarUrl).matches()) {
                     mSeatAvatars[i].setImageResource(2130837862);
                 } else {
-                    ImageDisplayer.getInstance().display(seatInfo.avatarUrl,
+                    ImageLoader.displayImage(seatInfo.avatarUrl,
 							mSeatAvatars[i], ImageLoader.AVATAR_OPTIONS);
                 }
                 mSeatNames[i].setText(seatInfo.nickname);
@@ -361,13 +360,13 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
         // If the screen is opened any way other than start() while not in a room, it finishes at
         // once without building its views.
-        if (sCheckMembership && !ManagerLocator.get(TeamService.class).isInRoom()) {
+        if (sCheckMembership && !ServiceLocator.get(TeamService.class).isInRoom()) {
             finish();
         } else {
             // Re-arms the check, so later recreations of the activity are checked again.
             sCheckMembership = true;
-            mHasBroadcastPermission = ManagerLocator.get(TeamService.class).hasBroadcastPermission();
-            mSelfUid = ManagerLocator.get(UserService.class).getCurrentUser().uid;
+            mHasBroadcastPermission = ServiceLocator.get(TeamService.class).hasBroadcastPermission();
+            mSelfUid = ServiceLocator.get(UserService.class).getUserInfo().uid;
 
             AppLogger.info(TAG, "onCreate savedInstanceState = " + savedInstanceState);
             overridePendingTransition(2130968586, 2130968582);
@@ -378,7 +377,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
             // Connection states 3, 4 and 5 make the disconnect dialog appear as soon as the screen
             // opens.
-            int state = ManagerLocator.get(TeamService.class).getConnectState();
+            int state = ServiceLocator.get(TeamService.class).getConnectState();
             if (state == 3 || state == 4 || state == 5) {
                 DisconnectExitFragment.newInstance().show(getSupportFragmentManager(), "DisconnectExitFragment");
             }
@@ -405,11 +404,11 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
         // Team and speak listeners are attached only while resumed and removed in onPause. Service
         // callbacks therefore never update a paused screen.
-        ManagerLocator.get(TeamService.class).addTeamStateListener(mTeamListener);
-        ManagerLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
+        ServiceLocator.get(TeamService.class).addTeamStateListener(mTeamListener);
+        ServiceLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
         // The service is told when the room page becomes visible, and again in onPause when it
         // stops being visible.
-        ManagerLocator.get(TeamService.class).onRoomPageResumed();
+        ServiceLocator.get(TeamService.class).onRoomPageResumed();
         refreshTeamInfo();
     }
 
@@ -419,10 +418,10 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
         AppLogger.info(TAG, "onPause ");
 
-        ManagerLocator.get(TeamService.class).removeTeamStateListener(mTeamListener);
-        ManagerLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
-        ManagerLocator.get(TeamService.class).onRoomPagePaused();
-        ManagerLocator.get(TeamService.class).onRoomPageLeft();
+        ServiceLocator.get(TeamService.class).removeTeamStateListener(mTeamListener);
+        ServiceLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
+        ServiceLocator.get(TeamService.class).onRoomPagePaused();
+        ServiceLocator.get(TeamService.class).onRoomPageLeft();
     }
 
     private EventObserver mJoinAnswerListener = new JoinAnswerListener(this);
@@ -646,7 +645,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         mInputEdit.setKeyPressedListener(mKeyListener);
 
         mVoiceTipView = findViewById(R.id.voice_mode_tips_view);
-        if (PrefsManager.getInstance(this).getBoolean("REF_SHOW_VOICE_MODE_TIPS", true)) {
+        if (PreferenceStore.getInstance(this).getBoolean("REF_SHOW_VOICE_MODE_TIPS", true)) {
             mVoiceTipView.setVisibility(View.VISIBLE);
         } else {
             mVoiceTipView.setVisibility(View.GONE);
@@ -667,8 +666,8 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         // The recruit tip appears only for a leader who has not dismissed it, with team info
         // present and recruitment at state 0. In the other leader cases the view keeps its layout
         // default.
-        if (isLeader() && PrefsManager.getInstance(this).getBoolean("REF_SHOW_RECRUIT_TIPS", true)) {
-            TeamItem teamInfo = ManagerLocator.get(TeamService.class).getTeamInfo();
+        if (isLeader() && PreferenceStore.getInstance(this).getBoolean("REF_SHOW_RECRUIT_TIPS", true)) {
+            TeamItem teamInfo = ServiceLocator.get(TeamService.class).getTeamInfo();
             if (teamInfo != null && teamInfo.getRecruitState() == 0) {
                 mRecruitTipView.setVisibility(View.VISIBLE);
             }
@@ -683,19 +682,19 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     }
 
     private List<SeatInfo> getSeats() {
-        return ManagerLocator.get(TeamService.class).getSeats();
+        return ServiceLocator.get(TeamService.class).getSeats();
     }
 
     private SeatInfo getSeat(int index) {
-        return ManagerLocator.get(TeamService.class).getSeat(index);
+        return ServiceLocator.get(TeamService.class).getSeat(index);
     }
 
     private TeamItem getTeamInfo() {
-        return ManagerLocator.get(TeamService.class).getTeamInfo();
+        return ServiceLocator.get(TeamService.class).getTeamInfo();
     }
 
     private Map<Integer, Integer> getUnreadMap() {
-        return ManagerLocator.get(TeamService.class).getUnreadCounts();
+        return ServiceLocator.get(TeamService.class).getUnreadCounts();
     }
 
     private void hideBottomBar() {
@@ -713,12 +712,12 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     }
 
     private boolean isSpeakerOn() {
-        return ManagerLocator.get(TeamService.class).isSpeakerOn();
+        return ServiceLocator.get(TeamService.class).isSpeakerOn();
     }
 
     private void openSpeaker() {
         try {
-            ManagerLocator.get(TeamService.class).openSpeaker();
+            ServiceLocator.get(TeamService.class).openSpeaker();
         } catch (Exception e) {
             AppLogger.info(TAG, "open speaker failed: %s", e);
         }
@@ -726,7 +725,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
     private void closeSpeaker() {
         try {
-            ManagerLocator.get(TeamService.class).closeSpeaker();
+            ServiceLocator.get(TeamService.class).closeSpeaker();
         } catch (Exception e) {
             AppLogger.info(TAG, "close speaker failed: %s", e);
         }
@@ -754,7 +753,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
      * views untouched.
      */
     private void updateVoiceModeUi() {
-        int mode = ManagerLocator.get(TeamService.class).getVoiceMode();
+        int mode = ServiceLocator.get(TeamService.class).getVoiceMode();
         switch (mode) {
         case 1:
             // Mode 1 has no talk button. It only swaps between two volume icons, depending on
@@ -843,7 +842,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     private void updateSeatSelectors(List<Integer> selectedUids) {
         // A locked speaker disables the icon and dims its button to half opacity. Clicks on the
         // button still reach onClick.
-        if (ManagerLocator.get(TeamService.class).isSpeakerLocked()) {
+        if (ServiceLocator.get(TeamService.class).isSpeakerLocked()) {
             mSpeakerIcon.setEnabled(false);
             mSpeakerButton.setAlpha(0.5f);
         } else {
@@ -878,14 +877,14 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     private void dismissVoiceTip() {
         if (mVoiceTipView.getVisibility() == View.VISIBLE) {
             mVoiceTipView.setVisibility(View.GONE);
-            PrefsManager.getInstance(this).putBoolean("REF_SHOW_VOICE_MODE_TIPS", false);
+            PreferenceStore.getInstance(this).putBoolean("REF_SHOW_VOICE_MODE_TIPS", false);
         }
     }
 
     private void dismissRecruitTip() {
         if (mRecruitTipView.getVisibility() == View.VISIBLE) {
             mRecruitTipView.setVisibility(View.GONE);
-            PrefsManager.getInstance(this).putBoolean("REF_SHOW_RECRUIT_TIPS", false);
+            PreferenceStore.getInstance(this).putBoolean("REF_SHOW_RECRUIT_TIPS", false);
         }
     }
 
@@ -926,7 +925,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             break;
         case R.id.team_invite_image:
         case R.id.team_invite_text:
-            InviteToGroupActivity.start((Context) this);
+            InviteToGroupActivity.startInviteToGroup((Context) this);
             break;
         case R.id.team_recruit_panel:
             onRecruitClicked();
@@ -941,28 +940,28 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         // Switches between modes 1 and 2. In mode 2, the speak listener is attached only while the
         // talk button is held.
         case R.id.voice_mode_button:
-            int mode = ManagerLocator.get(TeamService.class).getVoiceMode();
+            int mode = ServiceLocator.get(TeamService.class).getVoiceMode();
             switch (mode) {
             case 1:
                 mVoiceModeIcon.setImageResource(2130837984);
                 mVoiceModeText.setText(2131493027);
-                ManagerLocator.get(TeamService.class).setVoiceMode(2);
+                ServiceLocator.get(TeamService.class).setVoiceMode(2);
 
                 // Leaving mode 1 drops the speak listener, because mode 2 adds it again in onTouch
                 // on each press.
-                ManagerLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
+                ServiceLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
 
-                StatisticsManager.onEvent(CocoCoreApplication.getAppContext(), "51");
+                StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "51");
                 updateVoiceModeUi();
                 break;
             case 2:
                 mVoiceModeIcon.setImageResource(2130837982);
                 mVoiceModeText.setText(2131493359);
-                ManagerLocator.get(TeamService.class).setVoiceMode(1);
+                ServiceLocator.get(TeamService.class).setVoiceMode(1);
 
                 // Back in mode 1, volume updates are wanted all the time, so the listener is
                 // attached permanently until the next switch or onPause.
-                ManagerLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
+                ServiceLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
                 updateVoiceModeUi();
                 break;
             }
@@ -976,7 +975,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             }
             break;
         case R.id.voice_team_edit_button:
-            StatisticsManager.onEvent(CocoCoreApplication.getAppContext(), "50");
+            StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "50");
             CreateVoiceTeamActivity.start(this, "update_vt", getTeamInfo());
             break;
         case R.id.team_chat_button:
@@ -1038,7 +1037,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                     PositionOcuppiedFragment.newInstance(isSelfLeader, seatInfo).show(getSupportFragmentManager(),
                             "PositionOcuppiedFragment");
                 } else {
-                    ManagerLocator.get(TeamService.class).onPrivateTalkOpened(seatInfo.uid);
+                    ServiceLocator.get(TeamService.class).onPrivateTalkOpened(seatInfo.uid);
 
                     PrivateTalkInfo privateMsgInitData = new PrivateTalkInfo();
                     privateMsgInitData.uid = seatInfo.uid;
@@ -1073,12 +1072,12 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         }
 
         if (enabled) {
-            StatisticsManager.onEvent(CocoCoreApplication.getAppContext(), "43");
+            StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "43");
         }
 
         // The other team fields are sent back unchanged from the same TeamItem, so only the
         // recruit flag differs.
-        ManagerLocator.get(TeamService.class).updateTeam(team.getTeamId(), team.getName(), team.getCoverType(),
+        ServiceLocator.get(TeamService.class).updateTeam(team.getTeamId(), team.getName(), team.getCoverType(),
                 enabled ? 1 : 0, team.getDescription(), team.getGameId(), team.getCoverUrl(), team.getRegion(),
                 team.getCapacity(), team.getTags(), null);
     }
@@ -1088,7 +1087,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
      * at the end of the text.
      */
     private void showChatInput() {
-        StatisticsManager.onEvent(CocoCoreApplication.getAppContext(), "48");
+        StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "48");
         mRootLayout.setHasMeasured(true);
         if (!TextUtils.isEmpty(mPendingText)) {
             mInputEdit.setText(mPendingText);
@@ -1152,7 +1151,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             for (SeatInfo seat : getSeats()) {
                 placeHolders.add(seat.uid);
             }
-            ManagerLocator.get(TeamService.class).sendRoomMessage(placeHolders, message,
+            ServiceLocator.get(TeamService.class).sendRoomMessage(placeHolders, message,
                     "vt_room_msg_type_global", getTeamInfo().getTeamId(), mSendCallback);
             mInputEdit.setText("");
             mPendingText = null;
@@ -1166,10 +1165,10 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     private final String mTcpTag = "tcp";
 
     private void sendTeamBroadcast() {
-        final GameManager gameMgr = ManagerLocator.get(GameManager.class);
+        final GameManager gameMgr = ServiceLocator.get(GameManager.class);
         List<String> options = gameMgr.getNotificationOptions();
 
-        ManagerLocator.get(TeamService.class).sendTeamNotification(3, null, 1, null, options,
+        ServiceLocator.get(TeamService.class).sendTeamNotification(3, null, 1, null, options,
                 new TeamNotificationCallback(this, this), 1);
     }
 
@@ -1188,7 +1187,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         switch (viewId) {
         case R.id.push_to_talk_button:
         case R.id.voice_wave_container:
-            int mode = ManagerLocator.get(TeamService.class).getVoiceMode();
+            int mode = ServiceLocator.get(TeamService.class).getVoiceMode();
             if (mode != 2) {
                 return false;
             }
@@ -1203,7 +1202,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 AppLogger.trace(TAG, "finger down holds");
                 // Volume updates are wanted only while the button is held. The UP or CANCEL path
                 // removes the listener again.
-                ManagerLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
+                ServiceLocator.get(TeamService.class).addSpeakStateListener(mSpeakListener);
 
                 // Stops parent views from taking the gesture, so a slight drag does not turn into
                 // a scroll and cancel the talk.
@@ -1214,8 +1213,8 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
                 // Starts talking only if the service is not already talking. The UP path likewise
                 // stops only when talking, so neither call repeats.
-                if (!ManagerLocator.get(TeamService.class).isTalking()) {
-                    ManagerLocator.get(TeamService.class).startTalking();
+                if (!ServiceLocator.get(TeamService.class).isTalking()) {
+                    ServiceLocator.get(TeamService.class).startTalking();
                 }
 
                 // DOWN must return true, or this view would not receive the later UP or CANCEL
@@ -1228,12 +1227,12 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                     return true;
                 }
                 AppLogger.trace(TAG, "finger up");
-                ManagerLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
+                ServiceLocator.get(TeamService.class).removeSpeakStateListener(mSpeakListener);
                 mIsPressing = false;
                 updateVoiceModeUi();
 
-                if (ManagerLocator.get(TeamService.class).isTalking()) {
-                    ManagerLocator.get(TeamService.class).stopTalking();
+                if (ServiceLocator.get(TeamService.class).isTalking()) {
+                    ServiceLocator.get(TeamService.class).stopTalking();
                 }
 
                 // Gives touch interception back to the parent once the press ends.
@@ -1287,7 +1286,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         mDebugCopyButton.setVisibility(View.VISIBLE);
         mDebugAdapter.clear();
         mDebugAdapter.notifyDataSetChanged();
-        ActivityHelper.showToast("短按复制单行，长按复制所有行@_@");
+        ToastUtil.showToast("短按复制单行，长按复制所有行@_@");
         // Only this command sets mDebugMode and posts the refresh task. The device info view shows
         // static lines.
         mHandler.post(mDebugRefreshTask);
@@ -1302,7 +1301,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         mDebugCopyButton.setVisibility(View.VISIBLE);
         mDebugAdapter.clear();
         mDebugAdapter.notifyDataSetChanged();
-        ActivityHelper.showToast("短按复制单行，长按复制所有行@_@");
+        ToastUtil.showToast("短按复制单行，长按复制所有行@_@");
 
         PackageManager pm = getPackageManager();
         PackageInfo app = null;
@@ -1348,18 +1347,18 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             int opt = Integer.parseInt(comps[2]);
             if (opt != 0 && opt != 1) {
                 String msg = String.format("parse debug tcp option invalid: %d", opt);
-                ActivityHelper.showToast(msg);
+                ToastUtil.showToast(msg);
                 AppLogger.info(TAG, msg);
             } else {
-                Object ret = ManagerLocator.get(TeamService.class).sendTcpDebugCommand(opt);
+                Object ret = ServiceLocator.get(TeamService.class).sendTcpDebugCommand(opt);
 
-                ActivityHelper.showToast(String.format("cmd sent. ret value == %s", ret));
+                ToastUtil.showToast(String.format("cmd sent. ret value == %s", ret));
             }
         } catch (Exception e) {
             // Reached when the third token is not an integer. The error is shown and logged, and
             // nothing is sent.
             String msg = String.format("parse debug tcp option error: %s, %s", comps[2], e);
-            ActivityHelper.showToast(msg);
+            ToastUtil.showToast(msg);
             AppLogger.info(TAG, msg);
         }
     }
@@ -1391,7 +1390,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             if (!TextUtils.isEmpty(msg)) {
                 msg = msg.trim();
                 ClipboardUtil.copyText(getApplicationContext(), msg);
-                ActivityHelper.showToast("本行已复制到剪贴板");
+                ToastUtil.showToast("本行已复制到剪贴板");
             }
             break;
         }
@@ -1420,7 +1419,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 msg = msg.trim();
 
                 ClipboardUtil.copyText(getApplicationContext(), msg);
-                ActivityHelper.showToast("所有行已复制到剪贴板");
+                ToastUtil.showToast("所有行已复制到剪贴板");
             }
             return true;
         }
@@ -1428,4 +1427,71 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         return false;
     }
 
+    public static void doRefreshTeamInfo(VoiceTeamRoomActivity a) {
+        a.refreshTeamInfo();
+    }
+
+    public static void doUpdateUnreadBadges(VoiceTeamRoomActivity a) {
+        a.updateUnreadBadges();
+    }
+
+    public static void doCloseActivity(VoiceTeamRoomActivity a) {
+        a.closeActivity();
+    }
+
+    public static void doPostSeatClick(VoiceTeamRoomActivity a, int uid) {
+        a.postSeatClick(uid);
+    }
+
+    public static void doSeatClick(VoiceTeamRoomActivity a, int index) {
+        a.onSeatClicked(a.getSeat(index), index + 1);
+    }
+
+    public static void setExitPending(VoiceTeamRoomActivity a, boolean pending) {
+        a.mExitPending = pending;
+    }
+
+    public static void setVolumeLevel(VoiceTeamRoomActivity a, int level) {
+        a.mVolumeLevel = level;
+    }
+
+    public static void doUpdateVoiceModeUi(VoiceTeamRoomActivity a) {
+        a.updateVoiceModeUi();
+    }
+
+    public static void doUpdateSeatSelectors(VoiceTeamRoomActivity a, List<Integer> selectedUids) {
+        a.updateSeatSelectors(selectedUids);
+    }
+
+    public static boolean getDebugMode(VoiceTeamRoomActivity a) {
+        return a.mDebugMode;
+    }
+
+    public static Handler getHandler(VoiceTeamRoomActivity a) {
+        return a.mHandler;
+    }
+
+    public static DebugLineAdapter getDebugAdapter(VoiceTeamRoomActivity a) {
+        return a.mDebugAdapter;
+    }
+
+    public static Runnable getDebugRefreshTask(VoiceTeamRoomActivity a) {
+        return a.mDebugRefreshTask;
+    }
+
+    public static void setPendingText(VoiceTeamRoomActivity a, String text) {
+        a.mPendingText = text;
+    }
+
+    public static OnKeyPressedEditText getInputEdit(VoiceTeamRoomActivity a) {
+        return a.mInputEdit;
+    }
+
+    public static View getInputPanel(VoiceTeamRoomActivity a) {
+        return a.mInputPanel;
+    }
+
+    public static void doHideKeyboard(VoiceTeamRoomActivity a, EditText et) {
+        a.hideKeyboard(et);
+    }
 }

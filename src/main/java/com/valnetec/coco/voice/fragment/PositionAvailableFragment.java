@@ -10,14 +10,23 @@ import com.valnetec.coco.R;
 import com.valnetec.core.manager.model.VoiceTeam;
 
 import unnamed.ServiceLocator;
+import unnamed.TeamItem;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 
-/** An empty seat: move to it; the leader may also lock it. */
+/** An empty seat of the room the user is in (old or new): move to it; the leader may also lock it. */
 public class PositionAvailableFragment extends FixedDialogFragment {
     private boolean isLeader;
     private int seatId;
 
     public static PositionAvailableFragment newInstance(boolean isLeader, int seatId, VoiceTeam team) {
+        PositionAvailableFragment fragment = new PositionAvailableFragment();
+        fragment.isLeader = isLeader;
+        fragment.seatId = seatId;
+        return fragment;
+    }
+
+    public static PositionAvailableFragment newInstance(boolean isLeader, int seatId, TeamItem team) {
         PositionAvailableFragment fragment = new PositionAvailableFragment();
         fragment.isLeader = isLeader;
         fragment.seatId = seatId;
@@ -33,9 +42,17 @@ public class PositionAvailableFragment extends FixedDialogFragment {
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         if (which == 0) {
-                            ServiceLocator.get(VoiceManager.class).changeSeat(seatId);
+                            if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                                ServiceLocator.get(TeamService.class).changeSeat(seatId);
+                            } else {
+                                ServiceLocator.get(VoiceManager.class).changeSeat(seatId);
+                            }
                         } else {
-                            ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, true);
+                            if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                                ServiceLocator.get(TeamService.class).setSeatLocked(seatId, true);
+                            } else {
+                                ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, true);
+                            }
                         }
                     }
                 })

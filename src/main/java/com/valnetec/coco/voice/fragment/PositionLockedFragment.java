@@ -9,6 +9,7 @@ import android.support.v4.app.FixedDialogFragment;
 import com.valnetec.coco.R;
 
 import unnamed.ServiceLocator;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 
 /** The leader's choice on a locked seat: unlock it. */
@@ -26,7 +27,11 @@ public class PositionLockedFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(new String[]{getString(R.string.voice_seat_unlock)}, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
+                        if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                            ServiceLocator.get(TeamService.class).setSeatLocked(seatId, false);
+                        } else {
+                            ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
+                        }
                     }
                 })
                 .create();

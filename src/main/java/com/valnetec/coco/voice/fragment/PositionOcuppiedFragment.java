@@ -11,6 +11,7 @@ import com.valnetec.coco.R;
 import unnamed.PrivateTalkInfo;
 import unnamed.SeatInfo;
 import unnamed.ServiceLocator;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 
 /** A seat-mate's seat: talk privately; the leader may also remove the member from the room. */
@@ -41,7 +42,11 @@ public class PositionOcuppiedFragment extends FixedDialogFragment {
                             info.avatarUrl = seatInfo.avatarUrl;
                             PrivateTalkFragment.newInstance(info).show(getFragmentManager(), "PrivateTalkFragment");
                         } else {
-                            ServiceLocator.get(VoiceManager.class).kickMember(seatInfo.uid);
+                            if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                                ServiceLocator.get(TeamService.class).kickMember(seatInfo.uid);
+                            } else {
+                                ServiceLocator.get(VoiceManager.class).kickMember(seatInfo.uid);
+                            }
                         }
                     }
                 })
