@@ -20,11 +20,13 @@ import com.valnetec.coco.manager.logic.recorder.AudioManager;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.GameStore;
@@ -42,6 +44,16 @@ public class VoiceTeamRoomActivityNewTest {
     private String teamId;
     private int mateUid;
     private int myUid;
+    private ActivityController<VoiceTeamRoomActivityNew> room;
+
+    /** The room's bus listeners go with it. */
+    @After
+    public void closeRoom() {
+        ServiceLocator.get(VoiceManager.class).stopRecording();
+        if (room != null) {
+            room.pause().stop().destroy();
+        }
+    }
 
     @Before
     public void putTeamInServer() {
@@ -74,7 +86,8 @@ public class VoiceTeamRoomActivityNewTest {
         enter(teamId);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         VoiceTeamRoomActivityNew.launch(home);
-        return Robolectric.buildActivity(VoiceTeamRoomActivityNew.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        room = Robolectric.buildActivity(VoiceTeamRoomActivityNew.class, shadowOf(home).getNextStartedActivity()).setup();
+        return room.get();
     }
 
     private static String text(View root, int id) {

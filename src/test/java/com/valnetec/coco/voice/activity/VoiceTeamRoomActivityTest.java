@@ -16,11 +16,13 @@ import android.widget.TextView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,13 @@ public class VoiceTeamRoomActivityTest {
     private int mate;
     private MainActivity home;
     private VoiceTeamRoomActivity a;
+    private ActivityController<VoiceTeamRoomActivity> room;
+
+    /** The room's bus listeners go with it. */
+    @After
+    public void closeRoom() {
+        room.pause().stop().destroy();
+    }
 
     @Before
     public void enterTheRoomILead() {
@@ -58,7 +67,8 @@ public class VoiceTeamRoomActivityTest {
         });
         home = Robolectric.buildActivity(MainActivity.class).setup().get();
         VoiceTeamRoomActivity.start(home);
-        a = Robolectric.buildActivity(VoiceTeamRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        room = Robolectric.buildActivity(VoiceTeamRoomActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+        a = room.get();
         ShadowLooper.idleMainLooper();
     }
 
