@@ -212,10 +212,6 @@ public class TeamService {
         return pausedForRecording;
     }
 
-    public synchronized boolean isMutedForRecording() {
-        return mutedForRecording;
-    }
-
     private final Handler roomHandler = new Handler(Looper.getMainLooper());
     private final List<TeamStateListener> teamStateListeners = new ArrayList<TeamStateListener>();
     private final List<SpeakStateListener> speakStateListeners = new ArrayList<SpeakStateListener>();

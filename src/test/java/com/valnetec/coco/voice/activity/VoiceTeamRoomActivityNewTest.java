@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import stub.GameStore;
 import stub.StubServer;
 import stub.VoiceStore;
 import unnamed.DataCallback;
+import unnamed.FaceItem;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 import unnamed.VoiceManager;
@@ -128,12 +131,17 @@ public class VoiceTeamRoomActivityNewTest {
         input.setText("   ");
         a.findViewById(R.id.voice_team_send_btn).performClick();
         assertEquals(0, store.getMessages(teamId).size());
-        input.setText("gg");
+        a.findViewById(R.id.voice_team_emoji_btn).performClick();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.voice_team_face_rl).getVisibility());
+        input.setText("g");
+        input.setSelection(1);
+        a.onEmojiSelected(new FaceItem(R.drawable.emoji_01, "[x]"));
+        input.append("g");
         assertEquals(View.VISIBLE, a.findViewById(R.id.voice_team_send_btn).getVisibility());
         a.findViewById(R.id.voice_team_send_btn).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("", input.getText().toString());
-        assertEquals("gg", store.getMessages(teamId).get(0).content);
+        assertEquals("g[x]g", store.getMessages(teamId).get(0).content);
 
         VoiceTeamMessage reply = new VoiceTeamMessage();
         reply.type = VoiceTeamMessage.TYPE_TEXT;
@@ -145,6 +153,26 @@ public class VoiceTeamRoomActivityNewTest {
         ListView list = (ListView) a.findViewById(R.id.chat_list);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("hi", ((VoiceTeamMessage) list.getAdapter().getItem(1)).content);
+    }
+
+    @Test
+    public void gameHeaderStartsTheDownloadAndShowsItWaiting() {
+        GameInfo game = StubServer.get().store(GameStore.class).getGame(7);
+        game.setmDownLoadUrl("http://games.example/racer.apk");
+        StubServer.get().store(GameStore.class).addGame(game);
+        VoiceTeamRoomActivityNew a = launch();
+        View title = a.findViewById(R.id.voice_team_room_title_bar);
+        assertEquals(View.GONE, title.findViewById(R.id.voice_team_game_download_progress).getVisibility());
+        a.findViewById(R.id.voice_team_game_download_btn).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
+            // not on Wi-Fi: asked first
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("下载等待中", text(title, R.id.voice_team_game_download_progress));
+        a.findViewById(R.id.voice_team_game_download_btn).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, title.findViewById(R.id.voice_team_game_download_progress).getVisibility());
     }
 
     @Test
