@@ -41,6 +41,17 @@ public class ToastUtil {
         }
     }
 
+    /** Toasts use the app's context, so a screen has nothing to hand over. */
+    public static void attach(Activity activity) {
+    }
+
+    /** Shows a dialog with title and message; the caller sets its buttons. */
+    public static CommonDialog showDialog(Activity activity, String title, String message) {
+        CommonDialog dialog = new CommonDialog(activity, title, message);
+        dialog.show();
+        return dialog;
+    }
+
     /** A dialog asking to confirm; listener hears the button pressed. */
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -10,13 +10,13 @@ import android.view.ViewConfiguration;
  * fragment host (android.R.id.content) and a progress dialog.
  */
 public class BaseFinishActivity extends BaseActivity {
+    protected String logTag = getClass().getSimpleName();
     private boolean swipeBackEnabled = true;
     private boolean tintStatusBar = true;
     private float downX = -1;
     private float downY;
     private ProgressDialog progressDialog;
     protected final String TAG = getClass().getSimpleName();
-    protected final String logTag = TAG;
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;

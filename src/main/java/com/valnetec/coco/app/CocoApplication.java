@@ -13,16 +13,21 @@ import unnamed.ClanManager;
 import unnamed.ContactService;
 import unnamed.FriendManager;
 import unnamed.GameDownloadManager;
+import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
+import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.PhotoPickerManager;
+import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TaskService;
 import unnamed.TeamService;
+import unnamed.TopicManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
@@ -61,6 +66,11 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
         ServiceLocator.register(FriendManager.class, new FriendManager());
+        ServiceLocator.register(ConversationManager.class, new ConversationManager());
+        ServiceLocator.register(TopicManager.class, new TopicManager());
+        ServiceLocator.register(ImageService.class, new ImageService());
+        ServiceLocator.register(TaskService.class, new TaskService());
+        ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
@@ -72,5 +82,10 @@ public class CocoApplication extends CocoCoreApplication {
 
     public static Handler getUiHandler() {
         return sUiHandler;
+    }
+
+    /** Runs callback later, on the main thread. */
+    public void addCallback(Runnable callback) {
+        sUiHandler.post(callback);
     }
 }
