@@ -38,10 +38,6 @@ public class ChatLoadingListView extends ListView implements AbsListView.OnScrol
         this.canRefresh = canRefresh;
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     public void onLoadComplete() {
         loading = false;
     }

@@ -38,8 +38,4 @@ public class MediaManager {
     public static boolean canPlayNext() {
         return delegate != null && delegate.canPlayNext();
     }
-
-    public static MediaPlayerListener getListener() {
-        return listener;
-    }
 }
