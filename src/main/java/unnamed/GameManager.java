@@ -36,6 +36,10 @@ public class GameManager {
         return names;
     }
 
+    /** The game with id, as the server knows it, or null. */
+    public GameInfo getGameInfo(int id) {
+        return StubServer.get().store(GameStore.class).getGame(id);
+    }
     /** The game of that id in the catalogue, or null. */
     public GameInfo getGame(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);
@@ -136,5 +140,14 @@ public class GameManager {
             }
         }
         return servers;
+    }
+
+    /** The lines a team broadcast offers: the names of the games the user follows. */
+    public List<String> getNotificationOptions() {
+        List<String> options = new ArrayList<String>();
+        for (MyFollowGameInfo game : getFollowedGames()) {
+            options.add(game.getmGameName());
+        }
+        return options;
     }
 }

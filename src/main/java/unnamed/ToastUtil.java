@@ -57,4 +57,13 @@ public class ToastUtil {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
+
+    /** A dialog with a title, a message and an OK button (okText) running okListener. */
+    public static void showDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, String okText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(okText, okListener)
+                .setNegativeButton(android.R.string.cancel, cancelListener)
+                .show();
+    }
 }

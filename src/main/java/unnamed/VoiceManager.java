@@ -1,11 +1,15 @@
 package unnamed;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
 import com.valnetec.core.manager.model.VoiceTeamCache;
 import com.valnetec.core.manager.model.VoiceTeamPlan;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -137,5 +141,400 @@ public class VoiceManager {
             result.put(game.getmName(), list);
         }
         callback.deliver(result, null);
+    }
+
+    public static final String EVENT_REFRESH_ROOM = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
+    public static final String EVENT_EXIT_ROOM = "com.valnetec.core.manager.event.TYPE_EXIT_VOICE_TEAM_ROOM";
+    public static final String EVENT_STATUS_UPDATED = "com.valnetec.core.manager.event.TYPE_STATUS_UPDATED";
+    public static final String EVENT_ENTER_ROOM = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_TEAM_ROOM";
+    public static final String EVENT_NEW_MESSAGE = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_NEW_VT_MESSAGE";
+
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<RecordStateListener> recordStateListeners = new ArrayList<RecordStateListener>();
+    private final List<VoiceTeamListener> voiceTeamListeners = new ArrayList<VoiceTeamListener>();
+    private VoiceTeam currentTeam;
+    private List<SeatInfo> seats = new ArrayList<SeatInfo>();
+    private int messageCount;
+    private int connectionState;
+    private int micMode = 2;
+    private boolean roomUpdates;
+    private final RoomMic mic = new RoomMic();
+    private Runnable watcher;
+    private int matchGameId;
+    private int matchStatus;
+    private long matchingEndTime;
+
+    private VoiceStore store() {
+        return StubServer.get().store(VoiceStore.class);
+    }
+
+    private int myUid() {
+        return ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
+    }
+
+    // ---- entering and leaving
+
+    /** Takes the first empty seat of the team's room; the callback gets the team, or fails. */
+    public void enterRoom(String voiceTeamId, DataCallback<VoiceTeam> callback) {
+        VoiceTeam team = store().getTeam(voiceTeamId);
+        if (team == null || store().takeSeat(voiceTeamId, myUid(), 0) < 0) {
+            callback.deliver(null, new IllegalStateException("no seat in " + voiceTeamId));
+            return;
+        }
+        if (currentTeam != null && !currentTeam.getmVoiceTeamID().equals(voiceTeamId)) {
+            exitRoom();
+        }
+        if (watcher == null) {
+            watcher = new Runnable() {
+                public void run() {
+                    handler.post(new Runnable() {
+                        public void run() {
+                            onRoomChanged();
+                        }
+                    });
+                }
+            };
+            store().addWatcher(voiceTeamId, watcher);
+        }
+        currentTeam = team;
+        seats = store().getSeats(voiceTeamId);
+        messageCount = store().getMessages(voiceTeamId).size();
+        connectionState = 2;
+        if (micMode == 1) {
+            startRecording();
+        }
+        callback.deliver(team, null);
+    }
+
+    public void exitRoom() {
+        if (currentTeam == null) {
+            return;
+        }
+        String teamId = currentTeam.getmVoiceTeamID();
+        stopRecording();
+        store().removeWatcher(teamId, watcher);
+        watcher = null;
+        currentTeam = null;
+        seats = new ArrayList<SeatInfo>();
+        connectionState = 0;
+        store().leaveSeat(teamId, myUid());
+        for (VoiceTeamListener listener : new ArrayList<VoiceTeamListener>(voiceTeamListeners)) {
+            listener.onRoomExited();
+        }
+        EventCenter.getInstance().post(EVENT_EXIT_ROOM, teamId);
+    }
+
+    public boolean isInRoom() {
+        return currentTeam != null;
+    }
+
+    public VoiceTeam getCurrentTeam() {
+        return currentTeam;
+    }
+
+    public int getConnectionState() {
+        return connectionState;
+    }
+
+    public boolean isTeamLeader() {
+        return currentTeam != null && currentTeam.getmTeamLeaderId() == myUid();
+    }
+
+    /** The server's news for the room: seats, messages, the link, whether we still sit in it. */
+    private void onRoomChanged() {
+        if (currentTeam == null) {
+            return;
+        }
+        String teamId = currentTeam.getmVoiceTeamID();
+        int state = connectionState;
+        if (store().getTeam(teamId) == null) {
+            state = 5;
+        } else if (!store().isLinked(teamId, myUid())) {
+            state = 3;
+        }
+        seats = store().getSeats(teamId);
+        if (state == 2 && getSeatOf(myUid()) == null) {
+            state = 4;
+        }
+        if (state != connectionState) {
+            connectionState = state;
+            if (state != 2) {
+                stopRecording();
+            }
+            EventCenter.getInstance().post(EVENT_STATUS_UPDATED, state);
+        }
+        int count = store().getMessages(teamId).size();
+        if (count != messageCount) {
+            messageCount = count;
+            EventCenter.getInstance().post(EVENT_NEW_MESSAGE, teamId);
+        }
+        if (roomUpdates) {
+            for (VoiceTeamListener listener : new ArrayList<VoiceTeamListener>(voiceTeamListeners)) {
+                listener.onRoomChanged();
+            }
+        }
+        EventCenter.getInstance().post(EVENT_REFRESH_ROOM, teamId);
+    }
+
+    public void startRoomUpdates() {
+        roomUpdates = true;
+        if (currentTeam != null) {
+            seats = store().getSeats(currentTeam.getmVoiceTeamID());
+        }
+    }
+
+    public void stopRoomUpdates() {
+        roomUpdates = false;
+    }
+
+    public void addVoiceTeamListener(VoiceTeamListener listener) {
+        if (!voiceTeamListeners.contains(listener)) {
+            voiceTeamListeners.add(listener);
+        }
+    }
+
+    public void removeVoiceTeamListener(VoiceTeamListener listener) {
+        voiceTeamListeners.remove(listener);
+    }
+
+    // ---- seats
+
+    public List<SeatInfo> getSeats() {
+        return seats;
+    }
+
+    /** The seat at index 0 to 7. */
+    public SeatInfo getSeat(int index) {
+        return seats.get(index);
+    }
+
+    private SeatInfo getSeatOf(int uid) {
+        for (SeatInfo seat : seats) {
+            if (seat.state == 3 && seat.uid == uid) {
+                return seat;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the user to the empty seat seatId (1 to 8). */
+    public boolean changeSeat(int seatId) {
+        return currentTeam != null && store().takeSeat(currentTeam.getmVoiceTeamID(), myUid(), seatId) > 0;
+    }
+
+    /** The leader locks or unlocks a seat. */
+    public void setSeatLocked(int seatId, boolean locked) {
+        if (isTeamLeader()) {
+            store().setSeatLocked(currentTeam.getmVoiceTeamID(), seatId, locked);
+        }
+    }
+
+    /** The leader removes a member from the room. */
+    public void kickMember(int uid) {
+        if (isTeamLeader() && uid != myUid()) {
+            store().leaveSeat(currentTeam.getmVoiceTeamID(), uid);
+        }
+    }
+
+    // ---- room chat
+
+    public List<VoiceTeamMessage> getMessages() {
+        if (currentTeam == null) {
+            return new ArrayList<VoiceTeamMessage>();
+        }
+        return store().getMessages(currentTeam.getmVoiceTeamID());
+    }
+
+    private VoiceTeamMessage newMessage(int type) {
+        UserInfo me = ServiceLocator.get(UserSession.class).getCurrentUser();
+        VoiceTeamMessage message = new VoiceTeamMessage();
+        message.type = type;
+        message.uid = me.getUid();
+        message.nickname = me.getNickname();
+        message.avatarUrl = me.getAvatarUrl();
+        message.time = System.currentTimeMillis();
+        return message;
+    }
+
+    private void send(VoiceTeamMessage message) {
+        if (currentTeam != null) {
+            store().addMessage(currentTeam.getmVoiceTeamID(), message);
+        }
+    }
+
+    /** Blank text is not sent. */
+    public void sendTextMessage(String text) {
+        if (text == null || text.trim().length() == 0) {
+            return;
+        }
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = text;
+        send(message);
+    }
+
+    public void sendVoiceMessage(String url, String durationLabel) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_VOICE);
+        message.url = url;
+        message.durationLabel = durationLabel;
+        send(message);
+    }
+
+    /** Sends a picked image. */
+    public void addMessage(VoiceMessage image) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_IMAGE);
+        message.url = image.getPath();
+        send(message);
+    }
+
+    // ---- private talk
+
+    /** Sends a private message to uid; the callback gets it back once the server has it. */
+    public void sendPrivateMessage(int uid, ChatMessage chatMessage, DataCallback<ChatMessage> callback) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = chatMessage.e;
+        store().addPrivateMessage(uid, message);
+        callback.deliver(chatMessage, null);
+    }
+
+    /** The private talk with uid, oldest first. */
+    public List<ChatMessage> getPrivateMessages(int uid) {
+        List<ChatMessage> list = new ArrayList<ChatMessage>();
+        for (VoiceTeamMessage message : store().getPrivateMessages(myUid(), uid)) {
+            ChatMessage chat = new ChatMessage();
+            chat.c = message.uid;
+            chat.d = message.nickname;
+            chat.e = message.content;
+            chat.g = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(message.time);
+            list.add(chat);
+        }
+        return list;
+    }
+
+    // ---- mic
+
+    public int getMicMode() {
+        return micMode;
+    }
+
+    /** Mode 1 keeps the mic open while in a room; mode 2 opens it only while held. */
+    public void setMicMode(int mode) {
+        micMode = mode;
+        if (mode == 1 && currentTeam != null) {
+            startRecording();
+        } else if (mode == 2) {
+            stopRecording();
+        }
+    }
+
+    public void addRecordStateListener(RecordStateListener listener) {
+        if (!recordStateListeners.contains(listener)) {
+            recordStateListeners.add(listener);
+        }
+    }
+
+    public void removeRecordStateListener(RecordStateListener listener) {
+        recordStateListeners.remove(listener);
+    }
+
+    public boolean isRecording() {
+        return mic.isRunning();
+    }
+
+    /** Opens the mic: its voice goes to the room through the transport, its level to listeners. */
+    public void startRecording() {
+        if (currentTeam == null || connectionState != 2) {
+            return;
+        }
+        mic.start(currentTeam.getmVoiceTeamID(), myUid(), new RoomMic.LevelListener() {
+            public void onLevel(int level) {
+                List<Integer> speakers = new ArrayList<Integer>();
+                for (SeatInfo seat : seats) {
+                    if (seat.state == 3 && seat.isSpeaking) {
+                        speakers.add(seat.uid);
+                    }
+                }
+                for (RecordStateListener listener : new ArrayList<RecordStateListener>(recordStateListeners)) {
+                    listener.onRecordState(level, speakers);
+                }
+            }
+        });
+    }
+
+    public void stopRecording() {
+        mic.stop();
+    }
+
+    // ---- matching
+
+    /**
+     * Looks for a room of the game with an empty seat, once a second until timeoutMs has passed;
+     * a room found is entered. Status 1 while looking, 2 while the game's rooms are all full.
+     */
+    public void startMatching(int gameId, long timeoutMs) {
+        matchGameId = gameId;
+        matchingEndTime = SystemClock.uptimeMillis() + timeoutMs;
+        matchStatus = 1;
+        handler.removeCallbacks(matchTask);
+        matchTask.run();
+    }
+
+    private final Runnable matchTask = new Runnable() {
+        public void run() {
+            if (matchStatus == 0) {
+                return;
+            }
+            boolean full = false;
+            for (VoiceTeam team : store().getTeams()) {
+                if (team.getmGameID() != matchGameId) {
+                    continue;
+                }
+                for (SeatInfo seat : store().getSeats(team.getmVoiceTeamID())) {
+                    if (seat.state == 1) {
+                        matchStatus = 0;
+                        enterRoom(team.getmVoiceTeamID(), new DataCallback<VoiceTeam>(VoiceManager.this) {
+                            protected void onSuccess(VoiceTeam data) {
+                                EventCenter.getInstance().post(EVENT_ENTER_ROOM, data.getmVoiceTeamID());
+                            }
+                        });
+                        return;
+                    }
+                }
+                full = true;
+            }
+            matchStatus = full ? 2 : 1;
+            if (SystemClock.uptimeMillis() < matchingEndTime) {
+                handler.postDelayed(this, 1000);
+            } else {
+                matchStatus = 0;
+            }
+        }
+    };
+
+    public int getMatchStatus() {
+        return matchStatus;
+    }
+
+    /** When the match gives up, on the uptime clock. */
+    public long getMatchingEndTime() {
+        return matchingEndTime;
+    }
+
+    public void cancelMatching(DataCallback<Boolean> callback) {
+        boolean wasMatching = matchStatus != 0;
+        matchStatus = 0;
+        handler.removeCallbacks(matchTask);
+        callback.deliver(wasMatching, null);
+    }
+
+    // ---- plans
+
+    /** The plan the user leads, or null. */
+    public VoiceTeamPlan getVoiceTeamPlan() {
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            if (plan.getmTeamLeaderId() == myUid()) {
+                return plan;
+            }
+        }
+        return null;
     }
 }

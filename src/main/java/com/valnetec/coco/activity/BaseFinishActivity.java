@@ -16,6 +16,7 @@ public class BaseFinishActivity extends BaseActivity {
     private float downX = -1;
     private float downY;
     private ProgressDialog progressDialog;
+    protected final String TAG = getClass().getSimpleName();
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;
