@@ -2,6 +2,8 @@ package unnamed;
 
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.HotGameInfo;
+import stub.GameStore;
+import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import java.util.ArrayList;
@@ -47,5 +49,9 @@ public class GameManager {
     public void requestHotGameList(DataCallback<List<HotGameInfo>> callback) {
         hotGames = StubServer.get().store(GameStore.class).getHotGames();
         callback.deliver(getHotGameList(), null);
+    }
+    /** The game with id, as the server knows it, or null. */
+    public GameInfo getGameInfo(int id) {
+        return StubServer.get().store(GameStore.class).getGame(id);
     }
 }
