@@ -43,4 +43,25 @@ public class GameStore {
         }
         return list;
     }
+
+    private final Map<Integer, List<unnamed.GameServer>> servers = new LinkedHashMap<Integer, List<unnamed.GameServer>>();
+
+    public synchronized void addServer(int gameId, unnamed.GameServer server) {
+        List<unnamed.GameServer> list = servers.get(gameId);
+        if (list == null) {
+            list = new ArrayList<unnamed.GameServer>();
+            servers.put(gameId, list);
+        }
+        list.add(StubServer.copy(server));
+    }
+
+    public synchronized List<unnamed.GameServer> getServers(int gameId) {
+        List<unnamed.GameServer> list = new ArrayList<unnamed.GameServer>();
+        if (servers.get(gameId) != null) {
+            for (unnamed.GameServer server : servers.get(gameId)) {
+                list.add(StubServer.copy(server));
+            }
+        }
+        return list;
+    }
 }

@@ -6,7 +6,6 @@ import com.valnetec.core.manager.model.VoiceTeamPlan;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,82 +64,6 @@ public class VoiceStore {
         return list;
     }
 
-    // A team's kind (1 game, 2 entertainment), zone name and group, the banners, the hot search keys
-    // and the server's "team creation closed" switch.
-    private final Map<String, Integer> kinds = new HashMap<String, Integer>();
-    private final Map<String, String> zones = new HashMap<String, String>();
-    private final Map<String, Integer> groups = new HashMap<String, Integer>();
-    private final List<String[]> banners = new ArrayList<String[]>();
-    private final List<String> hotKeys = new ArrayList<String>();
-    private boolean switchOn;
-
-    public synchronized void setTeamInfo(String id, int kind, String zone, int groupId) {
-        kinds.put(id, kind);
-        zones.put(id, zone);
-        groups.put(id, groupId);
-    }
-
-    public synchronized int getKind(String id) {
-        Integer kind = kinds.get(id);
-        return kind == null ? 1 : kind;
-    }
-
-    public synchronized String getZone(String id) {
-        return zones.get(id);
-    }
-
-    /**
-     * Teams matching every given condition, from offset, at most count: kind 0 = any, game names null
-     * = any, zone null = any, key null = any (part of the title), group -1 = any, free = with a free
-     * seat only.
-     */
-    public synchronized List<VoiceTeam> findTeams(int kind, Collection<String> gameNames, String zone, String key,
-                                                  int groupId, boolean free, int offset, int count) {
-        GameStore games = StubServer.get().store(GameStore.class);
-        List<VoiceTeam> found = new ArrayList<VoiceTeam>();
-        for (VoiceTeam team : teams.values()) {
-            String id = team.getmVoiceTeamID();
-            com.valnetec.core.manager.model.GameInfo game = games.getGame(team.getmGameID());
-            Integer group = groups.get(id);
-            if ((kind == 0 || kind == getKind(id))
-                    && (gameNames == null || (game != null && gameNames.contains(game.getmName())))
-                    && (zone == null || zone.equals(zones.get(id)))
-                    && (key == null || (team.getmTitleName() != null && team.getmTitleName().contains(key)))
-                    && (groupId == -1 || (group != null && group == groupId))
-                    && (!free || team.getmOnlineNum() < team.getmSeatNum())) {
-                found.add(team);
-            }
-        }
-        List<VoiceTeam> page = new ArrayList<VoiceTeam>();
-        for (int i = offset; i < found.size() && page.size() < count; i++) {
-            page.add(StubServer.copy(found.get(i), VoiceTeam.CREATOR));
-        }
-        return page;
-    }
-
-    /** A banner: its image and the event name its tap posts (null for none). */
-    public synchronized void addBanner(String imageUrl, String action) {
-        banners.add(new String[] { imageUrl, action });
-    }
-
-    public synchronized List<String[]> getBanners() {
-        return new ArrayList<String[]>(banners);
-    }
-
-    public synchronized void addHotKey(String key) {
-        hotKeys.add(key);
-    }
-
-    public synchronized List<String> getHotKeys() {
-        return new ArrayList<String>(hotKeys);
-    }
-
-    public synchronized void setSwitchOn(boolean on) {
-        switchOn = on;
-    }
-
-    public synchronized boolean isSwitchOn() {
-        return switchOn;
     // ---- rooms: 8 seats per team, room chat, private talk, and the voice transport (part of the
     // server stand-in; a watcher is the server's push to a connected client)
 
@@ -343,5 +266,96 @@ public class VoiceStore {
         for (Runnable watcher : list) {
             watcher.run();
         }
+    }
+
+
+
+    // A team's kind (1 game, 2 entertainment), zone name and group, the banners, the hot search keys
+    // and the server's "team creation closed" switch.
+    private final Map<String, Integer> kinds = new HashMap<String, Integer>();
+    private final Map<String, String> zones = new HashMap<String, String>();
+    private final Map<String, Integer> groups = new HashMap<String, Integer>();
+    private final List<String[]> banners = new ArrayList<String[]>();
+    private final List<String> hotKeys = new ArrayList<String>();
+    private boolean switchOn;
+
+    public synchronized void setTeamInfo(String id, int kind, String zone, int groupId) {
+        kinds.put(id, kind);
+        zones.put(id, zone);
+        groups.put(id, groupId);
+    }
+
+    public synchronized int getKind(String id) {
+        Integer kind = kinds.get(id);
+        return kind == null ? 1 : kind;
+    }
+
+    public synchronized String getZone(String id) {
+        return zones.get(id);
+    }
+
+    /**
+     * Teams matching every given condition, from offset, at most count: kind 0 = any, game names null
+     * = any, zone null = any, key null = any (part of the title), group -1 = any, free = with a free
+     * seat only.
+     */
+    public synchronized List<VoiceTeam> findTeams(int kind, Collection<String> gameNames, String zone, String key,
+                                                  int groupId, boolean free, int offset, int count) {
+        GameStore games = StubServer.get().store(GameStore.class);
+        List<VoiceTeam> found = new ArrayList<VoiceTeam>();
+        for (VoiceTeam team : teams.values()) {
+            String id = team.getmVoiceTeamID();
+            com.valnetec.core.manager.model.GameInfo game = games.getGame(team.getmGameID());
+            Integer group = groups.get(id);
+            if ((kind == 0 || kind == getKind(id))
+                    && (gameNames == null || (game != null && gameNames.contains(game.getmName())))
+                    && (zone == null || zone.equals(zones.get(id)))
+                    && (key == null || (team.getmTitleName() != null && team.getmTitleName().contains(key)))
+                    && (groupId == -1 || (group != null && group == groupId))
+                    && (!free || team.getmOnlineNum() < team.getmSeatNum())) {
+                found.add(team);
+            }
+        }
+        List<VoiceTeam> page = new ArrayList<VoiceTeam>();
+        for (int i = offset; i < found.size() && page.size() < count; i++) {
+            page.add(StubServer.copy(found.get(i), VoiceTeam.CREATOR));
+        }
+        return page;
+    }
+
+    /** A banner: its image and the event name its tap posts (null for none). */
+    public synchronized void addBanner(String imageUrl, String action) {
+        banners.add(new String[] { imageUrl, action });
+    }
+
+    public synchronized List<String[]> getBanners() {
+        return new ArrayList<String[]>(banners);
+    }
+
+    public synchronized void addHotKey(String key) {
+        hotKeys.add(key);
+    }
+
+    public synchronized List<String> getHotKeys() {
+        return new ArrayList<String>(hotKeys);
+    }
+
+    public synchronized void setSwitchOn(boolean on) {
+        switchOn = on;
+    }
+
+    public synchronized boolean isSwitchOn() {
+        return switchOn;
+    }
+
+    // The form a team was created or last edited with (type, game, server, public).
+    private final Map<String, unnamed.TeamItem> forms = new HashMap<String, unnamed.TeamItem>();
+
+    public synchronized void putTeamForm(String id, unnamed.TeamItem form) {
+        forms.put(id, StubServer.copy(form));
+    }
+
+    public synchronized unnamed.TeamItem getTeamForm(String id) {
+        return StubServer.copy(forms.get(id));
     }
 }

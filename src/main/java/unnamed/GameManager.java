@@ -2,8 +2,6 @@ package unnamed;
 
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.HotGameInfo;
-import stub.GameStore;
-import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import java.util.ArrayList;
@@ -50,8 +48,32 @@ public class GameManager {
         hotGames = StubServer.get().store(GameStore.class).getHotGames();
         callback.deliver(getHotGameList(), null);
     }
-    /** The game with id, as the server knows it, or null. */
-    public GameInfo getGameInfo(int id) {
+
+    /** The game of that id in the catalogue, or null. */
+    public GameInfo getGame(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);
+    }
+
+    /** The games of the local game database (the catalogue). */
+    public List<GameInfo> getLocalGames() {
+        return StubServer.get().store(GameStore.class).getGames();
+    }
+
+    public List<MyFollowGameInfo> getFollowGameList() {
+        return getFollowedGames();
+    }
+
+    /** The followed game of that id (with the server the user follows in it), or null. */
+    public MyFollowGameInfo getFollowGame(int gameId) {
+        for (MyFollowGameInfo game : getFollowedGames()) {
+            if (game.getmGameID() == gameId) {
+                return game;
+            }
+        }
+        return null;
+    }
+
+    public void loadServers(int gameId, DataCallback<List<GameServer>> callback) {
+        callback.deliver(StubServer.get().store(GameStore.class).getServers(gameId), null);
     }
 }

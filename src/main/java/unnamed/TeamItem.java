@@ -160,4 +160,14 @@ public class TeamItem implements Serializable {
     public void setType(int type) {
         this.type = type;
     }
+
+    private boolean publicTeam;
+
+    public boolean isPublicTeam() {
+        return publicTeam;
+    }
+
+    public void setPublicTeam(boolean publicTeam) {
+        this.publicTeam = publicTeam;
+    }
 }

@@ -17,6 +17,39 @@ import stub.VoiceStore;
 
 /** Teams and topics, and the old voice room. */
 public class TeamService {
+    private boolean pausedForRecording;
+    private boolean mutedForRecording;
+
+    // ---- old voice room
+
+    /** Room voice stops playing while a voice message is recorded. */
+    public synchronized void pauseForRecording() {
+        pausedForRecording = true;
+    }
+
+    /** The room mic is muted while a voice message is recorded. */
+    public synchronized void muteForRecording() {
+        mutedForRecording = true;
+    }
+
+    public synchronized void unmuteAfterRecording() {
+        mutedForRecording = false;
+    }
+
+    public synchronized void resumeAfterRecording() {
+        pausedForRecording = false;
+    }
+
+    public synchronized boolean isPausedForRecording() {
+        return pausedForRecording;
+    }
+
+    public synchronized boolean isMutedForRecording() {
+        return mutedForRecording;
+    }
+
+    public void exitRoom() {
+    }
 
     // ---- voice team lists (TeamItem rows; the results map holds "list" and the "offset" it starts at)
 
@@ -119,37 +152,43 @@ public class TeamService {
             keys.add(team.getmTitleName());
         }
         return keys;
-    private boolean pausedForRecording;
-    private boolean mutedForRecording;
-
-    // ---- old voice room
-
-    /** Room voice stops playing while a voice message is recorded. */
-    public synchronized void pauseForRecording() {
-        pausedForRecording = true;
     }
 
-    /** The room mic is muted while a voice message is recorded. */
-    public synchronized void muteForRecording() {
-        mutedForRecording = true;
+    // ---- creating and editing a voice team
+
+    /** Creates the voice team on the server, led by the signed-in user; hands back the team with its id. */
+    public void createVoiceTeam(TeamItem team, DataCallback<TeamItem> callback) {
+        VoiceTeam voiceTeam = new VoiceTeam();
+        voiceTeam.setmTeamLeaderId(ServiceLocator.get(UserSession.class).getCurrentUser().getUid());
+        voiceTeam.setmSeatNum(8);
+        saveVoiceTeam(voiceTeam, team, callback);
     }
 
-    public synchronized void unmuteAfterRecording() {
-        mutedForRecording = false;
+    /** Saves the form of the team of team.getTeamId(). */
+    public void updateVoiceTeam(TeamItem team, DataCallback<TeamItem> callback) {
+        VoiceTeam voiceTeam = team.getTeamId() == null ? null
+                : StubServer.get().store(VoiceStore.class).getTeam(team.getTeamId());
+        if (voiceTeam == null) {
+            callback.deliver(null, new IllegalArgumentException("no voice team " + team.getTeamId()));
+            return;
+        }
+        saveVoiceTeam(voiceTeam, team, callback);
     }
 
-    public synchronized void resumeAfterRecording() {
-        pausedForRecording = false;
-    }
-
-    public synchronized boolean isPausedForRecording() {
-        return pausedForRecording;
-    }
-
-    public synchronized boolean isMutedForRecording() {
-        return mutedForRecording;
-    }
-
-    public void exitRoom() {
+    private void saveVoiceTeam(VoiceTeam voiceTeam, TeamItem team, DataCallback<TeamItem> callback) {
+        if (team.getName() == null || team.getName().trim().length() == 0) {
+            callback.deliver(null, new IllegalArgumentException("empty team name"));
+            return;
+        }
+        VoiceStore store = StubServer.get().store(VoiceStore.class);
+        voiceTeam.setmTitleName(team.getName());
+        voiceTeam.setmGameID(team.getGameId());
+        String id = store.putTeam(voiceTeam);
+        // kind 2 (entertainment) for the friend and "other" types, 1 (game) for the rest
+        store.setTeamInfo(id, team.getType() == 2 || team.getType() == 3 ? 2 : 1, team.getSubGameName(), -1);
+        team.setTeamId(id);
+        team.setLeaderUid(voiceTeam.getmTeamLeaderId());
+        store.putTeamForm(id, team);
+        callback.deliver(store.getTeamForm(id), null);
     }
 }

@@ -103,4 +103,17 @@ public class BaseFragment extends Fragment {
     protected void showFragment(Fragment page) {
         getFragmentManager().beginTransaction().add(android.R.id.content, page).addToBackStack(null).commit();
     }
+
+    /** Adds page over this one in the host's content, on the back stack. */
+    protected void addFragment(Fragment page) {
+        showFragment(page);
+    }
+
+    protected void popFragment() {
+        goBack();
+    }
+
+    protected void handleBack() {
+        goBack();
+    }
 }

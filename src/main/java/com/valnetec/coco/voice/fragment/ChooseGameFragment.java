@@ -113,4 +113,13 @@ public class ChooseGameFragment extends BaseFragment {
 			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
+
+	public static ViewPager getPager(ChooseGameFragment fragment) {
+		return fragment.pager;
+	}
+
+	public static void selectTab(ChooseGameFragment fragment, int page) {
+		fragment.gameTab.setSelected(page == 0);
+		fragment.serverTab.setSelected(page == 1);
+	}
 }

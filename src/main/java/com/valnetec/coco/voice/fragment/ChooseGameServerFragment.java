@@ -27,8 +27,8 @@ import unnamed.GameManager;
 import unnamed.GameServer;
 import unnamed.GameServerAdapter;
 import unnamed.ImageLoader;
-import unnamed.ManagerLocator;
-import unnamed.PrefsManager;
+import unnamed.ServiceLocator;
+import unnamed.PreferenceStore;
 import unnamed.ServerClickListener;
 import unnamed.ServerComparator;
 import unnamed.ServerItemClickListener;
@@ -137,17 +137,17 @@ public class ChooseGameServerFragment extends BaseFragment {
 
 		// 游戏名称Label
 		gameText = (TextView) rootView.findViewById(R.id.text_game_name);
-		gameText.setText(PrefsManager.getInstance(this.getActivity()).getString(
+		gameText.setText(PreferenceStore.getInstance(this.getActivity()).getString(
 				"VT_GAME_NAME", ""));
 
 		// 游戏图标
-		GameInfo game = gameService.getGame(PrefsManager.getInstance(
+		GameInfo game = gameService.getGame(PreferenceStore.getInstance(
 				this.getActivity()).getInt("VT_GAME_ID", -1));
 		// The game comes from the stored VT_GAME_ID, defaulting to -1. When no game is found, the
 		// placeholder is set as the background instead of being loaded as an image.
 		gameLogo = (ImageView) rootView.findViewById(R.id.game_logo);
 		if (game != null) {
-			ImageLoader.displayImage(game.getmLogoURL(), gameLogo,
+			ImageLoader.displayImageWithDefault(game.getmLogoURL(), gameLogo,
 					2130838002);
 		} else {
 			gameLogo.setBackgroundResource(2130838002);
@@ -158,7 +158,7 @@ public class ChooseGameServerFragment extends BaseFragment {
 	 * 初始化数据
 	 */
 	private void initData() {
-		gameService = ManagerLocator
+		gameService = ServiceLocator
 				.get(GameManager.class);
 
 		servers = new ArrayList<GameServer>();
@@ -179,7 +179,7 @@ public class ChooseGameServerFragment extends BaseFragment {
 		// Without a stored VT_GAME_ID, this request and updateServerName use -2. initViews uses
 		// -1.
 		gameService.loadServers(
-				PrefsManager.getInstance(getActivity()).getInt("VT_GAME_ID", -2),
+				PreferenceStore.getInstance(getActivity()).getInt("VT_GAME_ID", -2),
 				serverCallback);
 	}
 
@@ -187,7 +187,7 @@ public class ChooseGameServerFragment extends BaseFragment {
 	 * 更新服务器名称
 	 */
 	private void updateServerName() {
-		MyFollowGameInfo item = gameService.getFollowGame(PrefsManager.getInstance(this
+		MyFollowGameInfo item = gameService.getFollowGame(PreferenceStore.getInstance(this
         		.getActivity()).getInt("VT_GAME_ID", -2));
 		// The server label is clickable only when a followed server has a non-empty name.
 		// Otherwise it shows the fallback text and serverId becomes -1.
@@ -237,5 +237,33 @@ public class ChooseGameServerFragment extends BaseFragment {
 				break;
 		}
 
+	}
+
+	public static List<GameServer> getServers(ChooseGameServerFragment fragment) {
+		return fragment.servers;
+	}
+
+	public static List<String> getLocationNames(ChooseGameServerFragment fragment) {
+		return fragment.locationNames;
+	}
+
+	public static QuickLocationListViewLayout getLocationLayout(ChooseGameServerFragment fragment) {
+		return fragment.locationLayout;
+	}
+
+	public static GameServerAdapter getServerAdapter(ChooseGameServerFragment fragment) {
+		return fragment.serverAdapter;
+	}
+
+	public static void doSortServers(ChooseGameServerFragment fragment) {
+		fragment.sortServers();
+	}
+
+	public static int getServerId(ChooseGameServerFragment fragment) {
+		return fragment.serverId;
+	}
+
+	public static TextView getServerText(ChooseGameServerFragment fragment) {
+		return fragment.serverText;
 	}
 }

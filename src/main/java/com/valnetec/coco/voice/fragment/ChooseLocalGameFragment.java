@@ -22,7 +22,7 @@ import unnamed.GameNameComparator;
 import unnamed.LocalGameAdapter;
 import unnamed.LocalGameItemClickListener;
 import unnamed.LoadGamesTask;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 
 /**
  * The layout root is a QuickLocationListViewLayout holding the local games list.
@@ -93,7 +93,7 @@ public class ChooseLocalGameFragment extends BaseFragment {
 	 * 初始化数据
 	 */
 	private void initData() {
-		gameService = ManagerLocator
+		gameService = ServiceLocator
 				.get(GameManager.class);
 
 		games = new ArrayList<GameInfo>();
@@ -146,7 +146,7 @@ public class ChooseLocalGameFragment extends BaseFragment {
 	@Override
 	public void onDestroyView() {
 		// Released before super.onDestroyView().
-		ManagerLocator.release(this);
+		ServiceLocator.cancelRequests(this);
 		super.onDestroyView();
 	}
 
@@ -161,4 +161,24 @@ public class ChooseLocalGameFragment extends BaseFragment {
 	 * Public and raw-typed. Built with this fragment as its argument.
 	 */
 	public Comparator gameComparator = new GameNameComparator(this);
+
+	public static List<GameInfo> getGames(ChooseLocalGameFragment fragment) {
+		return fragment.games;
+	}
+
+	public static List<String> getNameList(ChooseLocalGameFragment fragment) {
+		return fragment.nameList;
+	}
+
+	public static QuickLocationListViewLayout getLocationLayout(ChooseLocalGameFragment fragment) {
+		return fragment.locationLayout;
+	}
+
+	public static void doRefreshList(ChooseLocalGameFragment fragment) {
+		fragment.refreshList();
+	}
+
+	public static String getFromWhere(ChooseLocalGameFragment fragment) {
+		return fragment.fromWhere;
+	}
 }

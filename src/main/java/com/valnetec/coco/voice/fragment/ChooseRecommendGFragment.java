@@ -20,7 +20,7 @@ import unnamed.FollowGameAdapter;
 import unnamed.RecommendHintClickListener;
 import unnamed.RecommendGameItemClickListener;
 import unnamed.GameManager;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.AppLogger;
 
 /**
@@ -116,7 +116,7 @@ public class ChooseRecommendGFragment extends BaseFragment {
      */
     private void initData() {
         // 获取游戏管理类
-        gameService = ManagerLocator.getManager(GameManager.class);
+        gameService = ServiceLocator.get(GameManager.class);
 
         // 初始化Adapter
         adapter = new FollowGameAdapter(this);

@@ -33,11 +33,11 @@ import unnamed.SelectTeamTypeClickListener;
 import unnamed.PublicSwitchChangeListener;
 import unnamed.DataCallback;
 import unnamed.TeamService;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.ChooseVTTypeEvent;
 import unnamed.TeamItem;
-import unnamed.PrefsManager;
-import unnamed.EventDispatcher;
+import unnamed.PreferenceStore;
+import unnamed.EventCenter;
 import unnamed.EventObserver;
 
 /**
@@ -244,7 +244,7 @@ public class CreateVoiceTeamFragment extends BaseFragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        teamService = ManagerLocator.getManager(TeamService.class);
+        teamService = ServiceLocator.get(TeamService.class);
         
         Bundle args = getArguments();
         fromWhere = args.getString("from_where");
@@ -268,7 +268,7 @@ public class CreateVoiceTeamFragment extends BaseFragment{
         
         // Registered on every view creation and unregistered in onDestroyView, so each view
         // lifetime holds one registration.
-        EventDispatcher.getInstance().register("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", eventListener);
+        EventCenter.getInstance().register("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", eventListener);
         
         initTitleBar();
         initViews();
@@ -358,8 +358,8 @@ public class CreateVoiceTeamFragment extends BaseFragment{
 		            	} else {
 		            		gameId = voiceTeam.getGameId();
 		            		gameName = voiceTeam.getGameName();
-		            		PrefsManager.getInstance(getActivity()).putInt("VT_GAME_ID", gameId);
-		            		PrefsManager.getInstance(getActivity()).putString("VT_GAME_NAME", gameName);
+		            		PreferenceStore.getInstance(getActivity()).putInt("VT_GAME_ID", gameId);
+		            		PreferenceStore.getInstance(getActivity()).putString("VT_GAME_NAME", gameName);
 		            	}	
 		            	break;
 		            default:
@@ -380,8 +380,8 @@ public class CreateVoiceTeamFragment extends BaseFragment{
 	            	} else {
 	            		gameId = voiceTeam.getGameId();
 	            		gameName = voiceTeam.getGameName();
-	            		PrefsManager.getInstance(getActivity()).putInt("VT_GAME_ID", gameId);
-	            		PrefsManager.getInstance(getActivity()).putString("VT_GAME_NAME", gameName);
+	            		PreferenceStore.getInstance(getActivity()).putInt("VT_GAME_ID", gameId);
+	            		PreferenceStore.getInstance(getActivity()).putString("VT_GAME_NAME", gameName);
 	            	}	            		
 	            	break;
 	            default:
@@ -403,8 +403,8 @@ public class CreateVoiceTeamFragment extends BaseFragment{
     @Override
     public void onDestroyView() {     
     	// Both unregistrations run before super.onDestroyView.
-    	ManagerLocator.unregister(this);
-    	EventDispatcher.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", eventListener);
+    	ServiceLocator.cancelRequests(this);
+    	EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", eventListener);
     	super.onDestroyView();
     }
 	
@@ -549,6 +549,32 @@ public class CreateVoiceTeamFragment extends BaseFragment{
 					mImmManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);	
 				}
 			}
+		}
+	}
+
+	private boolean typeChosen;
+
+	public static int getMaxMemberCount(CreateVoiceTeamFragment fragment) {
+		return fragment.maxMemberCount;
+	}
+
+	public static void setTypeChosen(CreateVoiceTeamFragment fragment) {
+		fragment.typeChosen = true;
+	}
+
+	/**
+	 * Submit is enabled once the form is complete: a name, a type (chosen in the picker or given
+	 * with the team) and, for the game types 1 and 4, a game.
+	 */
+	public static void refreshSubmitState(CreateVoiceTeamFragment fragment) {
+		boolean complete = fragment.nameEditText != null
+				&& !TextUtils.isEmpty(fragment.nameEditText.getText().toString().trim())
+				&& (fragment.typeChosen || fragment.voiceTeam != null)
+				&& ((fragment.teamType != 1 && fragment.teamType != 4) || fragment.gameId != -1);
+		if (complete) {
+			fragment.applyEnabledState();
+		} else {
+			fragment.applyDisabledState();
 		}
 	}
 }
