@@ -358,4 +358,70 @@ public class VoiceStore {
     public synchronized unnamed.TeamItem getTeamForm(String id) {
         return StubServer.copy(forms.get(id));
     }
+
+    // Plans: who signed up (in order), who is online, and the voice team a plan was started as.
+    private final Map<String, List<Integer>> signUps = new HashMap<String, List<Integer>>();
+    private final Set<Integer> onlineUids = new HashSet<Integer>();
+    private final Map<String, String> startedTeams = new HashMap<String, String>();
+
+    public synchronized void signUp(String planId, int uid) {
+        List<Integer> list = signUps.get(planId);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            signUps.put(planId, list);
+        }
+        if (!list.contains(uid)) {
+            list.add(uid);
+        }
+        countPlan(planId);
+    }
+
+    public synchronized void cancelSignUp(String planId, int uid) {
+        if (signUps.containsKey(planId)) {
+            signUps.get(planId).remove(Integer.valueOf(uid));
+        }
+        countPlan(planId);
+    }
+
+    public synchronized List<Integer> getSignUps(String planId) {
+        return signUps.containsKey(planId) ? new ArrayList<Integer>(signUps.get(planId)) : new ArrayList<Integer>();
+    }
+
+    public synchronized void setOnline(int uid, boolean online) {
+        if (online) {
+            onlineUids.add(uid);
+        } else {
+            onlineUids.remove(uid);
+        }
+        for (String planId : signUps.keySet()) {
+            countPlan(planId);
+        }
+    }
+
+    public synchronized boolean isOnline(int uid) {
+        return onlineUids.contains(uid);
+    }
+
+    /** The plan's counts: members signed up, and of them online. */
+    private void countPlan(String planId) {
+        VoiceTeamPlan plan = plans.get(planId);
+        if (plan != null) {
+            int online = 0;
+            for (int uid : getSignUps(planId)) {
+                if (onlineUids.contains(uid)) {
+                    online++;
+                }
+            }
+            plan.setmTotalNum(getSignUps(planId).size());
+            plan.setmOnlineNum(online);
+        }
+    }
+
+    public synchronized void setStartedTeam(String planId, String teamId) {
+        startedTeams.put(planId, teamId);
+    }
+
+    public synchronized String getStartedTeam(String planId) {
+        return startedTeams.get(planId);
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.valnetec.core.manager.model.GameMemberInfo;
+import com.valnetec.core.manager.model.ContactInfo;
 import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
@@ -471,4 +473,169 @@ public class VoiceManager {
         return result;
     }
 
+
+    // ---- plans (reserved teams): sign-ups, starting the battle, the plan's chat
+
+    public static final String EVENT_PLAN_UPDATED = "com.valnetec.core.manager.event.TYPE_UPDATE_VT_PLAN";
+    public static final String EVENT_PLAN_MEMBERS_CHANGED = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_VOICE_TEAM_PLAN_MEMBER_CHNAGE";
+    public static final String EVENT_PLAN_MESSAGES_UPDATED = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_MESSAGE_LIST_UPDATED";
+    private final Map<String, Integer> chatStates = new HashMap<String, Integer>();
+
+    /** The plan with its leader's card, or null. */
+    public VoiceTeamPlan getVoiceTeamPlan(String voiceTeamId) {
+        VoiceTeamPlan plan = voiceTeamId == null ? null : store().getPlan(voiceTeamId);
+        if (plan != null && plan.getmTeamLeaderInfo() == null) {
+            UserInfo leader = StubServer.get().getUser(plan.getmTeamLeaderId());
+            if (leader != null) {
+                ContactInfo info = new ContactInfo();
+                info.setUid(leader.getUid());
+                info.setNickname(leader.getNickname());
+                info.setHeadImgUrl(leader.getHeadImgUrl());
+                info.setLevel(leader.getLevel());
+                plan.setmTeamLeaderInfo(info);
+            }
+        }
+        return plan;
+    }
+
+    /** The first count members signed up for the plan (all when count is 0 or less). */
+    public void requestPlanMembers(String voiceTeamId, int count, DataCallback<ArrayList<GameMemberInfo>> callback) {
+        ArrayList<GameMemberInfo> members = new ArrayList<GameMemberInfo>();
+        for (int uid : store().getSignUps(voiceTeamId)) {
+            if (count > 0 && members.size() >= count) {
+                break;
+            }
+            UserInfo user = StubServer.get().getUser(uid);
+            GameMemberInfo member = new GameMemberInfo();
+            member.setUid(uid);
+            member.setNickname(user == null ? null : user.getNickname());
+            member.setHeadImgUrl(user == null ? null : user.getHeadImgUrl());
+            member.setmOnLine(store().isOnline(uid) ? 1 : 0);
+            member.setMyself(uid == myUid());
+            members.add(member);
+        }
+        callback.deliver(members, null);
+    }
+
+    public boolean isSignedUp(VoiceTeamPlan plan) {
+        return store().getSignUps(plan.getmVoiceTeamID()).contains(myUid());
+    }
+
+    public void signUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        store().signUp(voiceTeamId, myUid());
+        planChanged(voiceTeamId, callback);
+    }
+
+    public void cancelSignUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        store().cancelSignUp(voiceTeamId, myUid());
+        planChanged(voiceTeamId, callback);
+    }
+
+    private void planChanged(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        EventCenter.getInstance().post(EVENT_PLAN_MEMBERS_CHANGED, new VoiceTeamEvent());
+        EventCenter.getInstance().post(EVENT_PLAN_UPDATED, new VoiceTeamEvent());
+        callback.deliver(getVoiceTeamPlan(voiceTeamId), null);
+    }
+
+    /**
+     * The leader starts the plan's battle: a voice team is made from the plan and the leader enters
+     * it. A member enters the team the plan was started as; before the start there is none.
+     */
+    public void joinVoiceTeam(String voiceTeamId, DataCallback<VoiceTeam> callback) {
+        VoiceTeamPlan plan = store().getPlan(voiceTeamId);
+        if (plan == null) {
+            callback.deliver(null, new IllegalArgumentException("no plan " + voiceTeamId));
+            return;
+        }
+        String teamId = store().getStartedTeam(voiceTeamId);
+        if (teamId == null) {
+            if (plan.getmTeamLeaderId() != myUid()) {
+                callback.deliver(null, new IllegalStateException("队伍还未开战"));
+                return;
+            }
+            VoiceTeam team = new VoiceTeam();
+            team.setmTitleName(plan.getmTitleName());
+            team.setmGameID(plan.getmGameID());
+            team.setmTeamLeaderId(myUid());
+            team.setmSeatNum(8);
+            teamId = store().putTeam(team);
+            store().setStartedTeam(voiceTeamId, teamId);
+        }
+        enterRoom(teamId, callback);
+    }
+
+    /** Whether the user is in the room of a started plan's team. */
+    public boolean isInStartedTeam() {
+        if (currentTeam == null) {
+            return false;
+        }
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            if (currentTeam.getmVoiceTeamID().equals(store().getStartedTeam(plan.getmVoiceTeamID()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The started team of a plan the user signed up for and is not in yet, or null. */
+    public VoiceTeam getStartedVoiceTeam() {
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            String teamId = store().getStartedTeam(plan.getmVoiceTeamID());
+            if (teamId != null && store().getSignUps(plan.getmVoiceTeamID()).contains(myUid())
+                    && (currentTeam == null || !teamId.equals(currentTeam.getmVoiceTeamID()))) {
+                return store().getTeam(teamId);
+            }
+        }
+        return null;
+    }
+
+    public void requestPlanDetail(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        VoiceTeamPlan plan = getVoiceTeamPlan(voiceTeamId);
+        callback.deliver(plan, plan == null ? new IllegalArgumentException("no plan " + voiceTeamId) : null);
+    }
+
+    /** Up to count of the plan's messages sent before beforeTime (0 = the latest), oldest first. */
+    public void requestHistoryMessages(String voiceTeamId, long beforeTime, int count,
+                                       DataCallback<List<VoiceTeamMessage>> callback) {
+        List<VoiceTeamMessage> older = new ArrayList<VoiceTeamMessage>();
+        for (VoiceTeamMessage message : store().getMessages(voiceTeamId)) {
+            if (beforeTime == 0 || message.time < beforeTime) {
+                older.add(message);
+            }
+        }
+        callback.deliver(new ArrayList<VoiceTeamMessage>(older.subList(Math.max(0, older.size() - count), older.size())), null);
+    }
+
+    /** Blank text is not sent. */
+    public void sendTextMessage(String voiceTeamId, String text, String extra) {
+        if (text == null || text.trim().length() == 0) {
+            return;
+        }
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = text;
+        sendToPlan(voiceTeamId, message);
+    }
+
+    public void sendVoiceMessage(String voiceTeamId, String filePath, String durationLabel, String extra) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_VOICE);
+        message.url = filePath;
+        message.durationLabel = durationLabel;
+        sendToPlan(voiceTeamId, message);
+    }
+
+    public void sendImageMessage(String voiceTeamId, VoiceMessage image, String extra) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_IMAGE);
+        message.url = image.getPath();
+        sendToPlan(voiceTeamId, message);
+    }
+
+    private void sendToPlan(String voiceTeamId, VoiceTeamMessage message) {
+        store().addMessage(voiceTeamId, message);
+        EventCenter.getInstance().post(EVENT_PLAN_MESSAGES_UPDATED, new MessageListEvent(voiceTeamId));
+    }
+
+    /** 0 while the plan's chat is open, 1 after it is left. */
+    public void setChatState(String voiceTeamId, int state, Object callback) {
+        chatStates.put(voiceTeamId, state);
+    }
 }

@@ -11,7 +11,7 @@ import com.valnetec.coco.ui.CommonTitleBar;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.core.manager.model.VoiceTeamPlan;
 
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.MemberAdapter;
 import unnamed.MemberBackClickListener;
 import unnamed.MemberLoadCallback;
@@ -49,7 +49,7 @@ public class ReservatingMemberListFragment extends BaseFragment {
         // Read from the host activity's intent. It is null when the extra is absent, and that null
         // is passed on to both lookups.
         teamId = getActivity().getIntent().getStringExtra("team_id");
-        VoiceTeamPlan teamPlan = ManagerHolder.a(VoiceManager.class).a(teamId);
+        VoiceTeamPlan teamPlan = ServiceLocator.get(VoiceManager.class).getVoiceTeamPlan(teamId);
 
         CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(R.id.title_bar);
         titleBar.setLeftImageClickListener(new MemberBackClickListener(this));
@@ -68,8 +68,11 @@ public class ReservatingMemberListFragment extends BaseFragment {
 
     private void loadMembers(){
         // 获取群成员列表
-        VoiceManager voiceService = ManagerHolder.a(VoiceManager.class);
-        voiceService.c(teamId, new MemberLoadCallback(this, this));
+        VoiceManager voiceService = ServiceLocator.get(VoiceManager.class);
+        voiceService.requestPlanMembers(teamId, 0, new MemberLoadCallback(this, this));
     }
 
+    public static MemberAdapter getMemberAdapter(ReservatingMemberListFragment fragment) {
+        return fragment.memberAdapter;
+    }
 }

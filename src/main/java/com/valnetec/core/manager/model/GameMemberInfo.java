@@ -32,4 +32,23 @@ public class GameMemberInfo {
     public void setMyself(boolean myself) {
         this.myself = myself;
     }
+
+    private int uid;
+    private String nickname;
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
 }
