@@ -76,4 +76,28 @@ public class GameManager {
     public void loadServers(int gameId, DataCallback<List<GameServer>> callback) {
         callback.deliver(StubServer.get().store(GameStore.class).getServers(gameId), null);
     }
+
+    /** Follows the catalogue game of that id (no server chosen). */
+    public void followGame(int gameId) {
+        GameInfo game = getGame(gameId);
+        List<MyFollowGameInfo> games = getFollowedGames();
+        if (game != null && getFollowGame(gameId) == null) {
+            MyFollowGameInfo followed = new MyFollowGameInfo();
+            followed.setmGameID(gameId);
+            followed.setmGameName(game.getmName());
+            followed.setmGameLogoURL(game.getmLogoURL());
+            games.add(followed);
+            StubServer.get().setFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(), games);
+        }
+    }
+
+    public void unfollowGame(int gameId) {
+        List<MyFollowGameInfo> games = new ArrayList<MyFollowGameInfo>();
+        for (MyFollowGameInfo game : getFollowedGames()) {
+            if (game.getmGameID() != gameId) {
+                games.add(game);
+            }
+        }
+        StubServer.get().setFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(), games);
+    }
 }

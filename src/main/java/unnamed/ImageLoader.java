@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import android.content.Context;
 import android.widget.ImageView;
 
@@ -24,5 +25,10 @@ public class ImageLoader {
     /** Shows defaultResId at once and the image at url when it has loaded. */
     public static void displayImageWithDefault(String url, ImageView view, int defaultResId) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault(defaultResId));
+    }
+
+    /** Loads url into view and tells listener when it has loaded. */
+    public static void displayImage(String url, ImageView view, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, listener);
     }
 }

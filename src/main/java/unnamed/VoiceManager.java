@@ -638,4 +638,15 @@ public class VoiceManager {
     public void setChatState(String voiceTeamId, int state, Object callback) {
         chatStates.put(voiceTeamId, state);
     }
+
+    // ---- the team the user is in, seen from outside its room
+
+    public boolean isInVoiceTeam() {
+        return isInRoom();
+    }
+
+    /** 0 not in a team, 2 in it, 3 link lost, 4 removed from the room, 5 team gone. */
+    public int getVoiceTeamState() {
+        return getConnectionState();
+    }
 }

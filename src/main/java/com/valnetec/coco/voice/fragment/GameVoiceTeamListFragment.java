@@ -19,7 +19,7 @@ import com.valnetec.coco.ui.CommonTitleBar;
 import com.valnetec.coco.ui.CustomStickyView;
 import com.valnetec.coco.ui.DownloadProgressBar;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
-import com.valnetec.coco.voice.activity.SearchVoiceTeam1Activity;
+import com.valnetec.coco.voice.activity.SearchVoiceTeamActivity;
 import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.core.CocoCoreApplication;
 import com.valnetec.core.manager.model.GameInfo;
@@ -34,11 +34,11 @@ import unnamed.FavoriteClickListener;
 import unnamed.GameLogoLoadListener;
 import unnamed.GameVoiceTeamPageChangeListener;
 import unnamed.CreateButtonHideAnimListener;
-import unnamed.GameInfoManager;
+import unnamed.GameManager;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
-import unnamed.DensityUtil;
-import unnamed.ImageLoadHelper;
+import unnamed.ServiceLocator;
+import unnamed.DimenUtil;
+import unnamed.ImageLoader;
 import unnamed.StatisticsAgent;
 
 /**
@@ -104,7 +104,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
         // Same "gameInfoId" key the host activity writes; a missing extra gives id 0, and gameInfo
         // may be null.
         int gameInfoId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
-        gameInfo = ManagerHolder.getManager(GameInfoManager.class).getGameInfo(gameInfoId);
+        gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(gameInfoId);
 
         statusBanner = rootView.findViewById(R.id.fragment_vt_status_banner);
         statusBanner.setOnClickListener(new StatusBannerClickListener(this));
@@ -148,7 +148,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
     private void updateStatusText() {
         // Returns early when the fragment is detached or the views are not set up yet.
         if (statusBanner == null || getActivity() == null) return;
-        int status = ManagerHolder.getManager(VoiceManager.class).getVoiceTeamState();
+        int status = ServiceLocator.get(VoiceManager.class).getVoiceTeamState();
         switch (status) {
             // State 0 only lays the header out again; values other than 0 to 4 change nothing.
             case 0:
@@ -177,14 +177,16 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
      * else branch puts both values back to their sizes without the banner.
      */
     private void applyLayoutInsets() {
-        if (ManagerHolder.getManager(VoiceManager.class).isInVoiceTeam()
+        // State 0 counts as out of the team: updateStatusText's case 0 comes back here.
+        if (ServiceLocator.get(VoiceManager.class).isInVoiceTeam()
+                && ServiceLocator.get(VoiceManager.class).getVoiceTeamState() != 0
                 && !(getActivity() instanceof VoiceTeamRoomActivityNew)) {
             statusBanner.setVisibility(View.VISIBLE);
             ViewGroup.MarginLayoutParams parent = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
-            parent.setMargins(0, statusBarHeight + DensityUtil.dip2px(24.0f), 0, 0);
+            parent.setMargins(0, statusBarHeight + DimenUtil.dpToPx(24.0f), 0, 0);
             stickyView.setLayoutParams(parent);
             ViewGroup.LayoutParams tmp = backgroundImage.getLayoutParams();
-            tmp.height = statusBarHeight + DensityUtil.dip2px(209.0f) + DensityUtil.dip2px(24.0f);
+            tmp.height = statusBarHeight + DimenUtil.dpToPx(209.0f) + DimenUtil.dpToPx(24.0f);
             backgroundImage.setLayoutParams(tmp);
             // Runs only in the banner branch, so the status text is refreshed only while the
             // banner is visible.
@@ -195,7 +197,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
             parent.setMargins(0, statusBarHeight, 0, 0);
             stickyView.setLayoutParams(parent);
             ViewGroup.LayoutParams tmp = backgroundImage.getLayoutParams();
-            tmp.height = statusBarHeight + DensityUtil.dip2px(209.0f);
+            tmp.height = statusBarHeight + DimenUtil.dpToPx(209.0f);
             backgroundImage.setLayoutParams(tmp);
         }
     }
@@ -218,7 +220,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
         // fake view and search button it can change on scroll.
         titleBar.setTitleAlpha(0);
         titleBar.setLeftImageAlpha(76);
-        titleBar.findViewById(R.id.title_bar_divide).setBackgroundColor(getResources().getColor(R.color.primary_color_dark_alpha));
+        titleBar.findViewById(R.id.iv_title_bar_divider).setBackgroundColor(getResources().getColor(R.color.primary_color_dark_alpha));
         titleBar.setLeftDividerImageAlpha(76);
         titleBar.setLeftImageClickListener(this);
 
@@ -273,7 +275,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
         favoriteButton = rootView.findViewById(R.id.activity_game_vt_list_favo);
         favoriteIcon = (ImageView) rootView.findViewById(R.id.activity_game_vt_list_favo_icon);
         // The favorite icon is selected exactly when a favorite entry exists for this id.
-        if (ManagerHolder.getManager(GameInfoManager.class).getFavoriteGameInfo(gameInfoId) == null) {
+        if (ServiceLocator.get(GameManager.class).getFollowGame(gameInfoId) == null) {
             favoriteIcon.setSelected(false);
         } else {
             favoriteIcon.setSelected(true);
@@ -290,7 +292,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
             gameLogo.setImageResource(R.drawable.persolog);
             backgroundImage.setImageResource(R.color.background);
         } else {
-            ImageLoadHelper.getInstance().displayImage(gameInfo.getmLogoURL(), gameLogo, new GameLogoLoadListener(this));
+            ImageLoader.displayImage(gameInfo.getmLogoURL(), gameLogo, new GameLogoLoadListener(this));
         }
     }
 
@@ -319,11 +321,11 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_bar_left_bg:
+            case R.id.left_back_button:
                 getActivity().finish();
                 break;
             case R.id.vt_title_search_button:
-                SearchVoiceTeam1Activity.startSearchVoiceTeam(this);
+                SearchVoiceTeamActivity.launch(this);
                 break;
             case R.id.activity_game_vt_list_create_team:
                 // Without gameInfo the click does nothing; only this entry point records
@@ -394,5 +396,48 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
                 translationXHolder, scaleXHolder, scaleYHolder).setDuration(200);
 
         objectAnimator.start();
+    }
+
+    public static void doApplyLayoutInsets(GameVoiceTeamListFragment f) {
+        f.applyLayoutInsets();
+    }
+
+    public static boolean isCreateButtonShown(GameVoiceTeamListFragment f) {
+        return f.createButtonShown;
+    }
+
+    public static void setCreateButtonShown(GameVoiceTeamListFragment f, boolean shown) {
+        f.createButtonShown = shown;
+    }
+
+    public static ImageView getCreateButton(GameVoiceTeamListFragment f) {
+        return f.createButton;
+    }
+
+    public static void doShowCreateButtonAnim(GameVoiceTeamListFragment f) {
+        f.showCreateButtonAnim();
+    }
+
+    public static void doHideCreateButtonAnim(GameVoiceTeamListFragment f) {
+        f.hideCreateButtonAnim();
+    }
+
+    public static ImageView getFavoriteIcon(GameVoiceTeamListFragment f) {
+        return f.favoriteIcon;
+    }
+
+    public static void doPulseFavoriteIconAnim(GameVoiceTeamListFragment f) {
+        f.pulseFavoriteIconAnim();
+    }
+
+    public static ImageView getBackgroundImage(GameVoiceTeamListFragment f) {
+        return f.backgroundImage;
+    }
+
+    public static void selectTab(GameVoiceTeamListFragment f, int page) {
+        f.tabLeftText.setSelected(page == 0);
+        f.tabRightText.setSelected(page == 1);
+        f.tabLeftIcon.setVisibility(page == 0 ? View.VISIBLE : View.INVISIBLE);
+        f.tabRightIcon.setVisibility(page == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 }
