@@ -424,4 +424,17 @@ public class VoiceStore {
     public synchronized String getStartedTeam(String planId) {
         return startedTeams.get(planId);
     }
+
+    private final Map<String, List<Integer>> invites = new HashMap<String, List<Integer>>();
+
+    public synchronized void invite(String planId, int uid) {
+        if (!invites.containsKey(planId)) {
+            invites.put(planId, new ArrayList<Integer>());
+        }
+        invites.get(planId).add(uid);
+    }
+
+    public synchronized List<Integer> getInvites(String planId) {
+        return invites.containsKey(planId) ? new ArrayList<Integer>(invites.get(planId)) : new ArrayList<Integer>();
+    }
 }

@@ -31,4 +31,11 @@ public class ImageLoader {
     public static void displayImage(String url, ImageView view, ImageLoadingListener listener) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, listener);
     }
+
+    /** The image of url when it is in the memory cache, else null. */
+    public static android.graphics.Bitmap getBitmap(String url) {
+        java.util.List<android.graphics.Bitmap> cached = com.nostra13.universalimageloader.utils.MemoryCacheUtils
+                .findCachedBitmapsForImageUri(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
+        return cached == null || cached.isEmpty() ? null : cached.get(0);
+    }
 }

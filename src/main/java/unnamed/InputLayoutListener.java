@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
+import com.valnetec.coco.voice.activity.PendingFightActivity;
 import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 
 /**
@@ -12,9 +13,14 @@ import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
  */
 public class InputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private VoiceTeamRoomActivityNew roomActivity;
+    private PendingFightActivity pendingActivity;
 
     public InputLayoutListener(VoiceTeamRoomActivityNew activity) {
         this.roomActivity = activity;
+    }
+
+    public InputLayoutListener(PendingFightActivity activity) {
+        this.pendingActivity = activity;
     }
 
     @Override
@@ -23,6 +29,8 @@ public class InputLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             if (saveHeight(roomActivity)) {
                 restoreWeight((LinearLayout.LayoutParams) VoiceTeamRoomActivityNew.getRoomInfoLayout(roomActivity).getLayoutParams());
             }
+        } else if (pendingActivity != null && saveHeight(pendingActivity)) {
+            restoreWeight((LinearLayout.LayoutParams) pendingActivity.contentLayout.getLayoutParams());
         }
     }
 

@@ -49,4 +49,27 @@ public class ToastUtil {
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .show();
     }
+
+    public static void showLoading(String message, Context context) {
+        showLoading(message, context, null);
+    }
+
+    /** A message with one OK button. */
+    public static void showAlert(Activity activity, String title, String message) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A question: negText closes it, posText runs okListener. */
+    public static void showConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, String negText, String posText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setNegativeButton(negText, null).setPositiveButton(posText, okListener).show();
+    }
+
+    public static void showSimpleConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener) {
+        showConfirm(activity, title, message, okListener, activity.getString(android.R.string.cancel),
+                activity.getString(android.R.string.ok));
+    }
 }

@@ -521,11 +521,6 @@ public class VoiceManager {
         return store().getSignUps(plan.getmVoiceTeamID()).contains(myUid());
     }
 
-    public void signUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
-        store().signUp(voiceTeamId, myUid());
-        planChanged(voiceTeamId, callback);
-    }
-
     public void cancelSignUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
         store().cancelSignUp(voiceTeamId, myUid());
         planChanged(voiceTeamId, callback);
@@ -534,12 +529,15 @@ public class VoiceManager {
     private void planChanged(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
         EventCenter.getInstance().post(EVENT_PLAN_MEMBERS_CHANGED, new VoiceTeamEvent());
         EventCenter.getInstance().post(EVENT_PLAN_UPDATED, new VoiceTeamEvent());
-        callback.deliver(getVoiceTeamPlan(voiceTeamId), null);
+        if (callback != null) {
+            callback.deliver(getVoiceTeamPlan(voiceTeamId), null);
+        }
     }
 
     /**
-     * The leader starts the plan's battle: a voice team is made from the plan and the leader enters
-     * it. A member enters the team the plan was started as; before the start there is none.
+     * Joins the plan: the leader starts its battle (a voice team is made from the plan and the leader
+     * enters it); a member enters the team the plan was started as, or before the start signs up
+     * (the callback then gets no team).
      */
     public void joinVoiceTeam(String voiceTeamId, DataCallback<VoiceTeam> callback) {
         VoiceTeamPlan plan = store().getPlan(voiceTeamId);
@@ -550,7 +548,9 @@ public class VoiceManager {
         String teamId = store().getStartedTeam(voiceTeamId);
         if (teamId == null) {
             if (plan.getmTeamLeaderId() != myUid()) {
-                callback.deliver(null, new IllegalStateException("队伍还未开战"));
+                store().signUp(voiceTeamId, myUid());
+                planChanged(voiceTeamId, null);
+                callback.deliver(null, null);
                 return;
             }
             VoiceTeam team = new VoiceTeam();
@@ -648,5 +648,28 @@ public class VoiceManager {
     /** 0 not in a team, 2 in it, 3 link lost, 4 removed from the room, 5 team gone. */
     public int getVoiceTeamState() {
         return getConnectionState();
+    }
+
+    /** Up to 10 teams of the game (any game for -1) with a free seat, offered after a failed join. */
+    public void requestRecommendTeams(int gameId, DataCallback<ArrayList<VoiceTeam>> callback) {
+        GameInfo game = StubServer.get().store(GameStore.class).getGame(gameId);
+        callback.deliver(new ArrayList<VoiceTeam>(store().findTeams(0, game == null ? null : Arrays.asList(game.getmName()),
+                null, null, -1, true, 0, 10)), null);
+    }
+
+    /** Invites the user to the plan. */
+    public void invite(String voiceTeamId, int uid) {
+        store().invite(voiceTeamId, uid);
+    }
+
+    /** The users who can be invited: everyone the server knows but the signed-in user. */
+    public List<UserInfo> getInviteCandidates() {
+        List<UserInfo> users = new ArrayList<UserInfo>();
+        for (UserInfo user : StubServer.get().getUsers()) {
+            if (user.getUid() != myUid()) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 }

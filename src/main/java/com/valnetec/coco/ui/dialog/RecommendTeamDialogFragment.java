@@ -20,7 +20,7 @@ import com.valnetec.core.manager.model.VoiceTeamPlan;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.RecommendItemClickListener;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamAdapter;
@@ -135,8 +135,8 @@ public class RecommendTeamDialogFragment extends FixedDialogFragment {
         }
 
         if (getActivity() instanceof PendingFightActivity && oldTeamId != null) {
-            VoiceManager voiceManager = ManagerHolder.get(VoiceManager.class);
-            VoiceTeamPlan currentPlan = voiceManager.getCurrentPlan();
+            VoiceManager voiceManager = ServiceLocator.get(VoiceManager.class);
+            VoiceTeamPlan currentPlan = voiceManager.getVoiceTeamPlan();
             // oldTeamId was checked non-null above, so calling equals on it is what allows a null
             // plan team id.
             if (currentPlan != null && oldTeamId.equals(currentPlan.getmVoiceTeamID())) {

@@ -53,7 +53,7 @@ import unnamed.StartedTeamDialog;
 import unnamed.EmojiInserter;
 import unnamed.BitmapHelper;
 import unnamed.KeyboardHeightHelper;
-import unnamed.DialogHelper;
+import unnamed.ToastUtil;
 import unnamed.ImageLoader;
 import unnamed.MemberListCallback;
 import unnamed.MoreTextClickListener;
@@ -89,19 +89,19 @@ import unnamed.StartedTeamCancelListener;
 import unnamed.StartedTeamJoinListener;
 import unnamed.StartBattleClickListener;
 import unnamed.TeamFinishEvent;
-import unnamed.AppStateService;
+import unnamed.UserSession;
 import unnamed.PhotoPickerManager;
-import unnamed.GameInfoManager;
+import unnamed.GameManager;
 import unnamed.VoiceManager;
-import unnamed.ManagerHolder;
+import unnamed.ServiceLocator;
 import unnamed.MessageListEvent;
-import unnamed.AudioPlayer;
+import com.valnetec.coco.manager.logic.player.MediaManager;
 import unnamed.VoiceMessage;
 import unnamed.UserInfo;
 import unnamed.AppInstallChecker;
 import unnamed.TimeFormatter;
-import unnamed.DensityUtil;
-import unnamed.PreferenceUtil;
+import unnamed.DimenUtil;
+import unnamed.PreferenceStore;
 import unnamed.StatisticsAgent;
 
 /**
@@ -240,7 +240,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     }
 
     private void clearMessageNotice() {
-        ManagerHolder.getManager(VoiceManager.class).setChatState(voiceTeamId, 0, null);
+        ServiceLocator.get(VoiceManager.class).setChatState(voiceTeamId, 0, null);
     }
 
 
@@ -249,13 +249,13 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         AppLogger.debug(TAG, String.format("voiceTeamid = %s", voiceTeamId));
         // teamPlan is null when the manager has no plan for this id. bindTeamViews then leaves the
         // header untouched.
-        teamPlan = ManagerHolder.getManager(VoiceManager.class).getVoiceTeamPlan(voiceTeamId);
+        teamPlan = ServiceLocator.get(VoiceManager.class).getVoiceTeamPlan(voiceTeamId);
         loadTeamGame();
     }
 
     private void loadTeamGame() {
         if (teamPlan != null) {
-            gameInfo = ManagerHolder.getManager(GameInfoManager.class).getGameInfo(teamPlan.getmGameID());
+            gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(teamPlan.getmGameID());
         }
     }
 
@@ -265,7 +265,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
      */
     private void loadMemberList() {
         members = new ArrayList<GameMemberInfo>();
-        ManagerHolder.getManager(VoiceManager.class).requestPlanMembers(voiceTeamId,
+        ServiceLocator.get(VoiceManager.class).requestPlanMembers(voiceTeamId,
                 7,new MemberListCallback(this,this));
     }
 
@@ -278,11 +278,11 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         for (int i = 0; i < members.size() && i < 7; i++) {
             GameMemberInfo member = members.get(i);
             ImageView imageView = new ImageView(this);
-            ImageLoader.displayImage(member.getHeadImgUrl(), imageView, R.drawable.default_head);
+            ImageLoader.displayImageWithDefault(member.getHeadImgUrl(), imageView, R.drawable.default_head);
             // Each avatar is 35dp square with an 8dp right gap.
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DensityUtil.dip2px(35),
-                    DensityUtil.dip2px(35));
-            lp.setMargins(0, 0, DensityUtil.dip2px(8), 0);
+            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(DimenUtil.dpToPx(35),
+                    DimenUtil.dpToPx(35));
+            lp.setMargins(0, 0, DimenUtil.dpToPx(8), 0);
             imageView.setLayoutParams(lp);
             // Members who are offline are dimmed to 30% opacity, but the current user never is.
             if (member.getmOnLine() != 1 && !member.isMyself())
@@ -338,7 +338,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     private void bindTeamViews() {
         if (teamPlan != null) {
             titleText.setText(teamPlan.getmTitleName());
-            ImageLoader.displayImage(teamPlan.getmGameLogoURL(), gameLogoView,
+            ImageLoader.displayImageWithDefault(teamPlan.getmGameLogoURL(), gameLogoView,
                     R.drawable.default_top_icon);
             if (gameInfo != null) {
                 gameNameText.setText(gameInfo.getmName());
@@ -367,7 +367,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
      * (cancel), otherwise sign up. This relies on teamPlan and the current user being non-null.
      */
     private void updateJoinButton() {
-        UserInfo userInfo = ManagerHolder.getManager(AppStateService.class).getCurrentUser();
+        UserInfo userInfo = ServiceLocator.get(UserSession.class).getCurrentUser();
         // The default background is reset first because only the signed-up branch sets the cancel
         // background. Without this reset, a rebind would keep the old background.
         joinButton.setBackground(getResources().getDrawable(
@@ -375,7 +375,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         if (userInfo.getUid() == teamPlan.getmTeamLeaderId()) {
             joinButton.setText("立即开战");
             joinButton.setOnClickListener(new StartBattleClickListener(this));
-        } else if (ManagerHolder.getManager(VoiceManager.class)
+        } else if (ServiceLocator.get(VoiceManager.class)
                 .isSignedUp(teamPlan)) {
             joinButton.setBackground(getResources().getDrawable(
                     R.drawable.bg_pending_cancel_button));
@@ -396,27 +396,27 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
 
     private void joinTeam() {
         StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "116");
-        ManagerHolder.getManager(VoiceManager.class).joinVoiceTeam(voiceTeamId,new StartTeamCallback(this,this));
+        ServiceLocator.get(VoiceManager.class).joinVoiceTeam(voiceTeamId,new StartTeamCallback(this,this));
     }
 
     private void showStartConfirm() {
         // A user already in another started team gets only an alert, and no start is offered.
-        if (ManagerHolder.getManager(VoiceManager.class).isInStartedTeam()) {
-            DialogHelper.showAlert(this, "立即开战", "你正在其他已经开战的队伍中，无法开战");
+        if (ServiceLocator.get(VoiceManager.class).isInStartedTeam()) {
+            ToastUtil.showAlert(this, "立即开战", "你正在其他已经开战的队伍中，无法开战");
         } else {
             // Whole hours left, truncated by integer division. For example, 150 minutes gives
             // 9,000,000 ms → 150 min → 2 h, while 59 minutes gives 0. A plan time already past
             // gives 0 or less, and the simple confirm is shown.
             long time = (teamPlan.getmPlanTime() - System.currentTimeMillis()) / 1000 / 60 / 60;
             if (time >= 1) {
-                DialogHelper.showConfirm(
+                ToastUtil.showConfirm(
                         this,
                         "立即开战",
                         String.format("离开战还有%s小时，确定提前开战吗？\n (开战后所有报名队员都可加入队伍，最多加入7名队员)", time),
                         new EarlyStartConfirmListener(this), "取消",
                         "提前开战");
             } else {
-                DialogHelper.showSimpleConfirm(this, "立即开战", "确定立即开战吗？",
+                ToastUtil.showSimpleConfirm(this, "立即开战", "确定立即开战吗？",
                         new StartNowConfirmListener(this));
             }
         }
@@ -424,8 +424,8 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
 
     private void loadPlanDetail() {
         // A loading dialog is shown before the request; PlanDetailCallback receives the result.
-        DialogHelper.showLoading("", this);
-        ManagerHolder.getManager(VoiceManager.class).requestPlanDetail(voiceTeamId,new PlanDetailCallback(this,this));
+        ToastUtil.showLoading("", this);
+        ServiceLocator.get(VoiceManager.class).requestPlanDetail(voiceTeamId,new PlanDetailCallback(this,this));
     }
 
     private void refreshDownloadProgress() {
@@ -438,17 +438,17 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
      * carries leader info.
      */
     private void refreshLeaderInfo() {
-        UserInfo userInfo = ManagerHolder.getManager(AppStateService.class).getCurrentUser();
+        UserInfo userInfo = ServiceLocator.get(UserSession.class).getCurrentUser();
         if (userInfo.getUid() == teamPlan.getmTeamLeaderId()) {
             leaderNameText.setText(userInfo.getNickname());
-            ImageLoader.displayImage(userInfo.getHeadImgUrl(), leaderAvatar, R.drawable.default_head);
+            ImageLoader.displayImageWithDefault(userInfo.getHeadImgUrl(), leaderAvatar, R.drawable.default_head);
             leaderLevelText.setText(String.format("LV.%d", userInfo.getLevel()));
             leaderIcon.setVisibility(View.VISIBLE);
         } else {
             if (teamPlan.getmTeamLeaderInfo() != null) {
                 leaderNameText.setText(teamPlan.getmTeamLeaderInfo()
                         .getNickname());
-                ImageLoader.displayImage(teamPlan.getmTeamLeaderInfo().getHeadImgUrl(),
+                ImageLoader.displayImageWithDefault(teamPlan.getmTeamLeaderInfo().getHeadImgUrl(),
                         leaderAvatar, R.drawable.default_head);
                 leaderLevelText.setText(String.format("LV.%d", teamPlan
                         .getmTeamLeaderInfo().getLevel()));
@@ -585,7 +585,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
 
     private void loadHistoryMessages(long beforeTime) {
         // Loads up to 10 messages older than beforeTime per request.
-        ManagerHolder.getManager(VoiceManager.class).requestHistoryMessages(voiceTeamId,beforeTime, 10,
+        ServiceLocator.get(VoiceManager.class).requestHistoryMessages(voiceTeamId,beforeTime, 10,
                 new HistoryLoadCallback(this,this));
 
     }
@@ -600,7 +600,8 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
                 case 1000:
                     AppLogger.info(TAG, "从选择照片返回");
                     if (data != null) {
-                        List<VoiceMessage> list = (List) ManagerHolder.getManager(PhotoPickerManager.class).getSelectedImages();
+                        ServiceLocator.get(PhotoPickerManager.class).onPickerResult(data);
+                        List<VoiceMessage> list = (List) ServiceLocator.get(PhotoPickerManager.class).getSelectedImages();
                         sendPickedImages(list);
                     }
                     break;
@@ -620,7 +621,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     }
 
     private void sendImageMessage(VoiceMessage imageMessage) {
-        ManagerHolder.getManager(VoiceManager.class).sendImageMessage(voiceTeamId,imageMessage,
+        ServiceLocator.get(VoiceManager.class).sendImageMessage(voiceTeamId,imageMessage,
                 null);
     }
 
@@ -721,7 +722,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         // saved "soft_input_height" or the default height is used instead.
         int softInputHeight = KeyboardHeightHelper.getKeyboardHeight(this);
         if (softInputHeight == 0) {
-            softInputHeight = PreferenceUtil.getInstance(this).getInt(
+            softInputHeight = PreferenceStore.getInstance(this).getInt(
                     "soft_input_height",
                     KeyboardHeightHelper.defaultHeight);
         }
@@ -780,7 +781,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
             // The field is cleared before sending; the text was already copied into text.
             inputEdit.setText("");
             chatList.setSelection(chatList.getCount() - 1);
-            ManagerHolder.getManager(VoiceManager.class).sendTextMessage(voiceTeamId,text,
+            ServiceLocator.get(VoiceManager.class).sendTextMessage(voiceTeamId,text,
                     (String) null);
         }
     }
@@ -789,14 +790,14 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     public void onEmojiSelected(FaceItem faceItem) {
         // The delete face sends a DEL key to the field, so it deletes the same way the keyboard's
         // backspace does.
-        if (faceItem.getResId() == R.drawable.delete_expression) {
+        if (faceItem.getResId() == R.drawable.del_face_select) {
             KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,
                     KeyEvent.KEYCODE_DEL);
             inputEdit.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         } else if (!TextUtils.isEmpty(faceItem.getText())) {
 
             EmojiInserter.getInstance()
-                    .insert(inputEdit, faceItem);
+                    .insertEmoji(inputEdit, faceItem);
         }
 
     }
@@ -822,7 +823,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         int softInputHeight = KeyboardHeightHelper.getKeyboardHeight(this);
 
         if (softInputHeight == 0) {
-            softInputHeight = PreferenceUtil.getInstance(this).getInt(
+            softInputHeight = PreferenceStore.getInstance(this).getInt(
                     "soft_input_height",
                     KeyboardHeightHelper.defaultHeight);
         }
@@ -857,7 +858,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         int softInputHeight = KeyboardHeightHelper.getKeyboardHeight(this);
 
         if (softInputHeight == 0) {
-            softInputHeight = PreferenceUtil.getInstance(this).getInt(
+            softInputHeight = PreferenceStore.getInstance(this).getInt(
                     "soft_input_height",
                     KeyboardHeightHelper.defaultHeight);
         }
@@ -969,14 +970,14 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     }
 
     private void stopPlayback() {
-        AudioPlayer.stop();
+        MediaManager.stopAudio();
     }
 
 
     private void sendVoiceMessage(int duration, String filePath) {
         StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "123");
         // The duration is sent as seconds followed by a double quote, for example 12 becomes 12".
-        ManagerHolder.getManager(VoiceManager.class).sendVoiceMessage(voiceTeamId, filePath, String.format("%d\"", duration),
+        ServiceLocator.get(VoiceManager.class).sendVoiceMessage(voiceTeamId, filePath, String.format("%d\"", duration),
                 null);
 
     }
@@ -984,7 +985,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     @Override
     protected void onDestroy() {
         // Sets this team's chat state to 1 before the listeners are removed.
-        ManagerHolder.getManager(VoiceManager.class).setChatState(voiceTeamId, 1, null);
+        ServiceLocator.get(VoiceManager.class).setChatState(voiceTeamId, 1, null);
         unregisterEvents();
         super.onDestroy();
     }
@@ -995,7 +996,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
      */
     private void showStartedTeamDialog() {
         if (startDialog == null) {
-            VoiceTeam voiceTeam = ManagerHolder.getManager(VoiceManager.class).getStartedVoiceTeam();
+            VoiceTeam voiceTeam = ServiceLocator.get(VoiceManager.class).getStartedVoiceTeam();
             if (voiceTeam != null) {
                 String content = getString(R.string.text_started_dialog_content, voiceTeam.getmTitleName());
                 SpannableString spannableString = new SpannableString(content);
@@ -1030,5 +1031,117 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
             // this page is resumed.
             EventCenter.getInstance().post("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_STARTED_VOICE_TEAM_LIST_UPDATED", new VoiceTeamEvent());
         }
+    }
+
+    public static String getVoiceTeamId(PendingFightActivity a) {
+        return a.voiceTeamId;
+    }
+
+    public static VoiceTeamPlan getTeamPlan(PendingFightActivity a) {
+        return a.teamPlan;
+    }
+
+    public static void setTeamPlan(PendingFightActivity a, VoiceTeamPlan plan) {
+        a.teamPlan = plan;
+    }
+
+    public static ArrayList<GameMemberInfo> getMembers(PendingFightActivity a) {
+        return a.members;
+    }
+
+    public static void doShowMemberAvatars(PendingFightActivity a, ArrayList<GameMemberInfo> members) {
+        a.showMemberAvatars(members);
+    }
+
+    public static void doLoadTeamData(PendingFightActivity a) {
+        a.loadTeamData();
+    }
+
+    public static void doBindTeamViews(PendingFightActivity a) {
+        a.bindTeamViews();
+    }
+
+    public static void doLoadMemberList(PendingFightActivity a) {
+        a.loadMemberList();
+    }
+
+    public static void doUpdateJoinButton(PendingFightActivity a) {
+        a.updateJoinButton();
+    }
+
+    public static void doShowStartConfirm(PendingFightActivity a) {
+        a.showStartConfirm();
+    }
+
+    public static void doJoinTeam(PendingFightActivity a) {
+        a.joinTeam();
+    }
+
+    public static void doLoadPlanDetail(PendingFightActivity a) {
+        a.loadPlanDetail();
+    }
+
+    public static void doHandleTeamClosed(PendingFightActivity a, String voiceTeamID) {
+        a.handleTeamClosed(voiceTeamID);
+    }
+
+    public static void doShowStartedTeamDialog(PendingFightActivity a) {
+        a.showStartedTeamDialog();
+    }
+
+    public static StartedTeamDialog getStartDialog(PendingFightActivity a) {
+        return a.startDialog;
+    }
+
+    public static void doLoadHistoryMessages(PendingFightActivity a, long beforeTime) {
+        a.loadHistoryMessages(beforeTime);
+    }
+
+    public static ChatLoadingListView getChatList(PendingFightActivity a) {
+        return a.chatList;
+    }
+
+    public static void doSendVoiceMessage(PendingFightActivity a, int duration, String filePath) {
+        a.sendVoiceMessage(duration, filePath);
+    }
+
+    public static void doSendImageMessage(PendingFightActivity a, VoiceMessage message) {
+        a.sendImageMessage(message);
+    }
+
+    public static void doHideAllPanels(PendingFightActivity a) {
+        a.hideAllPanels();
+    }
+
+    public static void doHideFacePanel(PendingFightActivity a, boolean showKeyboard) {
+        a.hideFacePanel(showKeyboard);
+    }
+
+    public static void doHideRecorderPanel(PendingFightActivity a, boolean showKeyboard) {
+        a.hideRecorderPanel(showKeyboard);
+    }
+
+    public static void doResetContentWeight(PendingFightActivity a) {
+        a.resetContentWeight();
+    }
+
+    public static void doScheduleScrollToEnd(PendingFightActivity a) {
+        a.scheduleScrollToEnd();
+    }
+
+    public static ImageView getSendButton(PendingFightActivity a) {
+        return a.sendButton;
+    }
+
+    public static ImageView getMoreButton(PendingFightActivity a) {
+        return a.moreToggleButton;
+    }
+
+    public static InputMethodManager getInputMethodManager(PendingFightActivity a) {
+        return a.inputMethodManager;
+    }
+
+    public static void doShowPhotoPicker(PendingFightActivity a) {
+        a.showPhotoPicker();
     }
 }
