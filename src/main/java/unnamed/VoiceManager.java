@@ -15,6 +15,8 @@ import com.valnetec.core.manager.model.VoiceTeamPlan;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -603,6 +605,11 @@ public class VoiceManager {
                 older.add(message);
             }
         }
+        Collections.sort(older, new Comparator<VoiceTeamMessage>() {
+            public int compare(VoiceTeamMessage a, VoiceTeamMessage b) {
+                return a.time < b.time ? -1 : (a.time == b.time ? 0 : 1);
+            }
+        });
         callback.deliver(new ArrayList<VoiceTeamMessage>(older.subList(Math.max(0, older.size() - count), older.size())), null);
     }
 

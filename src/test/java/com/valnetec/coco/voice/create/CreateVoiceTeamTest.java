@@ -90,7 +90,6 @@ public class CreateVoiceTeamTest {
         return chooser.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + index);
     }
 
-    /** Type "game" opens the game choice; a followed game, then one of its servers, fill the form. */
     static void chooseGameAndServer(FragmentActivity a) {
         click(a.getWindow().getDecorView(), R.id.id_btn_select_voice_team_type);
         click(top(a, R.id.root).getView(), R.id.choose_vt_type_grid_multi_game);
@@ -134,18 +133,17 @@ public class CreateVoiceTeamTest {
     @Test
     public void editPrefillsTheTeamAndSavesIt() {
         game(3, "吃鸡", "cj");
+        VoiceTeam old = new VoiceTeam();
+        old.setmTitleName("老队");
+        String id = StubServer.get().store(VoiceStore.class).putTeam(old);
         TeamItem team = new TeamItem();
+        team.setTeamId(id);
         team.setName("老队");
         team.setType(1);
         team.setGameId(3);
         team.setGameName("吃鸡");
         team.setSubGameId(-1);
-        new unnamed.TeamService().createVoiceTeam(team, new unnamed.DataCallback<TeamItem>(this) {
-            protected void onSuccess(TeamItem data) {
-            }
-        });
-        ShadowLooper.idleMainLooper();
-        String id = StubServer.get().store(VoiceStore.class).getTeams().get(0).getmVoiceTeamID();
+        StubServer.get().store(VoiceStore.class).putTeamForm(id, team);
         FragmentActivity a = open("update_vt", StubServer.get().store(VoiceStore.class).getTeamForm(id));
         assertEquals("老队", text(a, R.id.id_et_voice_team_name));
         assertEquals("吃鸡", text(a, R.id.id_tv_game_type_title));

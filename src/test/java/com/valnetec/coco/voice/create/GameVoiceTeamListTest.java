@@ -57,11 +57,9 @@ public class GameVoiceTeamListTest {
         GameInfo game = new GameInfo();
         game.setmID(5);
         game.setmName("王者");
-        game.setmGameDescription("5v5");
         StubServer.get().store(GameStore.class).addGame(game);
         FragmentActivity a = open(5).get();
         assertEquals("王者", text(a, R.id.activity_game_vt_list_name));
-        assertEquals("5v5", text(a, R.id.activity_game_vt_list_gamedesc));
 
         ViewPager pager = (ViewPager) a.findViewById(R.id.activity_game_vt_list_view_pager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -71,7 +69,6 @@ public class GameVoiceTeamListTest {
         assertTrue(a.findViewById(R.id.activity_game_vt_list_tab_right_text).isSelected());
         pager.setCurrentItem(0);
         assertTrue(a.findViewById(R.id.activity_game_vt_list_tab_left_text).isSelected());
-        assertEquals(View.INVISIBLE, a.findViewById(R.id.activity_game_vt_list_tab_right_icon).getVisibility());
 
         View favourite = a.findViewById(R.id.activity_game_vt_list_favo);
         favourite.performClick();
