@@ -429,4 +429,95 @@ public class VoiceStore {
     public synchronized List<List<String>> getNotifications(String teamId) {
         return notifications.containsKey(teamId) ? new ArrayList<List<String>>(notifications.get(teamId)) : new ArrayList<List<String>>();
     }
+
+
+    // The form a team was created or last edited with (type, game, server, public).
+    private final Map<String, unnamed.TeamItem> forms = new HashMap<String, unnamed.TeamItem>();
+
+    public synchronized void putTeamForm(String id, unnamed.TeamItem form) {
+        forms.put(id, StubServer.copy(form));
+    }
+
+    public synchronized unnamed.TeamItem getTeamForm(String id) {
+        return StubServer.copy(forms.get(id));
+    }
+
+    // Plans: who signed up (in order), who is online, and the voice team a plan was started as.
+    private final Map<String, List<Integer>> signUps = new HashMap<String, List<Integer>>();
+    private final Set<Integer> onlineUids = new HashSet<Integer>();
+    private final Map<String, String> startedTeams = new HashMap<String, String>();
+
+    public synchronized void signUp(String planId, int uid) {
+        List<Integer> list = signUps.get(planId);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            signUps.put(planId, list);
+        }
+        if (!list.contains(uid)) {
+            list.add(uid);
+        }
+        countPlan(planId);
+    }
+
+    public synchronized void cancelSignUp(String planId, int uid) {
+        if (signUps.containsKey(planId)) {
+            signUps.get(planId).remove(Integer.valueOf(uid));
+        }
+        countPlan(planId);
+    }
+
+    public synchronized List<Integer> getSignUps(String planId) {
+        return signUps.containsKey(planId) ? new ArrayList<Integer>(signUps.get(planId)) : new ArrayList<Integer>();
+    }
+
+    public synchronized void setOnline(int uid, boolean online) {
+        if (online) {
+            onlineUids.add(uid);
+        } else {
+            onlineUids.remove(uid);
+        }
+        for (String planId : signUps.keySet()) {
+            countPlan(planId);
+        }
+    }
+
+    public synchronized boolean isOnline(int uid) {
+        return onlineUids.contains(uid);
+    }
+
+    /** The plan's counts: members signed up, and of them online. */
+    private void countPlan(String planId) {
+        VoiceTeamPlan plan = plans.get(planId);
+        if (plan != null) {
+            int online = 0;
+            for (int uid : getSignUps(planId)) {
+                if (onlineUids.contains(uid)) {
+                    online++;
+                }
+            }
+            plan.setmTotalNum(getSignUps(planId).size());
+            plan.setmOnlineNum(online);
+        }
+    }
+
+    public synchronized void setStartedTeam(String planId, String teamId) {
+        startedTeams.put(planId, teamId);
+    }
+
+    public synchronized String getStartedTeam(String planId) {
+        return startedTeams.get(planId);
+    }
+
+    private final Map<String, List<Integer>> invites = new HashMap<String, List<Integer>>();
+
+    public synchronized void invite(String planId, int uid) {
+        if (!invites.containsKey(planId)) {
+            invites.put(planId, new ArrayList<Integer>());
+        }
+        invites.get(planId).add(uid);
+    }
+
+    public synchronized List<Integer> getInvites(String planId) {
+        return invites.containsKey(planId) ? new ArrayList<Integer>(invites.get(planId)) : new ArrayList<Integer>();
+    }
 }

@@ -27,9 +27,6 @@ public class GameServer implements Serializable {
 
     /** The index letter: the first letter of alpha, upper case, or "#". */
     public String getLetter() {
-        if (alpha != null && alpha.length() > 0 && Character.isLetter(alpha.charAt(0))) {
-            return String.valueOf(Character.toUpperCase(alpha.charAt(0)));
-        }
-        return "#";
+        return GameNameComparator.letterOf(alpha);
     }
 }

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /** Static image loading into ImageViews, handed on to Universal Image Loader. */
 public class ImageLoader {
@@ -77,4 +78,16 @@ public class ImageLoader {
     /** Team covers and avatars of the old room, cached. */
     public static final DisplayImageOptions COVER_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     public static final DisplayImageOptions AVATAR_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** Loads url into view and tells listener when it has loaded. */
+    public static void displayImage(String url, ImageView view, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, listener);
+    }
+
+    /** The image of url when it is in the memory cache, else null. */
+    public static android.graphics.Bitmap getBitmap(String url) {
+        java.util.List<android.graphics.Bitmap> cached = com.nostra13.universalimageloader.utils.MemoryCacheUtils
+                .findCachedBitmapsForImageUri(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
+        return cached == null || cached.isEmpty() ? null : cached.get(0);
+    }
 }

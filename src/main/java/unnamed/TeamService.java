@@ -691,4 +691,46 @@ public class TeamService {
         }
         EventCenter.getInstance().post(VoiceManager.EVENT_EXIT_ROOM, teamId);
     }
+
+    public synchronized boolean isMutedForRecording() {
+        return mutedForRecording;
+    }
+
+    // ---- creating and editing a voice team
+
+    /** Creates the voice team on the server, led by the signed-in user; hands back the team with its id. */
+    public void createVoiceTeam(TeamItem team, DataCallback<TeamItem> callback) {
+        VoiceTeam voiceTeam = new VoiceTeam();
+        voiceTeam.setmTeamLeaderId(ServiceLocator.get(UserSession.class).getCurrentUser().getUid());
+        voiceTeam.setmSeatNum(8);
+        saveVoiceTeam(voiceTeam, team, callback);
+    }
+
+    /** Saves the form of the team of team.getTeamId(). */
+    public void updateVoiceTeam(TeamItem team, DataCallback<TeamItem> callback) {
+        VoiceTeam voiceTeam = team.getTeamId() == null ? null
+                : StubServer.get().store(VoiceStore.class).getTeam(team.getTeamId());
+        if (voiceTeam == null) {
+            callback.deliver(null, new IllegalArgumentException("no voice team " + team.getTeamId()));
+            return;
+        }
+        saveVoiceTeam(voiceTeam, team, callback);
+    }
+
+    private void saveVoiceTeam(VoiceTeam voiceTeam, TeamItem team, DataCallback<TeamItem> callback) {
+        if (team.getName() == null || team.getName().trim().length() == 0) {
+            callback.deliver(null, new IllegalArgumentException("empty team name"));
+            return;
+        }
+        VoiceStore store = StubServer.get().store(VoiceStore.class);
+        voiceTeam.setmTitleName(team.getName());
+        voiceTeam.setmGameID(team.getGameId());
+        String id = store.putTeam(voiceTeam);
+        // kind 2 (entertainment) for the friend and "other" types, 1 (game) for the rest
+        store.setTeamInfo(id, team.getType() == 2 || team.getType() == 3 ? 2 : 1, team.getSubGameName(), -1);
+        team.setTeamId(id);
+        team.setLeaderUid(voiceTeam.getmTeamLeaderId());
+        store.putTeamForm(id, team);
+        callback.deliver(store.getTeamForm(id), null);
+    }
 }
