@@ -8,4 +8,8 @@ public class DimenUtil {
         float density = CocoCoreApplication.getContext().getResources().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
+
+    public static int getScreenWidth() {
+        return CocoCoreApplication.getContext().getResources().getDisplayMetrics().widthPixels;
+    }
 }

@@ -25,4 +25,17 @@ public class ImageLoader {
     public static void displayImageWithDefault(String url, ImageView view, int defaultResId) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault(defaultResId));
     }
+
+    /** A uri the loader reads for a local file path. */
+    public static String toUri(String path) {
+        return "file://" + path;
+    }
+
+    public static void display(String uri, ImageView view, int defaultResId) {
+        displayImageWithDefault(uri, view, defaultResId);
+    }
+
+    public static void display(String url, ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
+    }
 }

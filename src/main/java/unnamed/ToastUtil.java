@@ -38,4 +38,8 @@ public class ToastUtil {
             dialog.dismiss();
         }
     }
+
+    public static void showLoading(Context context) {
+        showLoading("", context, null);
+    }
 }

@@ -1,9 +1,12 @@
 package com.valnetec.coco.activity;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
+import android.view.inputmethod.InputMethodManager;
 
 /**
  * Base of the app's screens: a swipe to the right from the left edge finishes the screen, a
@@ -15,6 +18,13 @@ public class BaseFinishActivity extends BaseActivity {
     private float downX = -1;
     private float downY;
     private ProgressDialog progressDialog;
+    protected InputMethodManager inputMethodManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
 
     public void setSwipeBackEnabled(boolean enabled) {
         swipeBackEnabled = enabled;

@@ -17,6 +17,7 @@ import unnamed.GroupManager;
 import unnamed.ImageLoader;
 import unnamed.LoginService;
 import unnamed.RoomSeatService;
+import unnamed.SearchManager;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 import unnamed.UserInfoService;
@@ -54,6 +55,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(ClanManager.class, new ClanManager());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
+        ServiceLocator.register(SearchManager.class, new SearchManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }

@@ -40,7 +40,7 @@ public class HisTopicListActivity extends com.valnetec.coco.activity.BaseFinishA
     }
 
     private void loadTopics(){
-        TeamService teamService = ServiceLocator.getService(TeamService.class);
+        TeamService teamService = ServiceLocator.get(TeamService.class);
         teamService.getHisTopics(reqUid, page, pageSize, new HisTopicListCallback(this, HisTopicListActivity.this));
     }
 
@@ -60,7 +60,7 @@ public class HisTopicListActivity extends com.valnetec.coco.activity.BaseFinishA
         // The layout's empty text stays for the user's own list. It is replaced only when viewing
         // another user.
         listView.setEmptyView(emptyView);
-        UserSession userSession = ServiceLocator.getService(UserSession.class);
+        UserSession userSession = ServiceLocator.get(UserSession.class);
         if(reqUid == userSession.getCurrentUser().getUid()){
             mainTitleBar.setMiddleTitle(R.string.my_topic);
         } else {
@@ -72,6 +72,26 @@ public class HisTopicListActivity extends com.valnetec.coco.activity.BaseFinishA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ServiceLocator.release(this);
+        ServiceLocator.cancelRequests(this);
+    }
+
+    public static HisTopicAdapter getAdapter(HisTopicListActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(HisTopicListActivity a) {
+        return a.listView;
+    }
+
+    public static int getPageSize() {
+        return pageSize;
+    }
+
+    public static void advancePage(HisTopicListActivity a) {
+        a.page++;
+    }
+
+    public static void doLoadTopics(HisTopicListActivity a) {
+        a.loadTopics();
     }
 }

@@ -40,7 +40,7 @@ public class ReminderMyCollectionActivity extends BaseFinishActivity {
         super.onCreate(savedInstanceState);
         initViews();
         //加载缓存中的收藏数据
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         // Cached items are shown before any request finishes. The 15 here matches the page size
         // used by both requests below.
         List<CollectionItem> list = teamService.getCollections(15);
@@ -89,7 +89,7 @@ public class ReminderMyCollectionActivity extends BaseFinishActivity {
     }
 
     private void loadCollections(){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         // -1 is sent where loadMore sends the id of the last shown item.
         teamService.requestCollections(-1, 15, new CollectionRefreshCallback(this, this));
     }
@@ -104,7 +104,19 @@ public class ReminderMyCollectionActivity extends BaseFinishActivity {
         // The id of the last shown item is the cursor for the next page of 15.
         int id = lastCollect.id;
 
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestCollections(id, 15, new CollectionLoadMoreCallback(this, this));
+    }
+
+    public static CollectionAdapter getAdapter(ReminderMyCollectionActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(ReminderMyCollectionActivity a) {
+        return a.listView;
+    }
+
+    public static void doLoadCollections(ReminderMyCollectionActivity a) {
+        a.loadCollections();
     }
 }

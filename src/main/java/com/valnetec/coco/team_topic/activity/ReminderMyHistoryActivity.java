@@ -55,7 +55,7 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
     protected void onDestroy() {
         // The service is released and the clear-all listener removed before the base class tears
         // down.
-        ServiceLocator.release(this);
+        ServiceLocator.cancelRequests(this);
         unregisterClearListener();
         super.onDestroy();
     }
@@ -70,8 +70,8 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
         CommonTitleBar commonTitleBar = (CommonTitleBar)findViewById(R.id.main_title_bar);
         commonTitleBar.setLeftImageClickListener(clickListener);
         commonTitleBar.setMiddleTitle("浏览历史");
-        // title_icon is looked up inside the title bar, not in the whole layout.
-        titleIcon = (ImageView)commonTitleBar.findViewById(R.id.title_icon);
+        // The delete image is looked up inside the title bar, not in the whole layout.
+        titleIcon = (ImageView)commonTitleBar.findViewById(R.id.title_bar_image_right);
 
         commonTitleBar.setRightImageVisible(View.VISIBLE);
         commonTitleBar.setRightImageResource(R.drawable.icon_delete);
@@ -93,7 +93,7 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
     }
 
     private void loadHistory(){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestHistory(-1, 20, new HistoryRefreshCallback(this, this));
     }
 
@@ -107,7 +107,7 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
         // The id of the last shown entry is the cursor for the next 20.
         int id = lastHistory.getId();
 
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestHistory(id, 20, new HistoryLoadMoreCallback(this, this));
     }
 
@@ -117,5 +117,21 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
 
     private void unregisterClearListener(){
         EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_REMINDER_CLEAR_ALL_MY_HISTORY", clearAllListener);
+    }
+
+    public static HistoryAdapter getAdapter(ReminderMyHistoryActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(ReminderMyHistoryActivity a) {
+        return a.listView;
+    }
+
+    public static ImageView getTitleIcon(ReminderMyHistoryActivity a) {
+        return a.titleIcon;
+    }
+
+    public static void doLoadMore(ReminderMyHistoryActivity a) {
+        a.loadMore();
     }
 }

@@ -35,7 +35,7 @@ public class ReminderMyReplyActivity extends BaseFinishActivity {
         super.onCreate(savedInstanceState);
         initViews();//加载视图控件
         //加载缓存中的回复数据
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         List<ReplyItem> list = teamService.getReplyList(10);
         // The adapter is built after initViews because listView must exist before setAdapter.
         adapter = new ReplyAdapter(this);
@@ -68,7 +68,7 @@ public class ReminderMyReplyActivity extends BaseFinishActivity {
     }
 
     private void loadReplies(){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestReplies(-1, 10, new ReplyRefreshCallback(this, this));
     }
 
@@ -82,7 +82,15 @@ public class ReminderMyReplyActivity extends BaseFinishActivity {
         // The last shown reply's id is the cursor for the next 10.
         int id = lastReply.id;
 
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestReplies(id, 10, new ReplyLoadMoreCallback(this, this));
+    }
+
+    public static ReplyAdapter getAdapter(ReminderMyReplyActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(ReminderMyReplyActivity a) {
+        return a.listView;
     }
 }

@@ -36,7 +36,7 @@ public class ReminderMyTopicActivity extends BaseFinishActivity {
         initViews();
 
         //加载缓存中的话题数据
-        TeamService teamService = ServiceLocator.getService(TeamService.class);
+        TeamService teamService = ServiceLocator.get(TeamService.class);
         List<MyTopicItem> list = teamService.getMyTopics(15);
         // initViews must run first, because it creates adapter. Up to 15 cached topics fill the
         // list before the request.
@@ -48,7 +48,7 @@ public class ReminderMyTopicActivity extends BaseFinishActivity {
     }
 
     private void requestTopics(){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         // Sends whatever lastId holds at call time. On the first call from onCreate it is -1.
         teamService.requestMyTopics(lastId, 15, new TopicLoadCallback(this, this));
     }
@@ -90,5 +90,17 @@ public class ReminderMyTopicActivity extends BaseFinishActivity {
 
         emptyView = findViewById(R.id.empty_view);
         listView.setEmptyView(emptyView);
+    }
+
+    public static MyTopicAdapter getAdapter(ReminderMyTopicActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(ReminderMyTopicActivity a) {
+        return a.listView;
+    }
+
+    public static void doRequestTopics(ReminderMyTopicActivity a) {
+        a.requestTopics();
     }
 }

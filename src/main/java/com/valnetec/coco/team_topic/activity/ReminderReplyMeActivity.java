@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.ReplyMeAdapter;
 import unnamed.ReplyMeClearAllListener;
 import unnamed.ReplyMeClickListener;
@@ -52,7 +52,7 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         initViews();
         // Must follow initViews: loadReplies uses titleIcon and listView.
         loadReplies();
-        TeamService teamService = ServiceLocator.getService(TeamService.class);
+        TeamService teamService = ServiceLocator.get(TeamService.class);
         // This runs in addition to the request made inside loadReplies.
         teamService.loadInitialReplies(new ReplyMeInitCallback(this));
         registerClearListener();
@@ -61,7 +61,7 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
     @Override
     protected void onDestroy() {
         // The service is released and the listener removed before the base class tears down.
-        ServiceLocator.release(this);
+        ServiceLocator.cancelRequests(this);
         unregisterClearListener();
         super.onDestroy();
     }
@@ -78,7 +78,7 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         CommonTitleBar commonTitleBar = (CommonTitleBar)findViewById(R.id.main_title_bar);
         commonTitleBar.setLeftImageClickListener(clickListener);
         commonTitleBar.setMiddleTitle("回复我的");
-        titleIcon = (ImageView)commonTitleBar.findViewById(R.id.title_icon);
+        titleIcon = (ImageView)commonTitleBar.findViewById(R.id.title_bar_image_right);
 
         commonTitleBar.setRightImageVisible(View.VISIBLE);
         commonTitleBar.setRightImageResource(R.drawable.icon_delete);
@@ -94,7 +94,7 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
     }
 
     private void loadReplies(){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         List<ReplyMeItem> replyList = teamService.getCachedReplies();
         adapter = new ReplyMeAdapter(this);
         adapter.setData(replyList);
@@ -118,13 +118,13 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
      * The same lastId goes to the request and to its callback. -1 is used for the first page.
      */
     public void loadRepliesBefore(int lastId){
-        TeamService teamService=ServiceLocator.getService(TeamService.class);
+        TeamService teamService=ServiceLocator.get(TeamService.class);
         teamService.requestRepliesBefore(lastId, 10, new ReplyMeLoadCallback(this, this, lastId));
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id){
-        Logger.debug(TAG, "onItemClick: %d", position);
+        AppLogger.debug(TAG, "onItemClick: %d", position);
         // The item is read through parent's adapter, the one the clicked position belongs to, not
         // through the adapter field.
         ReplyMeItem reply = (ReplyMeItem)parent.getAdapter().getItem(position);
@@ -133,4 +133,15 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         TopicDetailActivity.start((Context) this, reply.topicId, teamId);
     }
 
+    public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity a) {
+        return a.adapter;
+    }
+
+    public static PullToRefreshListView getListView(ReminderReplyMeActivity a) {
+        return a.listView;
+    }
+
+    public static ImageView getTitleIcon(ReminderReplyMeActivity a) {
+        return a.titleIcon;
+    }
 }

@@ -5,6 +5,7 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -42,7 +43,6 @@ public class SearchTeamAndTopicActivity extends com.valnetec.coco.activity.BaseF
         showSearchFragment();
 	}
 	
-	@Override
 	protected void initViews() {
 		backButton = (ImageView)findViewById(R.id.search_back);
 		backButton.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class SearchTeamAndTopicActivity extends com.valnetec.coco.activity.BaseF
 			if(TextUtils.isEmpty(searchInput.getText().toString().trim())){
 				ToastUtil.show("请输入搜索关键字");
 			}else{
-                ServiceLocator.getService(TeamService.class).addSearchHistory(searchInput.getText().toString());
+                ServiceLocator.get(TeamService.class).addSearchHistory(searchInput.getText().toString());
 				showSearchResult(searchType, searchInput.getText().toString());
 			}
 			break;
@@ -132,4 +132,19 @@ public class SearchTeamAndTopicActivity extends com.valnetec.coco.activity.BaseF
         finish();
     }
 
+    public static View getClearButton(SearchTeamAndTopicActivity a) {
+        return a.clearButton;
+    }
+
+    public static EditText getSearchInput(SearchTeamAndTopicActivity a) {
+        return a.searchInput;
+    }
+
+    public static int getSearchType(SearchTeamAndTopicActivity a) {
+        return a.searchType;
+    }
+
+    public static InputMethodManager getInputMethodManager(SearchTeamAndTopicActivity a) {
+        return a.inputMethodManager;
+    }
 }

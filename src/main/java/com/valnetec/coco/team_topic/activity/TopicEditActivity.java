@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.EmojiItem;
 import unnamed.TopicTitleWatcher;
 import unnamed.CreateTopicCallback;
@@ -67,7 +67,6 @@ import unnamed.LocalImageItem;
 import unnamed.TextParser;
 import unnamed.DimenUtil;
 import unnamed.PreferenceStore;
-import unnamed.WebImageLoader;
 
 public class TopicEditActivity extends BaseFinishActivity implements OnClickListener, OnEmojiSelectedListener {
 	private static final String TAG = TopicEditActivity.class.getName();
@@ -152,10 +151,12 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		}
 		List<String> imgPathList1 = savedInstanceState.getStringArrayList("imgPathList");
 
-		Logger.info(TAG, "pics restored from local storage: " + imgPathList1);
-		// The list is replaced before restoreImages, because restoreImages appends to it. The
-		// restored content already carries the <图N> placeholders, so none are inserted again.
+		AppLogger.info(TAG, "pics restored from local storage: " + imgPathList1);
+		// The list and the thumbnails onCreate showed are replaced before restoreImages, because
+		// restoreImages appends to both. The restored content already carries the <图N>
+		// placeholders, so none are inserted again.
 		imgPathList = new ArrayList<>();
+		imageContainer.removeAllViews();
 		if (imgPathList1 != null && imgPathList1.size() > 0) {
 			restoreImages(imgPathList1);
 		}
@@ -185,8 +186,8 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
 		commonTitleBar.setLeftImageClickListener(this);
 		leftBackButton = commonTitleBar.findViewById(R.id.left_back_button);
-		titleText = (TextView) commonTitleBar.findViewById(R.id.middle_title_text);
-		rightButton = (TextView) commonTitleBar.findViewById(R.id.right_text);
+		titleText = (TextView) commonTitleBar.findViewById(R.id.common_header_title_middle);
+		rightButton = (TextView) commonTitleBar.findViewById(R.id.title_bar_text_view_right);
 		commonTitleBar.setRightTvVisible(View.VISIBLE);
 		commonTitleBar.setRightTvText("发布");
 		commonTitleBar.setRightTvColor(getResources().getColor(2131492978));
@@ -208,6 +209,12 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		case 1:
 			titleText.setText("发布话题");
 			rightButton.setText("发布");
+			// A saved draft of this team fills the fields when no title or content was passed in.
+			String[] draft = ServiceLocator.get(TeamService.class).loadTopicDraft(teamId);
+			if (draft != null && topicTitle == null && topicContent == null) {
+				topicTitle = draft[0];
+				topicContent = draft[1];
+			}
 			// A new topic needs both a title and content before the button starts enabled.
 			if (TextUtils.isEmpty(topicTitle) || TextUtils.isEmpty(topicContent)) {
 				rightButton.setEnabled(false);
@@ -223,9 +230,6 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			} else {
 				teamNameView.setVisibility(View.GONE);
 			}
-			// Drafts are loaded only for new topics and replies, which matches handleBack saving
-			// drafts only in modes 1 and 3.
-			ServiceLocator.get(TeamService.class).loadTopicDraft(teamId);
 			break;
 		case 2:
 			titleText.setText("编辑话题");
@@ -236,6 +240,11 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		case 3:
 			titleText.setText("回复");
 			rightButton.setText("发送");
+			// Drafts are loaded only for new topics and replies, which matches handleBack saving
+			// drafts only in modes 1 and 3.
+			if (topicContent == null) {
+				topicContent = ServiceLocator.get(TeamService.class).loadReplyDraft(topicId);
+			}
 			if (TextUtils.isEmpty(topicContent)) {
 				rightButton.setEnabled(false);
 				rightButton.setAlpha(0.4f);
@@ -243,7 +252,6 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 				rightButton.setEnabled(true);
 				rightButton.setAlpha(1.0f);
 			}
-			ServiceLocator.get(TeamService.class).loadReplyDraft(topicId);
 			break;
 		}
 		rightButton.setOnClickListener(this);
@@ -415,7 +423,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		case R.id.left_back_button:
 			handleBack();
 			break;
-		case R.id.right_text:
+		case R.id.title_bar_text_view_right:
 			switch (mode) {
 			case 1:
 				publishTopic();
@@ -462,7 +470,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			// Web URLs go to WebImageLoader. A local file that is missing or unreadable shows the
 			// fallback resource instead.
 			if (Patterns.WEB_URL.matcher(imgPath).matches()) {
-				WebImageLoader.getInstance().display(imgPath, imgView);
+				ImageLoader.display(imgPath, imgView);
 			} else {
 				File imgFile = new File(imgPath);
 				if (!imgFile.exists() || !imgFile.canRead()) {
@@ -485,7 +493,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	 * for b, then appends a as <图2> and c as <图3>.
 	 */
 	private void appendPickedImages(final List<String> urls) {
-		Logger.debug(TAG, "urlList==========%s", urls);
+		AppLogger.debug(TAG, "urlList==========%s", urls);
 		List<String> duplicateImgPathList = new ArrayList<String>();
 		for (String imgPath : imgPathList) {
 			if (urls.contains(imgPath)) {
@@ -495,7 +503,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		for (String imgPath : duplicateImgPathList) {
 			removeImage(imgPath);
 		}
-		Logger.debug(TAG, "addImageList()====imgPathList: %s", imgPathList);
+		AppLogger.debug(TAG, "addImageList()====imgPathList: %s", imgPathList);
 		for (int i = 0, len = urls.size(); i < len; ++i) {
 			final String imgPath = urls.get(i);
 			if (!imgPathList.contains(imgPath)) {
@@ -582,10 +590,10 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 						String url = item.getPath();
 						strPaths.add(url);
 					}
-					Logger.info(TAG, "pics taken from local storage: " + strPaths);
+					AppLogger.info(TAG, "pics taken from local storage: " + strPaths);
 					appendPickedImages(strPaths);
 				} catch (Exception e) {
-					Logger.debug(TAG, "%s", e);
+					AppLogger.debug(TAG, "%s", e);
 				}
 			}
 		} else if (requestCode == 2001) {
@@ -598,7 +606,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		} else if (requestCode == 3) {
 			final String imgPath = CameraManager.getInstance(CocoApplication.getInstance())
 					.getCurrentPhotoPathforCamara();
-			Logger.info(TAG, "photos taken: " + imgPath);
+			AppLogger.info(TAG, "photos taken: " + imgPath);
 			if (imgPath != null) {
 				appendPickedImages(Arrays.asList(imgPath));
 			}
@@ -630,6 +638,9 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	 */
 	private void removeImage(final String delteImgPath) {
 		int posToRemove = indexOfPath(imgPathList, delteImgPath);
+		if (posToRemove < 0) {
+			return;
+		}
 
 		// remove delete placeholder
 		Pattern pattern = Pattern.compile(String.format("<图%d>", posToRemove + 1));
@@ -655,7 +666,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			while (matchFound) {
 				int start = matcher.start();
 				int end = matcher.end();
-				Logger.debug(TAG, "start=%d, end=%d, replacementText=%s", start, end,
+				AppLogger.debug(TAG, "start=%d, end=%d, replacementText=%s", start, end,
 						strBuilder.toString());
 				contentEdit.setText(contentEdit.getText().replace(start, end, strBuilder));
 				pattern = Pattern.compile(String.format("<图%d>", i + 1));
@@ -689,7 +700,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 
 	@Override
 	protected void onDestroy() {
-		ServiceLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 		super.onDestroy();
 	}
 
@@ -743,7 +754,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			++index;
 		}
 
-		Logger.debug(TAG, "save reply1 draft===========content=%s", strContent);
+		AppLogger.debug(TAG, "save reply1 draft===========content=%s", strContent);
 
 		ServiceLocator.get(TeamService.class).saveReplyDraft(topicId, strContent);
 	}
@@ -759,7 +770,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			++index;
 		}
 
-		Logger.debug(TAG, "save topic creating draft===========title, content=%s", strTitle,
+		AppLogger.debug(TAG, "save topic creating draft===========title=%s, content=%s", strTitle,
 				strContent);
 
 		ServiceLocator.get(TeamService.class).saveTopicDraft(teamId, strTitle, strContent);

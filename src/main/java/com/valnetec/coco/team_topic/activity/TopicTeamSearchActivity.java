@@ -21,10 +21,10 @@ import com.valnetec.coco.ui.FreeHeightGridView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DensityUtil;
+import unnamed.DimenUtil;
 import unnamed.HotWordsAdapter;
-import unnamed.MLResultHandler;
-import unnamed.ManagerHolder;
+import unnamed.DataCallback;
+import unnamed.ServiceLocator;
 import unnamed.SearchHistoryAdapter;
 import unnamed.SearchManager;
 
@@ -37,7 +37,7 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
      * example, at 1080 px wide with dip2px(36) = 108: (1080 - 216) / 3 = 288 item width and 96
      * gap.
      */
-    private static final int gridItemWidth = (DensityUtil.getScreenWidth() - DensityUtil.dip2px(18 * 2) * 2) / 3;
+    private static final int gridItemWidth = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(18 * 2) * 2) / 3;
     private static final int gridItemGap = gridItemWidth / 3;
 
     public static int getItemWidth() {
@@ -99,7 +99,7 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
         historyAdapter.notifyDataSetChanged();
 
         showHistoryViews();
-        SearchManager searchManager = ManagerHolder.get(SearchManager.class);
+        SearchManager searchManager = ServiceLocator.get(SearchManager.class);
         searchManager.addSearchHistory(keyword);
 
         TopicTeamSearchResultActivity.start(this, keyword, searchType);
@@ -193,7 +193,7 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
         historyFooterView = findViewById(R.id.search_history_panel_footer);
         clearHistoryButton = (TextView) findViewById(R.id.search_history_panel_clear_button);
 
-        SearchManager searchManager = ManagerHolder.get(SearchManager.class);
+        SearchManager searchManager = ServiceLocator.get(SearchManager.class);
 
         // Loads at most maxHistorySize entries so the in-memory list starts within the limit.
         searchHistory = searchManager.getSearchHistory(maxHistorySize);
@@ -245,8 +245,8 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
     }
 
     private void loadHotWords() {
-        SearchManager searchManager = ManagerHolder.get(SearchManager.class);
-        searchManager.loadHotWords(new MLResultHandler<List<String>>(this) {
+        SearchManager searchManager = ServiceLocator.get(SearchManager.class);
+        searchManager.loadHotWords(new DataCallback<List<String>>(this) {
             @Override
             protected void onSuccess(List<String> result) {
                 // Replaces the hot words rather than appending, so repeated loads do not duplicate
@@ -256,5 +256,17 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
                 hotAdapter.notifyDataSetChanged();
             }
         });
+    }
+
+    public static List<String> getSearchHistory(TopicTeamSearchActivity a) {
+        return a.searchHistory;
+    }
+
+    public static List<String> getHotWords(TopicTeamSearchActivity a) {
+        return a.hotWords;
+    }
+
+    public static void doSaveAndSearch(TopicTeamSearchActivity a, String keyword) {
+        a.saveAndSearch(keyword);
     }
 }

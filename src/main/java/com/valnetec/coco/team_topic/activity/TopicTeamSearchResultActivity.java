@@ -1,5 +1,7 @@
 package com.valnetec.coco.team_topic.activity;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,11 +13,11 @@ import com.valnetec.coco.activity.BaseFinishActivity;
 import com.valnetec.coco.ui.CommonTitleBar;
 import com.valnetec.core.CocoCoreApplication;
 
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.SearchPageChangeListener;
 import unnamed.SearchResultPagerAdapter;
 import unnamed.ServiceLocator;
-import unnamed.StatisticsUtil;
+import unnamed.StatisticsAgent;
 
 /**
  * 圈子搜索结果
@@ -43,7 +45,7 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 			displayQuery = displayQuery.substring(0, 5) + "...";
 		}
 		this.searchType = (Integer) bundle.get("query_type_key");
-		StatisticsUtil.onEvent(CocoCoreApplication.getAppContext(), "27");
+		StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "27");
 		setContentView(2130903130);
 		super.onCreate(savedInstanceState);
 		initTitleBar();
@@ -67,7 +69,7 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 		// A limit of 2 keeps both result pages alive when switching tabs.
 		viewPager.setOffscreenPageLimit(2);
 		viewPager.setOnPageChangeListener(new SearchPageChangeListener(this));
-		Logger.debug(TAG, "searchType========%d", searchType);
+		AppLogger.debug(TAG, "searchType========%d", searchType);
 		// Type 2 opens the first page and type 1 the second. Any other value leaves the pager on
 		// its default page with neither tab selected.
 		if (searchType == 2) {
@@ -85,7 +87,7 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 
 	@Override
 	protected void onDestroy() {
-		ServiceLocator.unregister(this);
+		ServiceLocator.cancelRequests(this);
 		super.onDestroy();
 	}
 
@@ -109,5 +111,20 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 		default:
 			break;
 		}
+	}
+
+	public static void start(Context context, String query, int searchType) {
+		Intent intent = new Intent(context, TopicTeamSearchResultActivity.class);
+		intent.putExtra("query_key", query);
+		intent.putExtra("query_type_key", searchType);
+		context.startActivity(intent);
+	}
+
+	public static TextView getFirstTab(TopicTeamSearchResultActivity a) {
+		return a.firstTab;
+	}
+
+	public static TextView getSecondTab(TopicTeamSearchResultActivity a) {
+		return a.secondTab;
 	}
 }

@@ -9,11 +9,11 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 
-import unnamed.ActivityHelper;
+import unnamed.ToastUtil;
 import unnamed.DataCallback;
-import unnamed.ManagerLocator;
+import unnamed.ServiceLocator;
 import unnamed.TopicBanHelper;
-import unnamed.TopicService;
+import unnamed.TeamService;
 import unnamed.TopicTopCallback;
 
 /**
@@ -39,8 +39,8 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 	private String topicUsername;
 
 	/**
-	 * Static, so it is shared by every instance. onClick reads it in all three branches, so it
-	 * must be non-null before any click.
+	 * Static, so it is shared by every instance. onClick reads it in all three branches; onCreate
+	 * sets it to the host activity.
 	 */
 	private static FragmentActivity activity;
 
@@ -54,6 +54,7 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		activity = getActivity();
 
 		setStyle(STYLE_NORMAL, 2131558499);
 	}
@@ -102,10 +103,10 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 
 		switch (v.getId()) {
 			case R.id.view_top: // 点击置顶，或者 取消置顶
-				ActivityHelper.showLoading(activity);
+				ToastUtil.showLoading(activity);
 				// The same showUntop flag chose the label above. "取消置顶" sends 0 and "置顶" sends 1,
 				// so the text and the request always match.
-				ManagerLocator.get(TopicService.class).setTop(topicId, showUntop ? 0 : 1,
+				ServiceLocator.get(TeamService.class).setTop(topicId, showUntop ? 0 : 1,
 						new TopicTopCallback(this, this));
 				break;
 			case R.id.view_delete: // 点击删除
@@ -124,4 +125,22 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 
 	}
 
+	public static TopicAdminPopupFragment newInstance(boolean showUntop, int topicId, int topicUid,
+			String topicUsername, boolean delTopicRestorable, int teamId, boolean canBan) {
+		TopicAdminPopupFragment fragment = new TopicAdminPopupFragment();
+		Bundle args = new Bundle();
+		args.putBoolean("ARG_SHOW_UNTOP", showUntop);
+		args.putInt("ARG_TOPIC_ID", topicId);
+		args.putInt("ARG_TOPIC_UID", topicUid);
+		args.putString("ARG_TOPIC_USERNAME", topicUsername);
+		args.putBoolean("ARG_DEL_TOPIC_RESTORABLE", delTopicRestorable);
+		args.putInt("ARG_TEAM_ID", teamId);
+		args.putBoolean("ARG_CAN_BAN", canBan);
+		fragment.setArguments(args);
+		return fragment;
+	}
+
+	public static FragmentActivity getHostActivity(TopicAdminPopupFragment f) {
+		return activity;
+	}
 }
