@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,5 +42,9 @@ public class ToastUtil {
 
     public static void showLoading(Context context) {
         showLoading("", context, null);
+    /** A dialog asking to confirm; listener hears the button pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
 }

@@ -15,6 +15,7 @@ import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
 import unnamed.ImageLoader;
+import unnamed.LocalImageSource;
 import unnamed.LoginService;
 import unnamed.RoomSeatService;
 import unnamed.SearchManager;
@@ -56,6 +57,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(SearchManager.class, new SearchManager());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
