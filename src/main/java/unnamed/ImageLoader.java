@@ -37,6 +37,8 @@ public class ImageLoader {
 
     public static void display(String url, ImageView view) {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
+    }
+
     public static final DisplayImageOptions OPTIONS_GAME_LOGO = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
     public static final DisplayImageOptions OPTIONS_LOCAL_IMAGE = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).build();
 

@@ -42,6 +42,8 @@ public class ToastUtil {
 
     public static void showLoading(Context context) {
         showLoading("", context, null);
+    }
+
     /** A dialog asking to confirm; listener hears the button pressed. */
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)

@@ -775,4 +775,67 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 
 		ServiceLocator.get(TeamService.class).saveTopicDraft(teamId, strTitle, strContent);
 	}
+
+	public static int getDefaultLimit() {
+		return defaultLimit;
+	}
+
+	/** Send needs content, and for a topic (modes 1, 2) a title too. */
+	public static void updateSendButton(TopicEditActivity a) {
+		boolean enabled = a.mode == 3 ? a.hasContent() : a.hasTitle() && a.hasContent();
+		a.rightButton.setEnabled(enabled);
+		a.rightButton.setAlpha(enabled ? 1.0f : 0.4f);
+	}
+
+	public static List<String> getImgPathList(TopicEditActivity a) {
+		return a.imgPathList;
+	}
+
+	public static EditText getContentEdit(TopicEditActivity a) {
+		return a.contentEdit;
+	}
+
+	public static void doRemoveImage(TopicEditActivity a, String path) {
+		a.removeImage(path);
+	}
+
+	public static ImageView getEmojiButton(TopicEditActivity a) {
+		return a.emojiButton;
+	}
+
+	public static ImageView getPictureButton(TopicEditActivity a) {
+		return a.pictureButton;
+	}
+
+	public static FaceRelativeLayout getEmojiPanel(TopicEditActivity a) {
+		return a.emojiPanel;
+	}
+
+	public static void doShowEmojiPanel(TopicEditActivity a) {
+		a.showEmojiPanel();
+	}
+
+	public static void doHideEmojiPanel(TopicEditActivity a, boolean focusContent) {
+		a.hideEmojiPanel(focusContent);
+	}
+
+	public static void doLockInputBarHeight(TopicEditActivity a) {
+		a.lockInputBarHeight();
+	}
+
+	public static void doFocusEditText(TopicEditActivity a, EditText editText) {
+		a.focusEditText(editText);
+	}
+
+	public static InputMethodManager getInputMethodManager(TopicEditActivity a) {
+		return a.inputMethodManager;
+	}
+
+	public static int getTeamId(TopicEditActivity a) {
+		return a.teamId;
+	}
+
+	public static int getTopicId(TopicEditActivity a) {
+		return a.topicId;
+	}
 }
