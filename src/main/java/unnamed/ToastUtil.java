@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,5 +49,16 @@ public class ToastUtil {
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
+    }
+
+    /** Toasts use the app's context, so a screen has nothing to hand over. */
+    public static void attach(Activity activity) {
+    }
+
+    /** Shows a dialog with title and message; the caller sets its buttons. */
+    public static CommonDialog showDialog(Activity activity, String title, String message) {
+        CommonDialog dialog = new CommonDialog(activity, title, message);
+        dialog.show();
+        return dialog;
     }
 }

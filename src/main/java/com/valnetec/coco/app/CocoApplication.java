@@ -14,12 +14,15 @@ import unnamed.ContactService;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
+import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
+import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.SearchManager;
 import unnamed.ServiceLocator;
+import unnamed.TaskService;
 import unnamed.TeamService;
 import unnamed.UserInfoService;
 import unnamed.UserService;
@@ -58,6 +61,9 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(SearchManager.class, new SearchManager());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(ImageService.class, new ImageService());
+        ServiceLocator.register(TaskService.class, new TaskService());
+        ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
