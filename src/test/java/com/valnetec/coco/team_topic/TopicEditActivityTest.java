@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import com.valnetec.coco.R;
+import com.valnetec.coco.manager.logic.CameraManager;
+import com.valnetec.coco.team_topic.activity.ImagePreviewActivity;
 import com.valnetec.coco.team_topic.activity.TopicDetailActivity;
 import com.valnetec.coco.team_topic.activity.TopicEditActivity;
 
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -43,6 +46,7 @@ import unnamed.DimenUtil;
 import unnamed.LocalImageItem;
 import unnamed.LocalImageSource;
 import unnamed.MyTopicItem;
+import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 
@@ -196,5 +200,31 @@ public class TopicEditActivityTest {
         ShadowLooper.idleMainLooper();
         assertTrue(c.isFinishing());
         assertEquals("新标题", topics().getTopic(mine).title);
+    }
+
+    @Test
+    public void cameraPhotoIsAddedAndThePreviewRemovesIt() throws IOException {
+        TopicEditActivity a = open(new Intent().putExtra("topic_edit", 1).putExtra("team_id", 1));
+        EditText content = field(a, R.id.content_edit_text);
+        content.setText("拍照");
+        content.setSelection(2);
+        a.findViewById(R.id.picture_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(CameraManager.CAPTURE_PHOTO, camera.requestCode);
+        new FileOutputStream(PreferenceStore.getInstance(a).getString("last_photo_taken", null)).close();
+        shadowOf(a).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("拍照<图1>", content.getText().toString());
+        assertEquals(1, images(a));
+
+        ((ViewGroup) a.findViewById(R.id.image_container)).getChildAt(0).performClick();
+        Intent preview = shadowOf(a).getNextStartedActivityForResult().intent;
+        ImagePreviewActivity p = Robolectric.buildActivity(ImagePreviewActivity.class, preview).setup().get();
+        p.findViewById(R.id.title_bar_text_view_right).performClick();
+        shadowOf(a).receiveResult(preview, Activity.RESULT_OK, shadowOf(p).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("拍照", content.getText().toString());
+        assertEquals(0, images(a));
     }
 }
