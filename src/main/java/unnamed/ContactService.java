@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.TextUtils;
+
 import com.valnetec.core.manager.model.ContactInfo;
 
 import java.util.List;
@@ -9,8 +11,46 @@ import stub.StubServer;
 
 /** Contacts and their display names. */
 public class ContactService {
+    private static ContactStore store() {
+        return StubServer.get().store(ContactStore.class);
+    }
+
     /** The signed-in user's friends. */
     public List<ContactInfo> getContacts() {
-        return StubServer.get().store(ContactStore.class).getContacts();
+        return store().getContacts();
+    }
+
+    /** Friend uid, shown by remark if any, else by nickname; null if none. */
+    public ContactInfo getContact(int uid) {
+        ContactInfo contact = store().getContact(uid);
+        if (contact != null) {
+            contact.setShowName(getDisplayName(uid, contact.getNickname()));
+        }
+        return contact;
+    }
+
+    public boolean isFriend(int uid) {
+        return store().getContact(uid) != null;
+    }
+
+    /** The remark given to friend uid, else nickname. */
+    public String getDisplayName(int uid, String nickname) {
+        ContactInfo contact = store().getContact(uid);
+        return contact != null && !TextUtils.isEmpty(contact.getRemark()) ? contact.getRemark() : nickname;
+    }
+
+    /** Saves the remark of a friend; it becomes the contact's shown name. */
+    public void setRemark(ContactInfo contact, String remark, DataCallback<Object> callback) {
+        ContactInfo stored = getContact(contact.getUid());
+        if (stored == null) {
+            callback.deliver(null, new IllegalStateException("not a friend"));
+            return;
+        }
+        stored.setRemark(remark);
+        stored.setShowName(remark);
+        store().addContact(stored);
+        contact.setRemark(remark);
+        contact.setShowName(remark);
+        callback.deliver(stored, null);
     }
 }

@@ -27,33 +27,6 @@ public class ImageLoader {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault(defaultResId));
     }
 
-    /** A uri the loader reads for a local file path. */
-    public static String toUri(String path) {
-        return "file://" + path;
-    }
-
-    public static void display(String uri, ImageView view, int defaultResId) {
-        displayImageWithDefault(uri, view, defaultResId);
-    }
-
-    public static void display(String url, ImageView view) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
-    }
-
-    public static final DisplayImageOptions OPTIONS_GAME_LOGO = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
-    public static final DisplayImageOptions OPTIONS_LOCAL_IMAGE = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).build();
-
-    public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
-    }
-
-    /** Shows defaultResId for a missing or failed image, loading url with options otherwise. */
-    public static void displayImage(String url, ImageView view, int defaultResId, DisplayImageOptions options) {
-        DisplayImageOptions withDefault = new DisplayImageOptions.Builder().cloneFrom(options)
-                .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
-    }
-
     private static ImageLoader sInstance;
 
     public static synchronized ImageLoader getInstance() {
@@ -85,5 +58,32 @@ public class ImageLoader {
     /** Frees the decoded images held in memory. */
     public void release() {
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+    }
+
+    public static final DisplayImageOptions OPTIONS_GAME_LOGO = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public static final DisplayImageOptions OPTIONS_LOCAL_IMAGE = new DisplayImageOptions.Builder().cacheInMemory(true).considerExifParams(true).build();
+
+    public static void displayImage(String url, ImageView view, DisplayImageOptions options) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, options);
+    }
+
+    /** Shows defaultResId for a missing or failed image, loading url with options otherwise. */
+    public static void displayImage(String url, ImageView view, int defaultResId, DisplayImageOptions options) {
+        DisplayImageOptions withDefault = new DisplayImageOptions.Builder().cloneFrom(options)
+                .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
+    }
+
+    /** A uri the loader reads for a local file path. */
+    public static String toUri(String path) {
+        return "file://" + path;
+    }
+
+    public static void display(String uri, ImageView view, int defaultResId) {
+        displayImageWithDefault(uri, view, defaultResId);
+    }
+
+    public static void display(String url, ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
     }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
-import android.app.AlertDialog;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,12 +45,6 @@ public class ToastUtil {
         showLoading("", context, null);
     }
 
-    /** A dialog asking to confirm; listener hears the button pressed. */
-    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
-        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
-                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
-    }
-
     /** Toasts use the app's context, so a screen has nothing to hand over. */
     public static void attach(Activity activity) {
     }
@@ -60,5 +54,11 @@ public class ToastUtil {
         CommonDialog dialog = new CommonDialog(activity, title, message);
         dialog.show();
         return dialog;
+    }
+
+    /** A dialog asking to confirm; listener hears the button pressed. */
+    public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message)
+                .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
     }
 }

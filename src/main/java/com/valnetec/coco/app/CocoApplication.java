@@ -11,6 +11,7 @@ import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
 import unnamed.ContactService;
+import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
 import unnamed.GroupManager;
@@ -24,12 +25,14 @@ import unnamed.SearchManager;
 import unnamed.ServiceLocator;
 import unnamed.TaskService;
 import unnamed.TeamService;
+import unnamed.TopicManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
 import unnamed.WelfareService;
+import unnamed.ZoneManager;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
 public class CocoApplication extends CocoCoreApplication {
@@ -60,10 +63,13 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(SearchManager.class, new SearchManager());
-        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(ConversationManager.class, new ConversationManager());
+        ServiceLocator.register(TopicManager.class, new TopicManager());
         ServiceLocator.register(ImageService.class, new ImageService());
         ServiceLocator.register(TaskService.class, new TaskService());
         ServiceLocator.register(RedPacketService.class, new RedPacketService());
+        ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(ZoneManager.class, new ZoneManager());
         ImageLoader.init(this);
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
@@ -74,5 +80,10 @@ public class CocoApplication extends CocoCoreApplication {
 
     public static Handler getUiHandler() {
         return sUiHandler;
+    }
+
+    /** Runs callback later, on the main thread. */
+    public void addCallback(Runnable callback) {
+        sUiHandler.post(callback);
     }
 }
