@@ -41,6 +41,10 @@ public class ToastUtil {
         }
     }
 
+    public static void showLoading(Context context) {
+        showLoading("", context, null);
+    }
+
     /** Toasts use the app's context, so a screen has nothing to hand over. */
     public static void attach(Activity activity) {
     }

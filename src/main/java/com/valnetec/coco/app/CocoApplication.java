@@ -25,6 +25,7 @@ import unnamed.LoginService;
 import unnamed.PhotoPickerManager;
 import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
+import unnamed.SearchManager;
 import unnamed.ServiceLocator;
 import unnamed.TaskService;
 import unnamed.TeamService;
@@ -69,6 +70,7 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
         ServiceLocator.register(FriendManager.class, new FriendManager());
+        ServiceLocator.register(SearchManager.class, new SearchManager());
         ServiceLocator.register(ConversationManager.class, new ConversationManager());
         ServiceLocator.register(TopicManager.class, new TopicManager());
         ServiceLocator.register(ImageService.class, new ImageService());
