@@ -3,9 +3,15 @@ package unnamed;
 import android.view.View;
 
 import com.valnetec.coco.R;
+import com.valnetec.coco.voice.fragment.ChooseGameFragment;
+import com.valnetec.coco.voice.fragment.ChooseGameServerFragment;
+import com.valnetec.coco.voice.fragment.ChooseVTTypeFragment;
 import com.valnetec.coco.voice.fragment.FilterVoiceTeamFragment;
 
-/** Confirm submits; close resets the condition to "none chosen". */
+/**
+ * Confirm submits; close resets the condition to "none chosen"; the type, game and zone buttons
+ * open their pickers, whose choice comes back on TYPE_ON_CHOOSE_VT_TYPE.
+ */
 public class FilterViewClickListener implements View.OnClickListener {
     private final FilterVoiceTeamFragment fragment;
 
@@ -24,6 +30,12 @@ public class FilterViewClickListener implements View.OnClickListener {
             FilterVoiceTeamFragment.setGameZoneId(fragment, -1);
             FilterVoiceTeamFragment.setGameZoneName(fragment, null);
             FilterVoiceTeamFragment.callUpdateTypeViews(fragment);
+        } else if (id == R.id.btnGameType) {
+            FilterVoiceTeamFragment.callShowFragment(fragment, ChooseVTTypeFragment.newInstance("filter_vt"));
+        } else if (id == R.id.btnGame) {
+            FilterVoiceTeamFragment.callOpenFragment(fragment, ChooseGameFragment.newInstance("filter_vt"));
+        } else if (id == R.id.btnGameZone) {
+            FilterVoiceTeamFragment.callPushFragment(fragment, ChooseGameServerFragment.newInstance("filter_vt"));
         }
     }
 }

@@ -8,6 +8,8 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.view.inputmethod.InputMethodManager;
 
+import com.valnetec.coco.R;
+
 /**
  * Base of the app's screens: a swipe to the right from the left edge finishes the screen, a
  * fragment host (android.R.id.content) and a progress dialog.
@@ -56,14 +58,19 @@ public class BaseFinishActivity extends BaseActivity {
         return super.dispatchTouchEvent(ev);
     }
 
+    /** The screen's fragment container: its layout's view "root" when it has one, else the content. */
+    public int getFragmentContainerId() {
+        return findViewById(R.id.root) != null ? R.id.root : android.R.id.content;
+    }
+
     /** Shows fragment as the screen's content, replacing what was there. */
     public void showFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(getFragmentContainerId(), fragment).commit();
     }
 
     /** Adds fragment over the content, on the back stack. */
     public void addFragment(Fragment fragment) {
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).addToBackStack(null).commit();
+        getSupportFragmentManager().beginTransaction().add(getFragmentContainerId(), fragment).addToBackStack(null).commit();
     }
 
     protected void initTitleBar() {

@@ -21,6 +21,7 @@ import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
 import com.valnetec.coco.voice.activity.FilterVoiceTeamActivity;
+import com.valnetec.coco.voice.fragment.ChooseGameFragment;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
@@ -231,6 +232,35 @@ public class VoiceTeamTabTest {
         FilterVoiceTeamActivity f = c.get();
         ShadowLooper.idleMainLooper();
         return f;
+    }
+
+    /** Whether the last fragment in the screen's container is of type (it is drawn over the others). */
+    static boolean shownOnTop(View root, Class<?> type, FilterVoiceTeamActivity f) {
+        View last = ((android.view.ViewGroup) root).getChildAt(((android.view.ViewGroup) root).getChildCount() - 1);
+        for (android.support.v4.app.Fragment fragment : f.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.getView() == last) {
+                return type.isInstance(fragment);
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void filterPickersOpenOverTheFilterAndTheirChoiceFillsIt() {
+        FilterVoiceTeamActivity f = filterScreen(-1, null, null);
+        f.findViewById(R.id.btnClose).performClick();
+        f.findViewById(R.id.btnGameType).performClick();
+        ShadowLooper.idleMainLooper();
+        f.findViewById(R.id.choose_vt_type_grid_talk_friend).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(f.getString(R.string.public_group), text(f, R.id.typeNameText));
+        assertTrue(f.findViewById(R.id.title_bar_right).isEnabled());
+        f.findViewById(R.id.btnGameType).performClick();
+        ShadowLooper.idleMainLooper();
+        f.findViewById(R.id.choose_vt_type_grid_multi_game).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(f.findViewById(R.id.root).isShown());
+        assertTrue(shownOnTop(f.findViewById(R.id.root), ChooseGameFragment.class, f));
     }
 
     @Test

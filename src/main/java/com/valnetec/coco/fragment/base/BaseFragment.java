@@ -99,9 +99,10 @@ public class BaseFragment extends Fragment {
         goBack();
     }
 
-    /** Opens page over this one in the host's content, on the back stack. */
+    /** Opens page over this one in the host's fragment container ("root", else the content), on the back stack. */
     protected void showFragment(Fragment page) {
-        getFragmentManager().beginTransaction().add(android.R.id.content, page).addToBackStack(null).commit();
+        int container = getActivity().findViewById(R.id.root) != null ? R.id.root : android.R.id.content;
+        getFragmentManager().beginTransaction().add(container, page).addToBackStack(null).commit();
     }
 
     /** Adds page over this one in the host's content, on the back stack. */
