@@ -39,4 +39,9 @@ public class ImageLoader {
                 .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
     }
+
+    /** Loads url into view and tells listener when done. */
+    public static void load(String url, ImageView view, com.nostra13.universalimageloader.core.listener.ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, listener);
+    }
 }

@@ -1,5 +1,255 @@
 package unnamed;
 
-/** The voice (radio) room: info, seats, managers. */
+import com.valnetec.core.manager.model.VoiceRoomInfo;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stub.RoomStore;
+import stub.StubServer;
+
+/**
+ * The voice (radio) room the user is in: its info, seats, managers, identities and counts, kept
+ * from the last load; changes go to the server and come back as seat updates and room events.
+ */
 public class RoomSeatService {
+    public static final String EVENT_ENTER = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_ROOM";
+    public static final String EVENT_LEAVE = "com.valnetec.core.manager.event.TYPE_LEAVE_VOICE_ROOM";
+    public static final String EVENT_REFRESH = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
+    public static final String EVENT_VEST_MAP = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_VEST_MAP_UPDATE";
+
+    private String rid;
+    private VoiceRoomInfo room;
+    private List<SeatInfo> seats;
+    private RoomStore.Room data;
+    private final List<SeatListener> listeners = new ArrayList<SeatListener>();
+    private boolean refreshing;
+
+    private static RoomStore store() {
+        return StubServer.get().store(RoomStore.class);
+    }
+
+    private static int myUid() {
+        return ServiceLocator.get(UserSession.class).getUid();
+    }
+
+    /** Enters room rid: loads it and tells the screens. */
+    public void enterRoom(String rid) {
+        this.rid = rid;
+        load();
+        EventCenter.getInstance().post(EVENT_ENTER, rid);
+    }
+
+    public void leaveRoom() {
+        rid = null;
+        room = null;
+        seats = null;
+        data = null;
+        EventCenter.getInstance().post(EVENT_LEAVE, null);
+    }
+
+    private void load() {
+        data = store().getRoom(rid);
+        if (data == null) {
+            room = null;
+            seats = null;
+            return;
+        }
+        VoiceRoomInfo info = new VoiceRoomInfo();
+        info.setRid(data.rid);
+        info.setRoomId(data.roomId);
+        info.setUid(data.ownerUid);
+        info.setTitle(data.title);
+        info.setHostSpeakOnly(data.hostSpeakOnly);
+        info.setKind(data.kind);
+        info.setSeatMode(data.seatMode);
+        info.setVisible(data.visible);
+        info.setMemberNum(data.members.size());
+        room = info;
+        seats = data.seats;
+    }
+
+    /** Reloads the room and tells the seat listeners and the room screens. */
+    private void reload() {
+        load();
+        notifySeats();
+        EventCenter.getInstance().post(EVENT_REFRESH, rid);
+    }
+
+    public void addListener(SeatListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(SeatListener listener) {
+        listeners.remove(listener);
+    }
+
+    /** Fetches the seats now and keeps the listeners told until stopRefresh. */
+    public void refreshSeats() {
+        refreshing = true;
+        if (rid != null) {
+            load();
+            notifySeats();
+        }
+    }
+
+    public void stopRefresh() {
+        refreshing = false;
+    }
+
+    private void notifySeats() {
+        if (!refreshing || seats == null) {
+            return;
+        }
+        final List<Integer> speaking = new ArrayList<Integer>();
+        for (SeatInfo seat : seats) {
+            if (seat.uid > 0 && seat.speaking) {
+                speaking.add(seat.uid);
+            }
+        }
+        for (final SeatListener listener : new ArrayList<SeatListener>(listeners)) {
+            ServiceLocator.post(listener, new Runnable() {
+                public void run() {
+                    if (listeners.contains(listener)) {
+                        listener.onSeatsChanged(speaking);
+                    }
+                }
+            });
+        }
+    }
+
+    public VoiceRoomInfo getRoomInfo() {
+        return room;
+    }
+
+    public VoiceRoomInfo getCurrentRoom() {
+        return room;
+    }
+
+    public List<SeatInfo> getSeatList() {
+        return seats;
+    }
+
+    public SeatInfo getSeatInfo(int index) {
+        return seats == null || index >= seats.size() ? null : seats.get(index);
+    }
+
+    public long getLollyCount() {
+        return data == null ? 0 : data.lollyCount;
+    }
+
+    public int getFansGroupCount() {
+        return data == null ? 0 : data.fansGroupCount;
+    }
+
+    private Map<Integer, Long> identity(String type) {
+        return data == null ? null : data.identities.get(type);
+    }
+
+    public HashSet<Integer> getManagerUidSet() {
+        Map<Integer, Long> admins = identity("admin");
+        return admins == null ? new HashSet<Integer>() : new HashSet<Integer>(admins.keySet());
+    }
+
+    public HashSet<Integer> getAdminIds() {
+        return getManagerUidSet();
+    }
+
+    /** uid -> time given, of the members holding identity type; null when none does. */
+    public ConcurrentHashMap<Integer, Long> getMemberJoinTimes(String type) {
+        Map<Integer, Long> map = identity(type);
+        return map == null || map.isEmpty() ? null : new ConcurrentHashMap<Integer, Long>(map);
+    }
+
+    /** The vest identity ("vest_1".."vest_3") uid holds, or null. */
+    public String getVestName(int uid) {
+        for (String type : new String[]{"vest_1", "vest_2", "vest_3"}) {
+            Map<Integer, Long> map = identity(type);
+            if (map != null && map.containsKey(uid)) {
+                return type;
+            }
+        }
+        return null;
+    }
+
+    /** Asks for seat seatId (1-based) of room rid for the user. */
+    public void takeSeat(String rid, int seatId, DataCallback<Boolean> callback) {
+        boolean ok = store().takeSeat(rid, seatId, myUid());
+        if (ok) {
+            reload();
+            callback.deliver(Boolean.TRUE, null);
+        } else {
+            callback.deliver(null, new IllegalStateException("上麦失败"));
+        }
+    }
+
+    /** Locks (or opens) empty seat seatId (1-based) of the current room. */
+    public void lockSeat(int seatId, boolean locked) {
+        store().setSeat(rid, seatId - 1, 0, locked ? 2 : 1);
+        reload();
+    }
+
+    /** The first count members of room rid, for the audience strip. */
+    public void requestSeatList(String rid, int count, SeatListCallback callback) {
+        RoomStore.Room r = store().getRoom(rid);
+        List<UserInfo> users = new ArrayList<UserInfo>();
+        if (r != null) {
+            for (int i = 0; i < r.members.size() && i < count; i++) {
+                UserInfo user = StubServer.get().getUser(r.members.get(i));
+                if (user != null) {
+                    users.add(user);
+                }
+            }
+        }
+        callback.deliver(users, null);
+    }
+
+    /** Loads the room again from the server. */
+    public void requestRoom(RoomInfoCallback callback) {
+        if (rid == null) {
+            callback.deliver(null, new IllegalStateException("not in a room"));
+            return;
+        }
+        reload();
+        callback.deliver(room, null);
+    }
+
+    /** Room settings: 0/1 values as VoiceRoomInfo keeps them. */
+    public void setRoomSetting(final String name, final int value) {
+        store().updateRoom(rid, new RoomStore.RoomChange() {
+            public void apply(RoomStore.Room r) {
+                if ("seatMode".equals(name)) {
+                    r.seatMode = value;
+                } else if ("hostSpeakOnly".equals(name)) {
+                    r.hostSpeakOnly = value;
+                } else if ("visible".equals(name)) {
+                    r.visible = value;
+                }
+            }
+        });
+        reload();
+    }
+
+    /** Gives uid identity type in the current room. */
+    public void addIdentity(String type, int uid, DataCallback<Boolean> callback) {
+        store().setIdentity(rid, type, uid, System.currentTimeMillis());
+        reload();
+        EventCenter.getInstance().post(EVENT_VEST_MAP, type);
+        callback.deliver(Boolean.TRUE, null);
+    }
+
+    /** Takes identity type from every uid listed. */
+    public void removeIdentity(String type, List<Integer> uids, DataCallback<Boolean> callback) {
+        for (Integer uid : uids) {
+            store().removeIdentity(rid, type, uid);
+        }
+        reload();
+        EventCenter.getInstance().post(EVENT_VEST_MAP, type);
+        callback.deliver(Boolean.TRUE, null);
+    }
 }

@@ -17,4 +17,9 @@ public class StatisticsAgent {
     public static List<String> getEvents() {
         return new ArrayList<String>(events);
     }
+
+    /** An event with its attributes; recorded as its id. */
+    public static void onEvent(Context context, String id, java.util.HashMap<String, String> attributes) {
+        events.add(id);
+    }
 }

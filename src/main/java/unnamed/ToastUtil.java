@@ -55,4 +55,16 @@ public class ToastUtil {
                 .setNegativeButton(android.R.string.cancel, cancelListener)
                 .show();
     }
+
+    /** The progress dialog with no text. */
+    public static void showProgressDialog(Context context) {
+        showProgress(null, context);
+    }
+
+    /** A notice with one button (buttonText) running listener. */
+    public static void showAlertDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener listener, String buttonText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(buttonText, listener).show();
+    }
 }

@@ -15,4 +15,9 @@ public class UserSession {
     public void setCurrentUser(UserInfo user) {
         currentUser = user;
     }
+
+    /** The signed-in user's uid, 0 when no one is signed in. */
+    public int getUid() {
+        return currentUser == null ? 0 : currentUser.getUid();
+    }
 }

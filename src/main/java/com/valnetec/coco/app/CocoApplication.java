@@ -3,6 +3,9 @@ package com.valnetec.coco.app;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.valnetec.core.CocoCoreApplication;
 
 import stub.SignInStub;
@@ -10,6 +13,7 @@ import stub.StubServer;
 import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
+import unnamed.FansGroupService;
 import unnamed.ContactService;
 import unnamed.FriendManager;
 import unnamed.GameDownloadManager;
@@ -19,7 +23,10 @@ import unnamed.GroupManager;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
+import unnamed.MessageService;
 import unnamed.PhotoPickerManager;
+import unnamed.RankEventService;
+import unnamed.RankUpdateEvent;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
@@ -28,6 +35,7 @@ import unnamed.UserService;
 import unnamed.UserSession;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
+import unnamed.WalletService;
 import unnamed.WelfareService;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
@@ -62,7 +70,13 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
         ServiceLocator.register(FriendManager.class, new FriendManager());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(FansGroupService.class, new FansGroupService());
+        ServiceLocator.register(WalletService.class, new WalletService());
+        ServiceLocator.register(MessageService.class, new MessageService());
+        ServiceLocator.register(RankEventService.class, new RankEventService());
+        ServiceLocator.register(RankUpdateEvent.class, new RankUpdateEvent());
         ImageLoader.init(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
 

@@ -191,7 +191,7 @@ public class SkillEffectFragment extends FixedDialogFragment implements View.OnC
         super.onStart();
         // Runs in onStart, once the dialog window exists. Width is fixed at 336dp and the current
         // height is kept.
-        getDialog().getWindow().setLayout(DimenUtil.dp2px(336.0F), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(DimenUtil.dpToPx(336.0F), getDialog().getWindow().getAttributes().height);
         getDialog().setOnDismissListener(new SkillEffectDismissListener(this));
     }
 

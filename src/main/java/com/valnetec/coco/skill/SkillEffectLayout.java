@@ -131,8 +131,8 @@ public class SkillEffectLayout extends FrameLayout {
         RoundImageView attackerAvatar = (RoundImageView) view.findViewById(R.id.round_avatar_attacker);
         RoundImageView targetAvatar = (RoundImageView) view.findViewById(R.id.round_avatar_target);
 
-        ImageLoader.displayImage(post.getAttackerHeadUrl(), attackerAvatar, 2130837990);
-        ImageLoader.displayImage(post.getTargetHeadUrl(), targetAvatar, 2130837990);
+        ImageLoader.displayImageWithDefault(post.getAttackerHeadUrl(), attackerAvatar, 2130837990);
+        ImageLoader.displayImageWithDefault(post.getTargetHeadUrl(), targetAvatar, 2130837990);
 
         // For an unknown skill the avatars still show, but there is no effect image.
         SkillConfig skill = ServiceLocator.get(UserInfoService.class).getSkill(post.getSkillId());
@@ -160,7 +160,7 @@ public class SkillEffectLayout extends FrameLayout {
     private void slideShort(final FrameLayout view) {
         // With a single value, the animation starts from the current translationX. Here it moves
         // 88dp left over 2 s.
-        ObjectAnimator ani = ObjectAnimator.ofFloat(view, "translationX", -DimenUtil.dp2px(88.0F));
+        ObjectAnimator ani = ObjectAnimator.ofFloat(view, "translationX", -DimenUtil.dpToPx(88.0F));
         ani.setInterpolator(new LinearInterpolator());
         ani.setDuration(2 * 1000);
         ani.addListener(new SlideShortListener(this, view));
@@ -170,7 +170,7 @@ public class SkillEffectLayout extends FrameLayout {
     private void slideLong(final FrameLayout view) {
         // If this starts at -88dp after slideShort, it covers 176dp in 4 s. That is the same 44
         // dp/s as slideShort.
-        ObjectAnimator ani = ObjectAnimator.ofFloat(view, "translationX", -DimenUtil.dp2px(264.0F));
+        ObjectAnimator ani = ObjectAnimator.ofFloat(view, "translationX", -DimenUtil.dpToPx(264.0F));
         ani.setInterpolator(new LinearInterpolator());
         ani.setDuration(4 * 1000);
         ani.addListener(new SlideLongListener(this, view));

@@ -91,7 +91,7 @@ public class SkillJinyanFragment extends FixedDialogFragment implements View.OnC
     public void onStart() {
         super.onStart();
         // Same 336dp width as the skill effect dialog, and the current height is kept.
-        getDialog().getWindow().setLayout(DimenUtil.dp2px(336.0F), getDialog().getWindow().getAttributes().height);
+        getDialog().getWindow().setLayout(DimenUtil.dpToPx(336.0F), getDialog().getWindow().getAttributes().height);
     }
 
     @Override

@@ -27,14 +27,14 @@ import unnamed.EventListener;
 import unnamed.SkillListUpdateListener;
 import unnamed.SkillListAdapter;
 import unnamed.ImageLoader;
+import unnamed.ContactService;
 import unnamed.UserInfoService;
-import unnamed.NicknameService;
 import unnamed.WalletService;
 import unnamed.ServiceLocator;
 import unnamed.Skill;
 import unnamed.DimenUtil;
 import unnamed.PreferenceStore;
-import unnamed.StatisticsUtil;
+import unnamed.StatisticsAgent;
 
 /**
  * Bottom-anchored dialog for choosing a skill to launch at one voice room member and the currency
@@ -125,6 +125,9 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 		// The order matters. bindViews creates the adapter, which the select methods in bindMember
 		// and the loadSkills call both use.
 		bindViews(view);
+        if (member == null) {
+            return;
+        }
         bindClickListeners(view);
 		bindMember();
 		loadSkills();
@@ -151,11 +154,11 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
         // The dialog is 24dp narrower and 102dp shorter than the screen. For example, if dp2px(24)
         // is 72 px, a 1080 px wide screen gives a 1008 px wide dialog.
-        getDialog().getWindow().setLayout(outMetrics.widthPixels - DimenUtil.dp2px(24.0F), outMetrics.heightPixels - DimenUtil.dp2px(102.0F));
+        getDialog().getWindow().setLayout(outMetrics.widthPixels - DimenUtil.dpToPx(24.0F), outMetrics.heightPixels - DimenUtil.dpToPx(102.0F));
         getDialog().getWindow().setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // With bottom gravity, y lifts the window 12dp above the bottom edge.
-        params.y = DimenUtil.dp2px(12.0F);
+        params.y = DimenUtil.dpToPx(12.0F);
         getDialog().getWindow().setAttributes(params);
     }
 
@@ -193,8 +196,8 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
     }
 
     private void bindMember() {
-		ImageLoader.displayImage(member.getHeadimgurl(), avatarView, 2130837990);
-		nicknameView.setText(ServiceLocator.get(NicknameService.class).getDisplayName(member.getUid(), member.getNickName()));
+		ImageLoader.displayImageWithDefault(member.getHeadimgurl(), avatarView, 2130837990);
+		nicknameView.setText(ServiceLocator.get(ContactService.class).getDisplayName(member.getUid(), member.getNickName()));
 
 		// Any stored value other than 0, 1 or 2 falls back to diamond, the same as 0.
 		lastPayType = PreferenceStore.getInstance(CocoCoreApplication.getContext()).getInt("skill_last_pay_type", 0);
@@ -299,8 +302,12 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
         } else {
             HashMap<String, String> eventContent = new HashMap<>();
             eventContent.put("TYPE", "skill Launch Panel");
-            StatisticsUtil.onEvent(CocoCoreApplication.getContext(), "GOTO_PAY_ACTIVITY", eventContent);
+            StatisticsAgent.onEvent(CocoCoreApplication.getContext(), "GOTO_PAY_ACTIVITY", eventContent);
             RechargeListActivity.start(getActivity());
         }
+    }
+
+    public static void reloadSkills(SkillLaunchPanelFragment fragment) {
+        fragment.loadSkills();
     }
 }

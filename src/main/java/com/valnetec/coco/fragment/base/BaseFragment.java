@@ -25,6 +25,7 @@ public class BaseFragment extends Fragment {
     protected View backButton;
     protected View titleActionView;
     protected InputMethodManager inputMethodManager;
+    protected final String TAG = getClass().getSimpleName();
     private ProgressDialog progressDialog;
 
     @Override

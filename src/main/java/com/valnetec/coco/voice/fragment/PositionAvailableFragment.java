@@ -9,7 +9,10 @@ import android.support.v4.app.FixedDialogFragment;
 import com.valnetec.coco.R;
 import com.valnetec.core.manager.model.VoiceTeam;
 
+import unnamed.DataCallback;
+import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.ToastUtil;
 import unnamed.VoiceManager;
 
 /** An empty seat: move to it; the leader may also lock it. */
@@ -24,6 +27,11 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return fragment;
     }
 
+    /** For the radio room (RoomSeatService). */
+    public static PositionAvailableFragment newInstance(boolean isLeader, int seatId) {
+        return newInstance(isLeader, seatId, null);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] items = isLeader
@@ -32,7 +40,9 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == 0) {
+                        if (!ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                            onRadioRoomChoice(which);
+                        } else if (which == 0) {
                             ServiceLocator.get(VoiceManager.class).changeSeat(seatId);
                         } else {
                             ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, true);
@@ -40,5 +50,22 @@ public class PositionAvailableFragment extends FixedDialogFragment {
                     }
                 })
                 .create();
+    }
+
+    /** In the radio room: take the seat, or lock it. */
+    private void onRadioRoomChoice(int which) {
+        RoomSeatService seats = ServiceLocator.get(RoomSeatService.class);
+        if (which == 0) {
+            seats.takeSeat(seats.getRoomInfo().getRid(), seatId, new DataCallback<Boolean>(seats) {
+                protected void onSuccess(Boolean data) {
+                }
+
+                protected void onFailure(Throwable error) {
+                    ToastUtil.show(error.getMessage());
+                }
+            });
+        } else {
+            seats.lockSeat(seatId, true);
+        }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v4.app.FixedDialogFragment;
 
 import com.valnetec.coco.R;
 
+import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.VoiceManager;
 
@@ -26,6 +27,10 @@ public class PositionLockedFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(new String[]{getString(R.string.voice_seat_unlock)}, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
+                        if (!ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                            ServiceLocator.get(RoomSeatService.class).lockSeat(seatId, false);
+                            return;
+                        }
                         ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
                     }
                 })

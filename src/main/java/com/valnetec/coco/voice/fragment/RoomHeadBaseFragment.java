@@ -23,7 +23,7 @@ import java.util.List;
 
 import unnamed.EventCenter;
 import unnamed.EventListener;
-import unnamed.Logger;
+import unnamed.AppLogger;
 import unnamed.BitmapUtil;
 import unnamed.ToastUtil;
 import unnamed.SeatChangeListener;
@@ -39,7 +39,7 @@ import unnamed.RoomSeatService;
 import unnamed.SeatListener;
 import unnamed.ServiceLocator;
 import unnamed.SeatInfo;
-import unnamed.WebImageLoader;
+import unnamed.ImageLoader;
 
 /**
  * Base fragment for the voice room header showing the room's seats.
@@ -106,7 +106,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
     protected abstract int getSeatCount();
 
     public static void refresh(RoomHeadBaseFragment fragment){
-        fragment.refresh();
+        fragment.refreshRoomView();
     }
 
     public static boolean isSelfOnSeat(RoomHeadBaseFragment fragment){
@@ -130,7 +130,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         roomBackground = (ImageView) rootView.findViewById(R.id.voiceteam_room_head_ic);
         avatarView = (ImageView) rootView.findViewById(R.id.voiceteam_avatar_view);
 
-        myUid = ServiceLocator.get(UserSession.class).getMyUid();
+        myUid = ServiceLocator.get(UserSession.class).getUid();
 
         registerEvents();
         return rootView;
@@ -222,7 +222,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
             manager = true;
         }
 
-        Logger.d(TAG, "click seat============ seatInfo=%s", seatInfo);
+        AppLogger.debug(TAG, "click seat============ seatInfo=%s", seatInfo);
         // A click on one's own seat is ignored. Any other occupied seat opens the member menu.
         if (seatInfo.uid == myUid && seatInfo.uid > 0) {
             // clicking one's own seat does nothing
@@ -458,7 +458,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         // roomLeaderUid. A null or empty seat always resets it to the bundled default image.
         if (null != seat && seat.uid > 0) {
             if (roomLeaderUid != seat.uid) {
-                WebImageLoader.getInstance().load(seat.avatarUrl, roomBackground, new RoomBackgroundCallback(this));
+                ImageLoader.load(seat.avatarUrl, roomBackground, new RoomBackgroundCallback(this));
             }
         } else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.voiceteam_room_head_default_ic);
@@ -517,4 +517,11 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         }
     }
 
+    private void hideProgress() {
+        super.hideLoading();
+    }
+
+    public static void doHideProgress(RoomHeadBaseFragment fragment) {
+        fragment.hideProgress();
+    }
 }

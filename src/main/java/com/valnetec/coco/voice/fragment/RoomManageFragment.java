@@ -52,7 +52,7 @@ public class RoomManageFragment extends FixedDialogFragment implements View.OnCl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(STYLE_NORMAL, R.style.CocoSimpleDialog);
-        account = ServiceLocator.get(UserSession.class).getUserInfo();
+        account = ServiceLocator.get(UserSession.class).getCurrentUser();
         roomInfo = ServiceLocator.get(RoomSeatService.class).getRoomInfo();
     }
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.floatwindow.view.HorizontialListView;
+import com.valnetec.coco.ui.HorizontalListView;
 import com.valnetec.coco.skill.SkillEffectFragment;
 import com.valnetec.coco.ui.CommonTitleBar;
 import com.valnetec.coco.voice.activity.VRSetFansGroupActivity;
@@ -64,7 +64,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     private TextView roomNumberView;
     private View contentContainer;
     private View fansGroupView;
-    private HorizontialListView seatListView;
+    private HorizontalListView seatListView;
     private SeatAdapter seatAdapter;
     private TextView memberCountView;
     private ImageView[] seatAvatarViews;
@@ -109,10 +109,10 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
      * reports a positive fans-group count and a positive result for it.
      */
     private void registerSeatListener() {
-        fansGroupCount = ServiceLocator.getService(RoomSeatService.class).getFansGroupCount();
+        fansGroupCount = ServiceLocator.get(RoomSeatService.class).getFansGroupCount();
         fansGroupView.setVisibility(View.GONE);
         if (fansGroupCount > 0) {
-            FansGroupService fansGroupService = ServiceLocator.getService(FansGroupService.class);
+            FansGroupService fansGroupService = ServiceLocator.get(FansGroupService.class);
             long count = fansGroupService.getCount(2, fansGroupCount);
             if (count > 0) {
                 fansGroupView.setVisibility(View.VISIBLE);
@@ -180,7 +180,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     }
 
     @Override
-    protected void onManagersUpdated(List<Integer> managerUids) {
+    public void onManagersUpdated(List<Integer> managerUids) {
         // A null list leaves every frame as it is, rather than hiding them all.
         if (managerUids == null) {
             return;
@@ -225,26 +225,26 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
 
         // The small avatar is hidden for empty seats and whenever no profile is available.
         if (seatInfo.uid > 0) {
-            UserSession userSession = ServiceLocator.getService(UserSession.class);
+            UserSession userSession = ServiceLocator.get(UserSession.class);
             int myUid = userSession.getUid();
             // The current user's seat takes the session's own profile. Other seats look up by uid.
             if (seatInfo.uid == myUid) {
-                UserInfoService userInfoService = ServiceLocator.getService(UserInfoService.class);
+                UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
                 UserProfile myUserProfile = userInfoService.getProfile(1, "NULL_RID");
                 if (myUserProfile != null) {
                     seatAvatarViews[seat].setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(myUserProfile.getHeadImageUrl(), seatAvatarViews[seat],
+                    ImageLoader.displayImageWithDefault(myUserProfile.getHeadImageUrl(), seatAvatarViews[seat],
                             R.drawable.default_user_image);
                 } else {
                     seatAvatarViews[seat].setVisibility(View.GONE);
                 }
 
             } else {
-                UserInfoService userInfoService = ServiceLocator.getService(UserInfoService.class);
+                UserInfoService userInfoService = ServiceLocator.get(UserInfoService.class);
                 UserProfile userProfile = userInfoService.getProfileByUid(seatInfo.uid);
                 if (userProfile != null) {
                     seatAvatarViews[seat].setVisibility(View.VISIBLE);
-                    ImageLoader.displayImage(userProfile.getHeadImageUrl(), seatAvatarViews[seat],
+                    ImageLoader.displayImageWithDefault(userProfile.getHeadImageUrl(), seatAvatarViews[seat],
                             R.drawable.default_user_image);
                 } else {
                     seatAvatarViews[seat].setVisibility(View.GONE);
@@ -270,8 +270,8 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
      * method clears it.
      */
     private void showSkillEffect(final SkillPost skillPost) {
-        UserSession userSession = ServiceLocator.getService(UserSession.class);
-        UserInfo userInfo = userSession.getUserInfo();
+        UserSession userSession = ServiceLocator.get(UserSession.class);
+        UserInfo userInfo = userSession.getCurrentUser();
         if (userInfo.getUid() == skillPost.getTargetUid() && skillPost.getPerformance() == 1) {
             skillPlaying = true;
             SkillEffectFragment fragment = SkillEffectFragment.newInstance(2, skillPost);
@@ -301,7 +301,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         titleBar2 = (CommonTitleBar) headerView.findViewById(R.id.title_header);
         titleBar2.setTitleBackgroudColor(R.color.transparent);
         titleBar2.setTitleAlpha(0);
-        titleBar2.findViewById(R.id.title_divider).setBackgroundColor(
+        titleBar2.findViewById(R.id.iv_title_bar_divider).setBackgroundColor(
                 getResources().getColor(R.color.main_list_divider));
         titleBar2.setLeftDividerImageAlpha(51);
         titleBar2.setLeftImageAlpha(76);
@@ -327,7 +327,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
 
         inviteEntry = headerView.findViewById(R.id.invite_entry);
         loadingView = headerView.findViewById(R.id.loading_container);
-        titleText = (TextView) titleBar2.findViewById(R.id.title);
+        titleText = (TextView) titleBar2.findViewById(R.id.common_header_title_middle);
         lollyIcon = headerView.findViewById(R.id.head_bean_icon);
         lollyCountText = (TextView) headerView.findViewById(R.id.head_bean_count);
 
@@ -336,7 +336,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         fansGroupButton.setOnClickListener(new FansGroupButtonClickListener(this));
 
         contentContainer = headerView.findViewById(R.id.voice_room_head_fragment__container);
-        seatListView = (HorizontialListView) headerView.findViewById(R.id.voice_room_head_radio_list);
+        seatListView = (HorizontalListView) headerView.findViewById(R.id.voice_room_head_radio_list);
         seatAdapter = new SeatAdapter(getActivity());
         seatListView.setAdapter(seatAdapter);
 
@@ -364,7 +364,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
 
     private void loadSeatList() {
         VoiceRoomInfo roomInfo = getRoomInfo();
-        RoomSeatService roomSeatService = ServiceLocator.getService(RoomSeatService.class);
+        RoomSeatService roomSeatService = ServiceLocator.get(RoomSeatService.class);
         roomSeatService.requestSeatList(roomInfo.getRid(), 20, new SeatListCallback(this,RoomRadioHeadFragment.class));
     }
 
@@ -375,7 +375,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         // the others.
         int fillParentDrawSize = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(108.0F)) * 2 / 7;
         int surroundDrawSize = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(108.0F)) * 5 / 28;
-        int[] seatIds = {R.id.seat1, R.id.seat2, R.id.seat3, R.id.seat4, R.id.seat5};
+        int[] seatIds = {R.id.head_seat_08, R.id.head_seat_11, R.id.head_seat_12, R.id.head_seat_13, R.id.head_seat_14};
         int[] txtIds = { R.id.incite_title_seat1,
                 R.id.incite_title_seat2, R.id.incite_title_seat3, R.id.incite_title_seat4,
                 R.id.incite_title_seat5};
@@ -437,14 +437,14 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         // joining.
         SeatInfo seatInfo = (SeatInfo)getSeatList().get(0);
         if(seatInfo.uid > 0){
-            UserSession userSession = ServiceLocator.getService(UserSession.class);
+            UserSession userSession = ServiceLocator.get(UserSession.class);
             if(seatInfo.uid == userSession.getUid()){
                 VRSetFansGroupActivity.start(getActivity());
             }else{
                 // The progress dialog opens before the asynchronous state request. The callback
                 // receives this fragment.
                 ToastUtil.showProgressDialog(getActivity());
-                ServiceLocator.getService(VoiceTeamService.class).getFansGroupState(seatInfo.uid, new JoinFansGroupCallback(this,this));
+                ServiceLocator.get(VoiceTeamService.class).getFansGroupState(seatInfo.uid, new JoinFansGroupCallback(this,this));
             }
         }else{
             ToastUtil.showAlertDialog(getActivity(), "提示", "主播位置为空，不能加入粉丝群~", null, "我知道了");
@@ -462,16 +462,16 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
             case 2:
                 // -1 and 2 both send a join application from the current user, labelled with the
                 // room title.
-                ToastUtil.showProgressDialogWithMessage("正在申请…", getActivity());
+                ToastUtil.showProgress("正在申请…", getActivity());
                 int gid = uid;
-                UserSession userSession = ServiceLocator.getService(UserSession.class);
-                UserInfo myinfo = userSession.getUserInfo();
+                UserSession userSession = ServiceLocator.get(UserSession.class);
+                UserInfo myinfo = userSession.getCurrentUser();
                 int applicant = myinfo.getUid();
                 String remark = "申请加入你的粉丝群";
                 VoiceRoomInfo roomInfo = getRoomInfo();
                 String gname = roomInfo.getTitle();
 
-                VoiceTeamService service = ServiceLocator.getService(VoiceTeamService.class);
+                VoiceTeamService service = ServiceLocator.get(VoiceTeamService.class);
                 service.applyJoinGroup(gid, applicant, remark, 7, 0, gname, Integer.valueOf(uid), new FansGroupApplyCallback(this,this, uid));
                 break;
             case 1:
@@ -479,7 +479,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
                 uids.add(uid);
                 // service was declared under the -1/2 branch. This case shares the switch scope,
                 // so it must assign the variable before using it.
-                service = ServiceLocator.getService(VoiceTeamService.class);
+                service = ServiceLocator.get(VoiceTeamService.class);
                 service.joinGroups(uids, new FansGroupAcceptCallback(this,this, uid));
                 break;
             // This case only informs the user and sends no request.
@@ -489,5 +489,39 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         }
     }
 
+    public static SeatAdapter getSeatAdapter(RoomRadioHeadFragment fragment) {
+        return fragment.seatAdapter;
+    }
 
+    public static int getHostUid(RoomRadioHeadFragment fragment) {
+        return fragment.getSeatList().get(0).uid;
+    }
+
+    public static void doHandleFansGroupAction(RoomRadioHeadFragment fragment, int uid, int fanType) {
+        fragment.handleFansGroupAction(uid, fanType);
+    }
+
+    public static void doRefreshFansGroup(RoomRadioHeadFragment fragment) {
+        fragment.registerSeatListener();
+    }
+
+    public static void doLoadSeatList(RoomRadioHeadFragment fragment) {
+        fragment.loadSeatList();
+    }
+
+    public static boolean isSkillPlaying(RoomRadioHeadFragment fragment) {
+        return fragment.skillPlaying;
+    }
+
+    public static void setSkillPlaying(RoomRadioHeadFragment fragment, boolean playing) {
+        fragment.skillPlaying = playing;
+    }
+
+    public static List<SkillPost> getSkillPosts(RoomRadioHeadFragment fragment) {
+        return fragment.skillPosts;
+    }
+
+    public static void doShowSkillEffect(RoomRadioHeadFragment fragment, SkillPost post) {
+        fragment.showSkillEffect(post);
+    }
 }

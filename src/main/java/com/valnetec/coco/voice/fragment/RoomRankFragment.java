@@ -208,12 +208,12 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 		this.pageOneView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_singlerankpage, null);
 		this.pageTwoView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_singlerankpage, null);
 		// 三个 102dp 的栏位之外的宽度由四个间隔平分
-		this.pageOneView.findViewById(R.id.contentLayout).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dip2px(102.0F) * 3) / 4;
+		this.pageOneView.findViewById(R.id.contentLayout).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(102.0F) * 3) / 4;
 		// Worked example: a 1080px screen at density 3 makes 102dp equal 306px. Then (1080 - 918)
 		// / 4 = 40px. Integer division drops any remainder.
-		this.pageOneView.findViewById(R.id.rankThreeSpace).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dip2px(102.0F) * 3) / 4;
-		this.pageTwoView.findViewById(R.id.contentLayout).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dip2px(102.0F) * 3) / 4;
-		this.pageTwoView.findViewById(R.id.rankThreeSpace).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dip2px(102.0F) * 3) / 4;
+		this.pageOneView.findViewById(R.id.rankThreeSpace).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(102.0F) * 3) / 4;
+		this.pageTwoView.findViewById(R.id.contentLayout).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(102.0F) * 3) / 4;
+		this.pageTwoView.findViewById(R.id.rankThreeSpace).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(102.0F) * 3) / 4;
 		// Each podium layout becomes a list header, so it scrolls with the rows.
 		this.firstList.addHeader(this.pageOneView);
 		this.secondList.addHeader(this.pageTwoView);
@@ -366,6 +366,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageOneRank1Score.setVisibility(View.VISIBLE);
 				this.pageOneRank1Medal.setVisibility(View.VISIBLE);
+				this.pageOneRank1MedalImage.setVisibility(View.VISIBLE);
 				// remove(0) on each branch hands out places in list order. The list must already
 				// be sorted best first.
 				RankEntry rank1 = ranks.remove(0);
@@ -373,7 +374,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 				// entry's own nickname.
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank1.getUid(), rank1.getNickname());
 				this.pageOneRank1Name.setText(userName);
-				ImageLoader.displayImage(rank1.getHeadUrl(), this.pageOneRank1Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank1.getHeadUrl(), this.pageOneRank1Avatar, R.drawable.default_avatar);
 
 				// The current user's own entry gets the self badge and mark and no click listener.
 				// Tapping your own slot does nothing.
@@ -393,10 +394,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageOneRank2Score.setVisibility(View.VISIBLE);
 				this.pageOneRank2Medal.setVisibility(View.VISIBLE);
+				this.pageOneRank2MedalImage.setVisibility(View.VISIBLE);
 				RankEntry rank2 = ranks.remove(0);
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank2.getUid(), rank2.getNickname());
 				this.pageOneRank2Name.setText(userName);
-				ImageLoader.displayImage(rank2.getHeadUrl(), this.pageOneRank2Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank2.getHeadUrl(), this.pageOneRank2Avatar, R.drawable.default_avatar);
 				this.pageOneRank2Score.setText("" + rank2.getScore());
 
 				if (selfUserId == rank2.getUid()) {
@@ -412,10 +414,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageOneRank3Score.setVisibility(View.VISIBLE);
 				this.pageOneRank3Medal.setVisibility(View.VISIBLE);
+				this.pageOneRank3MedalImage.setVisibility(View.VISIBLE);
 				RankEntry rank3 = ranks.remove(0);
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank3.getUid(), rank3.getNickname());
 				this.pageOneRank3Name.setText(userName);
-				ImageLoader.displayImage(rank3.getHeadUrl(), this.pageOneRank3Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank3.getHeadUrl(), this.pageOneRank3Avatar, R.drawable.default_avatar);
 				this.pageOneRank3Score.setText("" + rank3.getScore());
 
 				if (selfUserId == rank3.getUid()) {
@@ -463,10 +466,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageTwoRank1Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank1Medal.setVisibility(View.VISIBLE);
+				this.pageTwoRank1MedalImage.setVisibility(View.VISIBLE);
 				RankEntry rank1 = ranks.remove(0);
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank1.getUid(), rank1.getNickname());
 				this.pageTwoRank1Name.setText(userName);
-				ImageLoader.displayImage(rank1.getHeadUrl(), this.pageTwoRank1Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank1.getHeadUrl(), this.pageTwoRank1Avatar, R.drawable.default_avatar);
 				this.pageTwoRank1Score.setText("" + rank1.getScore());
 
 				if (selfUserId == rank1.getUid()) {
@@ -482,10 +486,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageTwoRank2Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank2Medal.setVisibility(View.VISIBLE);
+				this.pageTwoRank2MedalImage.setVisibility(View.VISIBLE);
 				RankEntry rank2 = ranks.remove(0);
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank2.getUid(), rank2.getNickname());
 				this.pageTwoRank2Name.setText(userName);
-				ImageLoader.displayImage(rank2.getHeadUrl(), this.pageTwoRank2Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank2.getHeadUrl(), this.pageTwoRank2Avatar, R.drawable.default_avatar);
 				this.pageTwoRank2Score.setText("" + rank2.getScore());
 
 				if (selfUserId == rank2.getUid()) {
@@ -501,10 +506,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			if (ranks.size() > 0) {
 				this.pageTwoRank3Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank3Medal.setVisibility(View.VISIBLE);
+				this.pageTwoRank3MedalImage.setVisibility(View.VISIBLE);
 				RankEntry rank3 = ranks.remove(0);
 				String userName = ServiceLocator.get(ContactService.class).getDisplayName(rank3.getUid(), rank3.getNickname());
 				this.pageTwoRank3Name.setText(userName);
-				ImageLoader.displayImage(rank3.getHeadUrl(), this.pageTwoRank3Avatar, R.drawable.default_avatar);
+				ImageLoader.displayImageWithDefault(rank3.getHeadUrl(), this.pageTwoRank3Avatar, R.drawable.default_avatar);
 				this.pageTwoRank3Score.setText("" + rank3.getScore());
 
 				if (selfUserId == rank3.getUid()) {

@@ -146,7 +146,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 		return this.rootView;
 	}
 
-	private void initTitleBar() {
+	protected void initTitleBar() {
 		this.titleBar = ((CommonTitleBar) this.rootView.findViewById(R.id.titleBar));
 		this.titleBar.setMiddleTitle(this.title);
 		this.titleBar.setLeftImageClickListener(this);
@@ -229,7 +229,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.cuLeftImage:
+		case R.id.left_back_button:
 			getActivity().finish();
 			break;
 		case R.id.memberButton:

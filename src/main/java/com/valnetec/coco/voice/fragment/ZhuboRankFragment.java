@@ -211,7 +211,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
         // A listener is registered on each onCreateView call, and each one holds a reference to
         // this fragment.
-        ServiceLocator.getService(RankUpdateEvent.class).addListener(new RankUpdateListener(this, this));
+        ServiceLocator.get(RankUpdateEvent.class).addListener(new RankUpdateListener(this, this));
 
         topBar = rootView.findViewById(R.id.top_bar);
         bottomBar = rootView.findViewById(R.id.bottom_bar);
@@ -298,7 +298,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
      * Passing null throws at data.size().
      */
     private void renderFirstRank(List<RankEntry> data) {
-        int selfId = ServiceLocator.getService(UserSession.class).getAccount().getUid();
+        int selfId = ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
 
         // Every slot is reset first because the same header is reused on each refresh. A result
         // with fewer entries than the last one must not leave old crowns, marks or click targets
@@ -307,7 +307,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
         firstCrown2.setVisibility(View.GONE);
         firstCrown3.setVisibility(View.GONE);
         firstBadge1.setVisibility(View.GONE);
-        // Badge icons are hidden here and never shown again in this method, even for filled slots.
+        // Badge icons are hidden here; each filled slot shows its own again.
         firstBadgeIcon1.setVisibility(View.GONE);
         firstBadge2.setVisibility(View.GONE);
         firstBadgeIcon2.setVisibility(View.GONE);
@@ -335,6 +335,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 firstCrown1.setVisibility(View.VISIBLE);
                 firstBadge1.setVisibility(View.VISIBLE);
+                firstBadgeIcon1.setVisibility(View.VISIBLE);
 
                 // Removing from index 0 each time hands slot 1 the top entry, slot 2 the next, and
                 // slot 3 the one after that.
@@ -342,9 +343,9 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 // The name comes from the contact service, which receives both uid and nickname.
                 // The nickname is not used directly.
-                String name1 = ServiceLocator.getService(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name1 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName1.setText(name1);
-                ImageLoader.loadAvatar(firstRank.getAvatar(), firstAvatar1, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar1, 2130837990);
                 firstScore1.setText(firstRank.getScore() + "");
 
                 // The self marker appears only when the entry's uid equals the logged-in account's
@@ -362,12 +363,13 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 firstCrown2.setVisibility(View.VISIBLE);
                 firstBadge2.setVisibility(View.VISIBLE);
+                firstBadgeIcon2.setVisibility(View.VISIBLE);
 
                 RankEntry firstRank = data.remove(0);
 
-                String name2 = ServiceLocator.getService(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name2 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName2.setText(name2);
-                ImageLoader.loadAvatar(firstRank.getAvatar(), firstAvatar2, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar2, 2130837990);
                 firstScore2.setText(firstRank.getScore() + "");
 
                 if (selfId == firstRank.getUid()) {
@@ -383,12 +385,13 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 firstCrown3.setVisibility(View.VISIBLE);
                 firstBadge3.setVisibility(View.VISIBLE);
+                firstBadgeIcon3.setVisibility(View.VISIBLE);
 
                 RankEntry firstRank = data.remove(0);
 
-                String name3 = ServiceLocator.getService(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name3 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName3.setText(name3);
-                ImageLoader.loadAvatar(firstRank.getAvatar(), firstAvatar3, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar3, 2130837990);
                 firstScore3.setText(firstRank.getScore() + "");
 
                 if (selfId == firstRank.getUid()) {
@@ -409,7 +412,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
      * and gives the user's own slot no click target.
      */
     private void renderSecondRank(List<RankEntry> data) {
-        int selfId = ServiceLocator.getService(UserSession.class).getAccount().getUid();
+        int selfId = ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
 
         secondCrown1.setVisibility(View.GONE);
         secondCrown2.setVisibility(View.GONE);
@@ -440,12 +443,13 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 secondCrown1.setVisibility(View.VISIBLE);
                 secondBadge1.setVisibility(View.VISIBLE);
+                secondBadgeIcon1.setVisibility(View.VISIBLE);
 
                 RankEntry second1 = data.remove(0);
 
-                String name1 = ServiceLocator.getService(ContactService.class).getDisplayName(second1.getUid(), second1.getNickname());
+                String name1 = ServiceLocator.get(ContactService.class).getDisplayName(second1.getUid(), second1.getNickname());
                 secondName1.setText(name1);
-                ImageLoader.loadAvatar(second1.getAvatar(), secondAvatar1, 2130837990);
+                ImageLoader.displayImageWithDefault(second1.getAvatar(), secondAvatar1, 2130837990);
                 secondScore1.setText(second1.getScore() + "");
 
                 if (selfId == second1.getUid()) {
@@ -461,12 +465,13 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 secondCrown2.setVisibility(View.VISIBLE);
                 secondBadge2.setVisibility(View.VISIBLE);
+                secondBadgeIcon2.setVisibility(View.VISIBLE);
 
                 RankEntry second2 = data.remove(0);
 
-                String name2 = ServiceLocator.getService(ContactService.class).getDisplayName(second2.getUid(), second2.getNickname());
+                String name2 = ServiceLocator.get(ContactService.class).getDisplayName(second2.getUid(), second2.getNickname());
                 secondName2.setText(name2);
-                ImageLoader.loadAvatar(second2.getAvatar(), secondAvatar2, 2130837990);
+                ImageLoader.displayImageWithDefault(second2.getAvatar(), secondAvatar2, 2130837990);
                 secondScore2.setText(second2.getScore() + "");
 
                 if (selfId == second2.getUid()) {
@@ -482,12 +487,13 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             if (data.size() > 0) {
                 secondCrown3.setVisibility(View.VISIBLE);
                 secondBadge3.setVisibility(View.VISIBLE);
+                secondBadgeIcon3.setVisibility(View.VISIBLE);
 
                 RankEntry second3 = data.remove(0);
 
-                String name3 = ServiceLocator.getService(ContactService.class).getDisplayName(second3.getUid(), second3.getNickname());
+                String name3 = ServiceLocator.get(ContactService.class).getDisplayName(second3.getUid(), second3.getNickname());
                 secondName3.setText(name3);
-                ImageLoader.loadAvatar(second3.getAvatar(), secondAvatar3, 2130837990);
+                ImageLoader.displayImageWithDefault(second3.getAvatar(), secondAvatar3, 2130837990);
                 secondScore3.setText(second3.getScore() + "");
 
                 if (selfId == second3.getUid()) {
@@ -528,7 +534,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
      */
     private void loadTopUserId() {
         topUserId = -1;
-        List<SeatInfo> userList = ServiceLocator.getService(RoomSeatService.class).getSeatList();
+        List<SeatInfo> userList = ServiceLocator.get(RoomSeatService.class).getSeatList();
         if (userList != null && userList.size() > 0 && userList.get(0).uid > 0) {
             topUserId = userList.get(0).uid;
         }

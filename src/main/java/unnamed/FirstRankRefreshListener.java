@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.valnetec.coco.ui.PullToRefreshListView;
+import java.util.ArrayList;
+import java.util.List;
+import com.valnetec.coco.voice.fragment.ZhuboRankFragment;
+
+/** Pull to refresh on board 1 of the anchor on seat 0: podium and list from a new request. */
+public class FirstRankRefreshListener implements PullToRefreshListView.OnRefreshListener {
+    private ZhuboRankFragment fragment;
+
+    public FirstRankRefreshListener(ZhuboRankFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        ZhuboRankFragment.refreshTopUserId(fragment);
+        int anchor = ZhuboRankFragment.getTopUserId(fragment);
+        ServiceLocator.get(RankEventService.class).requestAnchorRank(anchor, 1, new DataCallback<List<RankEntry>>(fragment) {
+            protected void onSuccess(List<RankEntry> data) {
+                List<RankEntry> rest = new ArrayList<RankEntry>(data);
+                ZhuboRankFragment.showFirstRank(fragment, rest);
+                ZhuboRankFragment.getFirstAdapter(fragment).setData(rest);
+                ZhuboRankFragment.getFirstList(fragment).onRefreshComplete();
+            }
+
+            protected void onFailure(Throwable error) {
+                ZhuboRankFragment.getFirstList(fragment).onRefreshComplete();
+            }
+        });
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.valnetec.coco.voice.fragment.RoomRankFragment;
+
+/** A podium slot of another user: opens that user's page. */
+public class ThirdRankClickListener extends FirstRankClickListener {
+    public ThirdRankClickListener(RoomRankFragment fragment, RankEntry entry) {
+        super(fragment, entry);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A voice-room event's payload. */
+public class VoiceEvent {
+}

@@ -1,0 +1,218 @@
+package com.valnetec.coco.voice.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnetec.coco.R;
+import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.skill.SkillEffectFragment;
+import com.valnetec.coco.skill.SkillJinyanFragment;
+import com.valnetec.coco.voice.activity.VRSetFansGroupActivity;
+import com.valnetec.core.manager.model.battle.SkillPost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.RoomStore;
+import stub.StubServer;
+import unnamed.EventCenter;
+import unnamed.RoomSeatService;
+import unnamed.ServiceLocator;
+import unnamed.SkillConfig;
+
+/** The voice room header, hosted as its code implies (nothing in the build hosts it). */
+@RunWith(RobolectricTestRunner.class)
+public class RoomRadioHeadFragmentTest {
+    private MainActivity host;
+    private RoomRadioHeadFragment header;
+    private RoomStore store;
+    private int me;
+    private int other;
+    private String rid;
+
+    /** A room of owner with me on seat 0 (or not), other on seat 1, seat 2 locked. */
+    private void open(boolean iOwn, boolean meSeated) {
+        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        store = StubServer.get().store(RoomStore.class);
+        me = StubServer.get().getSignedInUid();
+        other = StubServer.get().addUser("小红");
+        rid = store.addRoom(iOwn ? me : other, "夜聊", 5);
+        if (meSeated) {
+            store.setSeat(rid, 0, me, 1);
+        }
+        store.setSeat(rid, 1, other, 1);
+        store.setSeat(rid, 2, 0, 2);
+        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
+        header = new RoomRadioHeadFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commit();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private View seat(int id) {
+        return header.getView().findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) header.getView().findViewById(id)).getText().toString();
+    }
+
+    private Fragment shown(String tag) {
+        ShadowLooper.idleMainLooper();
+        return host.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    @Test
+    public void drawsFiveSeatsWithNamesTagsLocksAndSpeakers() {
+        open(true, true);
+        store.updateRoom(rid, new RoomStore.RoomChange() {
+            public void apply(RoomStore.Room room) {
+                room.seats.get(1).setSpeaking(true);
+                room.lollyCount = 7;
+                room.identities.put("admin", new java.util.LinkedHashMap<Integer, Long>());
+                room.identities.get("admin").put(other, 1L);
+            }
+        });
+        ServiceLocator.get(RoomSeatService.class).refreshSeats();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("夜聊", text(R.id.common_header_title_middle));
+        assertTrue(text(R.id.roomnum).startsWith("房号 "));
+        assertEquals(StubServer.get().getUser(me).getNickname(), text(R.id.incite_title_seat1));
+        assertEquals("小红", text(R.id.incite_title_seat2));
+        assertEquals("已锁定", text(R.id.incite_title_seat3));
+        assertEquals("我上麦", text(R.id.incite_title_seat4));
+        assertEquals("x7", text(R.id.head_bean_count));
+        assertEquals(View.VISIBLE, seat(R.id.head_seat_08).findViewById(R.id.host_flag).getVisibility());
+        assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.manager_flag).getVisibility());
+        assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.seat_talking_icon).getVisibility());
+        assertEquals(View.VISIBLE, seat(R.id.head_seat_12).findViewById(R.id.lock_mask).getVisibility());
+        assertEquals(View.VISIBLE, seat(R.id.head_seat_13).findViewById(R.id.cover_mask).getVisibility());
+        View frame = seat(R.id.head_seat_11).findViewById(R.id.seat_frame);
+        assertEquals(View.VISIBLE, frame.getVisibility());
+        assertTrue(((AnimationDrawable) frame.getBackground()).isRunning());
+        assertEquals(View.INVISIBLE, seat(R.id.head_seat_08).findViewById(R.id.seat_frame).getVisibility());
+        assertEquals(View.VISIBLE, header.getView().findViewById(R.id.fans_group_entry).getVisibility());
+    }
+
+    @Test
+    public void memberTakesAnOpenSeatIsToldOfALockAndGetsTheMenuOfAnOccupiedOne() {
+        open(false, false);
+        assertEquals(View.GONE, header.getView().findViewById(R.id.fans_group_entry).getVisibility());
+        seat(R.id.head_seat_13).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(me, store.getRoom(rid).seats.get(3).uid);
+        assertEquals(StubServer.get().getUser(me).getNickname(), text(R.id.incite_title_seat4));
+
+        seat(R.id.head_seat_12).performClick();
+        assertEquals("此座位已锁定", ShadowToast.getTextOfLatestToast());
+        seat(R.id.head_seat_11).performClick();
+        assertNotNull(shown("RoomMemberOpreate"));
+        seat(R.id.head_seat_13).performClick();
+        assertNull(shown("RoomMemberOpreate_self"));
+    }
+
+    @Test
+    public void skillMutedMemberGetsTheMuteImageInsteadOfTheSeat() {
+        open(false, false);
+        store.setMute(rid, me, "https://img.example/mute.gif");
+        seat(R.id.head_seat_14).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(header.getChildFragmentManager().findFragmentByTag("SkillJinyanFragment") instanceof SkillJinyanFragment);
+        assertEquals(0, store.getRoom(rid).seats.get(4).uid);
+    }
+
+    @Test
+    public void managerGetsTheSeatMenusAndTheyActOnTheRoom() {
+        open(true, true);
+        seat(R.id.head_seat_13).performClick();
+        PositionAvailableFragment available = (PositionAvailableFragment) shown("PositionAvailableFragment");
+        Shadows.shadowOf(((android.app.AlertDialog) available.getDialog()).getListView()).performItemClick(1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, store.getRoom(rid).seats.get(3).state);
+        assertEquals("已锁定", text(R.id.incite_title_seat4));
+
+        seat(R.id.head_seat_12).performClick();
+        PositionLockedFragment locked = (PositionLockedFragment) shown("PositionLockedFragment");
+        Shadows.shadowOf(((android.app.AlertDialog) locked.getDialog()).getListView()).performItemClick(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, store.getRoom(rid).seats.get(2).state);
+    }
+
+    @Test
+    public void fansGroupButtonJoinsAppliesOrIsRefusedByTheHostsSetting() {
+        open(false, false);
+        store.setSeat(rid, 0, other, 1);
+        ServiceLocator.get(RoomSeatService.class).refreshSeats();
+        ShadowLooper.idleMainLooper();
+        TextView button = (TextView) header.getView().findViewById(R.id.head_fans_group_text);
+        assertEquals(View.VISIBLE, button.getVisibility());
+
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList(me), store.getFansApplicants(other));
+        store.setFansGroupType(other, 3);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("该群不允许任何人加入", ShadowToast.getTextOfLatestToast());
+        store.setFansGroupType(other, 1);
+        button.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(java.util.Arrays.asList(me), store.getFansMembers(other));
+    }
+
+    @Test
+    public void hostTapOnTheFansButtonOpensTheFansGroupSettings() {
+        open(true, true);
+        header.joinHostFansGroup();
+        assertEquals(VRSetFansGroupActivity.class.getName(),
+                Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void skillEffectsAreQueuedAndShownOneAfterAnother() {
+        open(false, true);
+        SkillConfig skill = new SkillConfig();
+        skill.setId(1);
+        skill.setName("禁言");
+        skill.setPerformanceEffectUrl("https://img.example/a.gif");
+        skill.setLauncherPerformanceText("你对%s使用了禁言");
+        store.addSkill(skill);
+        SkillPost first = post(me, other);
+        SkillPost second = post(other, me);
+        SkillPost third = post(other, 12345);
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_MY_SKILL_BUFFER_UPDATE", first);
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", third);
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", second);
+        ShadowLooper.idleMainLooper();
+        SkillEffectFragment effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
+        assertEquals(1, effect.getArguments().getInt("type"));
+        assertEquals(2, RoomRadioHeadFragment.getSkillPosts(header).size());
+
+        effect.dismiss();
+        ShadowLooper.idleMainLooper();
+        effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
+        assertEquals(2, effect.getArguments().getInt("type"));
+        assertTrue(RoomRadioHeadFragment.getSkillPosts(header).isEmpty());
+    }
+
+    private static SkillPost post(int attacker, int target) {
+        SkillPost post = new SkillPost();
+        post.setSkillId(1);
+        post.setPerformance(1);
+        post.setAttacker(attacker);
+        post.setTargetUid(target);
+        return post;
+    }
+}
