@@ -160,10 +160,10 @@ public class RoomSeatService {
         return getManagerUidSet();
     }
 
-    /** uid -> time given, of the members holding identity type; null when none does. */
+    /** uid -> time given, of the members holding identity type; null when it was never given. */
     public ConcurrentHashMap<Integer, Long> getMemberJoinTimes(String type) {
         Map<Integer, Long> map = identity(type);
-        return map == null || map.isEmpty() ? null : new ConcurrentHashMap<Integer, Long>(map);
+        return map == null ? null : new ConcurrentHashMap<Integer, Long>(map);
     }
 
     /** The vest identity ("vest_1".."vest_3") uid holds, or null. */
