@@ -59,13 +59,18 @@ public class UserInfoService {
         return skills;
     }
 
-    /** Loads the skill catalogue, then posts EVENT_SKILL_LIST. */
+    /** Loads the skill catalogue; when it has come, posts EVENT_SKILL_LIST. */
     public void requestSkillList(List<Integer> ids, DataCallback<List<Skill>> callback) {
-        skills = new ArrayList<Skill>(store().getSkills());
+        final List<Skill> list = new ArrayList<Skill>(store().getSkills());
         if (callback != null) {
-            callback.deliver(skills, null);
+            callback.deliver(list, null);
         }
-        EventCenter.getInstance().post(EVENT_SKILL_LIST, null);
+        ServiceLocator.post(this, new Runnable() {
+            public void run() {
+                skills = list;
+                EventCenter.getInstance().post(EVENT_SKILL_LIST, null);
+            }
+        });
     }
 
     /** The skill's config, or null if there is no such skill. */
@@ -82,13 +87,18 @@ public class UserInfoService {
         return selfSkills;
     }
 
-    /** Loads the user's own skills, then posts EVENT_SKILL_LIST. */
+    /** Loads the user's own skills; when they have come, posts EVENT_SKILL_LIST. */
     public void requestSelfSkills(List<Integer> ids, SkillListCallback callback) {
-        selfSkills = store().getOwnSkills(myUid());
+        final List<SkillItem> list = store().getOwnSkills(myUid());
         if (callback != null) {
-            callback.deliver(selfSkills, null);
+            callback.deliver(list, null);
         }
-        EventCenter.getInstance().post(EVENT_SKILL_LIST, null);
+        ServiceLocator.post(this, new Runnable() {
+            public void run() {
+                selfSkills = list;
+                EventCenter.getInstance().post(EVENT_SKILL_LIST, null);
+            }
+        });
     }
 
     /**

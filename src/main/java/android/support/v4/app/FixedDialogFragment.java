@@ -6,6 +6,8 @@ import android.os.Bundle;
 /** DialogFragment whose cancel-on-touch-outside flag may be set before the dialog exists. */
 public class FixedDialogFragment extends DialogFragment {
     private boolean canceledOnTouchOutside = true;
+    private boolean resumed;
+    private boolean dismissPending;
 
     public void setCanceledOnTouchOutside(boolean cancel) {
         canceledOnTouchOutside = cancel;
@@ -19,5 +21,28 @@ public class FixedDialogFragment extends DialogFragment {
         Dialog dialog = super.onCreateDialog(savedInstanceState);
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return dialog;
+    }
+
+    /**
+     * A dismiss while the dialog is still being built (from onCreate to the first onResume, e.g. in
+     * onViewCreated) waits until the dialog is up, so the rest of the build still finds it.
+     */
+    @Override
+    public void dismiss() {
+        if (!resumed && isAdded()) {
+            dismissPending = true;
+            return;
+        }
+        super.dismiss();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumed = true;
+        if (dismissPending) {
+            dismissPending = false;
+            super.dismiss();
+        }
     }
 }
