@@ -106,4 +106,9 @@ public class EventCenter {
             listener.OnEvent(payload);
         }
     }
+
+    /** Drops every listener (the app starting afresh). */
+    public synchronized void clear() {
+        listeners.clear();
+    }
 }

@@ -13,6 +13,7 @@ import stub.StubServer;
 import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
+import unnamed.EventCenter;
 import unnamed.FansGroupService;
 import unnamed.ContactService;
 import unnamed.FriendManager;
@@ -50,6 +51,7 @@ public class CocoApplication extends CocoCoreApplication {
         sUiHandler = new Handler(Looper.getMainLooper());
         StubServer.start();
         ServiceLocator.clear();
+        EventCenter.getInstance().clear();
         ServiceLocator.register(UserSession.class, new UserSession());
         ServiceLocator.register(UserService.class, new UserService());
         ServiceLocator.register(AccountService.class, new AccountService());
