@@ -12,6 +12,11 @@ public class SeatListCallback extends DataCallback<List<UserInfo>> {
         this.fragment = fragment;
     }
 
+    /** For another screen listing the members: it overrides onSuccess. */
+    public SeatListCallback(Object owner) {
+        super(owner);
+    }
+
     @Override
     protected void onSuccess(List<UserInfo> data) {
         RoomRadioHeadFragment.getSeatAdapter(fragment).setData(data);

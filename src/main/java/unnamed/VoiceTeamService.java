@@ -30,4 +30,10 @@ public class VoiceTeamService {
         callback.deliver(Boolean.TRUE, null);
         EventCenter.getInstance().post("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_FANS_GROUP_UPDATE", gids);
     }
+
+    /** Sets how the user's own fans group takes members (1 anyone, 2 by application, 3 nobody). */
+    public void setFansGroupType(int type, DataCallback<Boolean> callback) {
+        StubServer.get().store(RoomStore.class).setFansGroupType(ServiceLocator.get(UserSession.class).getUid(), type);
+        callback.deliver(Boolean.TRUE, null);
+    }
 }

@@ -9,11 +9,10 @@ import android.widget.LinearLayout;
 
 import com.valnetec.coco.activity.BaseFinishActivity;
 
-import stub.RoomStore;
-import stub.StubServer;
+import unnamed.DataCallback;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
-import unnamed.UserSession;
+import unnamed.VoiceTeamService;
 
 /** The host sets how their fans group takes members. */
 public class VRSetFansGroupActivity extends BaseFinishActivity {
@@ -34,9 +33,12 @@ public class VRSetFansGroupActivity extends BaseFinishActivity {
             mode.setText(MODES[i]);
             mode.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    StubServer.get().store(RoomStore.class).setFansGroupType(ServiceLocator.get(UserSession.class).getUid(), type);
-                    ToastUtil.show("已设置");
-                    finish();
+                    ServiceLocator.get(VoiceTeamService.class).setFansGroupType(type, new DataCallback<Boolean>(VRSetFansGroupActivity.this) {
+                        protected void onSuccess(Boolean data) {
+                            ToastUtil.show("已设置");
+                            finish();
+                        }
+                    });
                 }
             });
             list.addView(mode);

@@ -13,10 +13,9 @@ import com.valnetec.coco.activity.BaseFinishActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import stub.RoomStore;
-import stub.StubServer;
 import unnamed.DataCallback;
 import unnamed.RoomSeatService;
+import unnamed.SeatListCallback;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
 import unnamed.UserInfo;
@@ -43,16 +42,18 @@ public class VoiceRoomMemberActivity extends BaseFinishActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         type = getIntent().getStringExtra("type");
-        List<String> names = new ArrayList<String>();
-        RoomStore.Room room = StubServer.get().store(RoomStore.class)
-                .getRoom(ServiceLocator.get(RoomSeatService.class).getRoomInfo().getRid());
-        for (Integer uid : room.members) {
-            UserInfo user = StubServer.get().getUser(uid);
-            members.add(user);
-            names.add(user.getNickname());
-        }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
+        final ListView list = new ListView(this);
+        RoomSeatService seats = ServiceLocator.get(RoomSeatService.class);
+        seats.requestSeatList(seats.getRoomInfo().getRid(), Integer.MAX_VALUE, new SeatListCallback(this) {
+            protected void onSuccess(List<UserInfo> data) {
+                List<String> names = new ArrayList<String>();
+                for (UserInfo user : data) {
+                    members.add(user);
+                    names.add(user.getNickname());
+                }
+                list.setAdapter(new ArrayAdapter<String>(VoiceRoomMemberActivity.this, android.R.layout.simple_list_item_1, names));
+            }
+        });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (type == null) {

@@ -92,6 +92,7 @@ public class RoomManageFragmentTest {
         Intent pick = Shadows.shadowOf(settings).getNextStartedActivity();
         assertEquals("vest_1", pick.getStringExtra("type"));
         VoiceRoomMemberActivity members = Robolectric.buildActivity(VoiceRoomMemberActivity.class, pick).setup().get();
+        ShadowLooper.idleMainLooper();
         ListView memberRows = (ListView) ((android.view.ViewGroup) members.findViewById(android.R.id.content)).getChildAt(0);
         Shadows.shadowOf(memberRows).performItemClick(1);
         ShadowLooper.idleMainLooper();
