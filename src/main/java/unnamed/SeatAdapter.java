@@ -41,6 +41,7 @@ public class SeatAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView view = convertView != null ? (TextView) convertView : new TextView(context);
         view.setPadding(8, 8, 8, 8);
+        view.setTextColor(0xFFFFFFFF);
         view.setText(getItem(position).getNickname());
         return view;
     }
