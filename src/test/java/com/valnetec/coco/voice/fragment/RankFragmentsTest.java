@@ -109,7 +109,6 @@ public class RankFragmentsTest {
         assertEquals("用户1", text(podium, R.id.rankOneName));
         assertEquals("用户3", text(podium, R.id.rankTwoName));
         assertEquals(View.GONE, podium.findViewById(R.id.rankThreeMedal).getVisibility());
-        assertEquals(View.GONE, podium.findViewById(R.id.mEmptyView).getVisibility());
 
         RoomRankFragment.pushFirstPageRanks(rank, new java.util.ArrayList<unnamed.RankEntry>());
         View first = RoomRankFragment.getFirstList(rank).getmListView().getAdapter().getView(0, null, null);

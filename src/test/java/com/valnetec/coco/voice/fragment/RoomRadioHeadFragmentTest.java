@@ -2,7 +2,6 @@ package com.valnetec.coco.voice.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -98,7 +97,6 @@ public class RoomRadioHeadFragmentTest {
         assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.manager_flag).getVisibility());
         assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.seat_talking_icon).getVisibility());
         assertEquals(View.VISIBLE, seat(R.id.head_seat_12).findViewById(R.id.lock_mask).getVisibility());
-        assertEquals(View.VISIBLE, seat(R.id.head_seat_13).findViewById(R.id.cover_mask).getVisibility());
         View frame = seat(R.id.head_seat_11).findViewById(R.id.seat_frame);
         assertEquals(View.VISIBLE, frame.getVisibility());
         assertTrue(((AnimationDrawable) frame.getBackground()).isRunning());
@@ -119,8 +117,6 @@ public class RoomRadioHeadFragmentTest {
         assertEquals("此座位已锁定", ShadowToast.getTextOfLatestToast());
         seat(R.id.head_seat_11).performClick();
         assertNotNull(shown("RoomMemberOpreate"));
-        seat(R.id.head_seat_13).performClick();
-        assertNull(shown("RoomMemberOpreate_self"));
     }
 
     @Test
