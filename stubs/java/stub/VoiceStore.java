@@ -4,6 +4,7 @@ import com.valnetec.core.manager.model.VoiceTeam;
 import com.valnetec.core.manager.model.VoiceTeamPlan;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -12,6 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.SeatInfo;
+import unnamed.TeamItem;
 import unnamed.UserInfo;
 import unnamed.VoiceTeamMessage;
 
@@ -63,6 +65,84 @@ public class VoiceStore {
         return list;
     }
 
+    // A team's kind (1 game, 2 entertainment), zone name and group, the banners, the hot search keys
+    // and the server's "team creation closed" switch.
+    private final Map<String, Integer> kinds = new HashMap<String, Integer>();
+    private final Map<String, String> zones = new HashMap<String, String>();
+    private final Map<String, Integer> groups = new HashMap<String, Integer>();
+    private final List<String[]> banners = new ArrayList<String[]>();
+    private final List<String> hotKeys = new ArrayList<String>();
+    private boolean switchOn;
+
+    public synchronized void setTeamInfo(String id, int kind, String zone, int groupId) {
+        kinds.put(id, kind);
+        zones.put(id, zone);
+        groups.put(id, groupId);
+    }
+
+    public synchronized int getKind(String id) {
+        Integer kind = kinds.get(id);
+        return kind == null ? 1 : kind;
+    }
+
+    public synchronized String getZone(String id) {
+        return zones.get(id);
+    }
+
+    /**
+     * Teams matching every given condition, from offset, at most count: kind 0 = any, game names null
+     * = any, zone null = any, key null = any (part of the title), group -1 = any, free = with a free
+     * seat only.
+     */
+    public synchronized List<VoiceTeam> findTeams(int kind, Collection<String> gameNames, String zone, String key,
+                                                  int groupId, boolean free, int offset, int count) {
+        GameStore games = StubServer.get().store(GameStore.class);
+        List<VoiceTeam> found = new ArrayList<VoiceTeam>();
+        for (VoiceTeam team : teams.values()) {
+            String id = team.getmVoiceTeamID();
+            com.valnetec.core.manager.model.GameInfo game = games.getGame(team.getmGameID());
+            Integer group = groups.get(id);
+            if ((kind == 0 || kind == getKind(id))
+                    && (gameNames == null || (game != null && gameNames.contains(game.getmName())))
+                    && (zone == null || zone.equals(zones.get(id)))
+                    && (key == null || (team.getmTitleName() != null && team.getmTitleName().contains(key)))
+                    && (groupId == -1 || (group != null && group == groupId))
+                    && (!free || team.getmOnlineNum() < team.getmSeatNum())) {
+                found.add(team);
+            }
+        }
+        List<VoiceTeam> page = new ArrayList<VoiceTeam>();
+        for (int i = offset; i < found.size() && page.size() < count; i++) {
+            page.add(StubServer.copy(found.get(i), VoiceTeam.CREATOR));
+        }
+        return page;
+    }
+
+    /** A banner: its image and the event name its tap posts (null for none). */
+    public synchronized void addBanner(String imageUrl, String action) {
+        banners.add(new String[] { imageUrl, action });
+    }
+
+    public synchronized List<String[]> getBanners() {
+        return new ArrayList<String[]>(banners);
+    }
+
+    public synchronized void addHotKey(String key) {
+        hotKeys.add(key);
+    }
+
+    public synchronized List<String> getHotKeys() {
+        return new ArrayList<String>(hotKeys);
+    }
+
+    public synchronized void setSwitchOn(boolean on) {
+        switchOn = on;
+    }
+
+    public synchronized boolean isSwitchOn() {
+        return switchOn;
+    }
+
     // ---- rooms: 8 seats per team, room chat, private talk, and the voice transport (part of the
     // server stand-in; a watcher is the server's push to a connected client)
 
@@ -101,7 +181,7 @@ public class VoiceStore {
      */
     public int takeSeat(String teamId, int uid, int seatId) {
         synchronized (this) {
-            if (!teams.containsKey(teamId)) {
+            if (!teams.containsKey(teamId) && !roomTeams.containsKey(teamId)) {
                 return -1;
             }
             SeatInfo target = null;
@@ -221,7 +301,21 @@ public class VoiceStore {
     }
 
     /** A private message between two users; message.uid is the sender. */
-    public synchronized void addPrivateMessage(int toUid, VoiceTeamMessage message) {
+    public void addPrivateMessage(int toUid, VoiceTeamMessage message) {
+        synchronized (this) {
+            addPrivate(toUid, message);
+        }
+        // a private message is news for every room client
+        List<String> rooms;
+        synchronized (this) {
+            rooms = new ArrayList<String>(watchers.keySet());
+        }
+        for (String teamId : rooms) {
+            notifyWatchers(teamId);
+        }
+    }
+
+    private void addPrivate(int toUid, VoiceTeamMessage message) {
         String key = talkKey(toUid, message.uid);
         List<VoiceTeamMessage> list = privateMessages.get(key);
         if (list == null) {
@@ -236,6 +330,22 @@ public class VoiceStore {
         if (privateMessages.containsKey(talkKey(uid1, uid2))) {
             for (VoiceTeamMessage message : privateMessages.get(talkKey(uid1, uid2))) {
                 list.add(StubServer.copy(message));
+            }
+        }
+        return list;
+    }
+
+    /** Every private message sent to uid, oldest first per sender. */
+    public synchronized List<VoiceTeamMessage> getPrivateMessagesTo(int uid) {
+        List<VoiceTeamMessage> list = new ArrayList<VoiceTeamMessage>();
+        for (Map.Entry<String, List<VoiceTeamMessage>> entry : privateMessages.entrySet()) {
+            String[] pair = entry.getKey().split("-");
+            if (pair[0].equals(String.valueOf(uid)) || pair[1].equals(String.valueOf(uid))) {
+                for (VoiceTeamMessage message : entry.getValue()) {
+                    if (message.uid != uid) {
+                        list.add(StubServer.copy(message));
+                    }
+                }
             }
         }
         return list;
@@ -283,5 +393,131 @@ public class VoiceStore {
     /** The uids invited into the group. */
     public synchronized List<Integer> getGroupInvites(int groupUid) {
         return groupInvites.containsKey(groupUid) ? new ArrayList<Integer>(groupInvites.get(groupUid)) : new ArrayList<Integer>();
+    }
+
+    // ---- rooms of the old room screen: the team as a TeamItem, and its broadcasts
+
+    private final Map<String, TeamItem> roomTeams = new LinkedHashMap<String, TeamItem>();
+    private final Map<String, List<List<String>>> notifications = new HashMap<String, List<List<String>>>();
+
+    /** Stores team, giving it a new id when it has none; returns its id. */
+    public String putRoomTeam(TeamItem team) {
+        synchronized (this) {
+            if (team.getTeamId() == null) {
+                team.setTeamId("room" + nextId++);
+            }
+            roomTeams.put(team.getTeamId(), StubServer.copy(team));
+        }
+        notifyWatchers(team.getTeamId());
+        return team.getTeamId();
+    }
+
+    public synchronized TeamItem getRoomTeam(String teamId) {
+        return StubServer.copy(roomTeams.get(teamId));
+    }
+
+    /** A broadcast of the team to the players, with its option lines. */
+    public synchronized void addNotification(String teamId, List<String> options) {
+        List<List<String>> list = notifications.get(teamId);
+        if (list == null) {
+            list = new ArrayList<List<String>>();
+            notifications.put(teamId, list);
+        }
+        list.add(new ArrayList<String>(options));
+    }
+
+    public synchronized List<List<String>> getNotifications(String teamId) {
+        return notifications.containsKey(teamId) ? new ArrayList<List<String>>(notifications.get(teamId)) : new ArrayList<List<String>>();
+    }
+
+
+    // The form a team was created or last edited with (type, game, server, public).
+    private final Map<String, unnamed.TeamItem> forms = new HashMap<String, unnamed.TeamItem>();
+
+    public synchronized void putTeamForm(String id, unnamed.TeamItem form) {
+        forms.put(id, StubServer.copy(form));
+    }
+
+    public synchronized unnamed.TeamItem getTeamForm(String id) {
+        return StubServer.copy(forms.get(id));
+    }
+
+    // Plans: who signed up (in order), who is online, and the voice team a plan was started as.
+    private final Map<String, List<Integer>> signUps = new HashMap<String, List<Integer>>();
+    private final Set<Integer> onlineUids = new HashSet<Integer>();
+    private final Map<String, String> startedTeams = new HashMap<String, String>();
+
+    public synchronized void signUp(String planId, int uid) {
+        List<Integer> list = signUps.get(planId);
+        if (list == null) {
+            list = new ArrayList<Integer>();
+            signUps.put(planId, list);
+        }
+        if (!list.contains(uid)) {
+            list.add(uid);
+        }
+        countPlan(planId);
+    }
+
+    public synchronized void cancelSignUp(String planId, int uid) {
+        if (signUps.containsKey(planId)) {
+            signUps.get(planId).remove(Integer.valueOf(uid));
+        }
+        countPlan(planId);
+    }
+
+    public synchronized List<Integer> getSignUps(String planId) {
+        return signUps.containsKey(planId) ? new ArrayList<Integer>(signUps.get(planId)) : new ArrayList<Integer>();
+    }
+
+    public synchronized void setOnline(int uid, boolean online) {
+        if (online) {
+            onlineUids.add(uid);
+        } else {
+            onlineUids.remove(uid);
+        }
+        for (String planId : signUps.keySet()) {
+            countPlan(planId);
+        }
+    }
+
+    public synchronized boolean isOnline(int uid) {
+        return onlineUids.contains(uid);
+    }
+
+    /** The plan's counts: members signed up, and of them online. */
+    private void countPlan(String planId) {
+        VoiceTeamPlan plan = plans.get(planId);
+        if (plan != null) {
+            int online = 0;
+            for (int uid : getSignUps(planId)) {
+                if (onlineUids.contains(uid)) {
+                    online++;
+                }
+            }
+            plan.setmTotalNum(getSignUps(planId).size());
+            plan.setmOnlineNum(online);
+        }
+    }
+
+    public synchronized void setStartedTeam(String planId, String teamId) {
+        startedTeams.put(planId, teamId);
+    }
+
+    public synchronized String getStartedTeam(String planId) {
+        return startedTeams.get(planId);
+    }
+
+    private final Map<String, List<Integer>> invites = new HashMap<String, List<Integer>>();
+
+    public synchronized void invite(String planId, int uid) {
+        if (!invites.containsKey(planId)) {
+            invites.put(planId, new ArrayList<Integer>());
+        }
+        invites.get(planId).add(uid);
+    }
+
+    public synchronized List<Integer> getInvites(String planId) {
+        return invites.containsKey(planId) ? new ArrayList<Integer>(invites.get(planId)) : new ArrayList<Integer>();
     }
 }

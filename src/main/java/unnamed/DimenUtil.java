@@ -9,6 +9,10 @@ public class DimenUtil {
         return (int) (dp * density + 0.5f);
     }
 
+    public static int getScreenHeight() {
+        return CocoCoreApplication.getContext().getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static int getScreenWidth() {
         return CocoCoreApplication.getContext().getResources().getDisplayMetrics().widthPixels;
     }

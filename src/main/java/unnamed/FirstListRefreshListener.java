@@ -1,30 +1,41 @@
 package unnamed;
 
+import com.valnetec.coco.rank.fragment.RichRankFragment;
 import com.valnetec.coco.ui.PullToRefreshListView;
-import java.util.ArrayList;
-import java.util.List;
 import com.valnetec.coco.voice.fragment.RoomRankFragment;
 
-/** Pull to refresh on room board 1: podium and list from a new request. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Refreshes tab 0 of the rich rank, or board 1 of the room rank (podium and list from a new request). */
 public class FirstListRefreshListener implements PullToRefreshListView.OnRefreshListener {
-    private RoomRankFragment fragment;
+    private RichRankFragment fragment;
+    private RoomRankFragment roomRank;
+
+    public FirstListRefreshListener(RichRankFragment fragment) {
+        this.fragment = fragment;
+    }
 
     public FirstListRefreshListener(RoomRankFragment fragment) {
-        this.fragment = fragment;
+        this.roomRank = fragment;
     }
 
     @Override
     public void onRefresh() {
-        ServiceLocator.get(RankEventService.class).requestRank(1, new DataCallback<List<RankEntry>>(fragment) {
+        if (fragment != null) {
+            RichRankLoader.load(fragment, 0);
+            return;
+        }
+        ServiceLocator.get(RankEventService.class).requestRank(1, new DataCallback<List<RankEntry>>(roomRank) {
             protected void onSuccess(List<RankEntry> data) {
                 List<RankEntry> rest = new ArrayList<RankEntry>(data);
-                RoomRankFragment.pushFirstPageRanks(fragment, rest);
-                RoomRankFragment.getFirstAdapter(fragment).setData(rest);
-                RoomRankFragment.getFirstList(fragment).onRefreshComplete();
+                RoomRankFragment.pushFirstPageRanks(roomRank, rest);
+                RoomRankFragment.getFirstAdapter(roomRank).setData(rest);
+                RoomRankFragment.getFirstList(roomRank).onRefreshComplete();
             }
 
             protected void onFailure(Throwable error) {
-                RoomRankFragment.getFirstList(fragment).onRefreshComplete();
+                RoomRankFragment.getFirstList(roomRank).onRefreshComplete();
             }
         });
     }

@@ -1,19 +1,26 @@
 package unnamed;
 
+import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.fragment.RoomHeadBaseFragment;
 
-/** The room changed on the server: the header is redrawn. */
-public class RefreshListener implements EventListener {
-    private RoomHeadBaseFragment fragment;
+/** Pull-to-refresh of a list. For the room header: the room changed on the server, so it is redrawn. */
+public class RefreshListener implements PullToRefreshListView.OnRefreshListener, EventListener {
+    private RoomHeadBaseFragment header;
 
-    public RefreshListener(RoomHeadBaseFragment fragment) {
-        this.fragment = fragment;
+    protected RefreshListener() {
+    }
+
+    public RefreshListener(RoomHeadBaseFragment header) {
+        this.header = header;
+    }
+
+    public void onRefresh() {
     }
 
     @Override
     public void OnEvent(Object event) {
-        if (fragment.getView() != null && fragment.getRoomInfo() != null) {
-            RoomHeadBaseFragment.refresh(fragment);
+        if (header != null && header.getView() != null && header.getRoomInfo() != null) {
+            RoomHeadBaseFragment.refresh(header);
         }
     }
 }

@@ -41,6 +41,17 @@ public class ToastUtil {
         }
     }
 
+    /** Toasts use the app's context, so a screen has nothing to hand over. */
+    public static void attach(Activity activity) {
+    }
+
+    /** Shows a dialog with title and message; the caller sets its buttons. */
+    public static CommonDialog showDialog(Activity activity, String title, String message) {
+        CommonDialog dialog = new CommonDialog(activity, title, message);
+        dialog.show();
+        return dialog;
+    }
+
     /** A dialog asking to confirm; listener hears the button pressed. */
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
@@ -66,5 +77,28 @@ public class ToastUtil {
             DialogInterface.OnClickListener listener, String buttonText) {
         new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
                 .setPositiveButton(buttonText, listener).show();
+    }
+
+    public static void showLoading(String message, Context context) {
+        showLoading(message, context, null);
+    }
+
+    /** A message with one OK button. */
+    public static void showAlert(Activity activity, String title, String message) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A question: negText closes it, posText runs okListener. */
+    public static void showConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, String negText, String posText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setNegativeButton(negText, null).setPositiveButton(posText, okListener).show();
+    }
+
+    public static void showSimpleConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener) {
+        showConfirm(activity, title, message, okListener, activity.getString(android.R.string.cancel),
+                activity.getString(android.R.string.ok));
     }
 }

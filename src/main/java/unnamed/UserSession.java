@@ -1,5 +1,7 @@
 package unnamed;
 
+import stub.StubServer;
+
 /** The signed-in account: the one source of the current user. */
 public class UserSession {
     private UserInfo currentUser;
@@ -19,5 +21,11 @@ public class UserSession {
     /** The signed-in user's uid, 0 when no one is signed in. */
     public int getUid() {
         return currentUser == null ? 0 : currentUser.getUid();
+    }
+
+    /** Asks the server for the user's level and exp; the answer becomes the session's user. */
+    public void refreshLevelInfo(DataCallback<UserInfo> callback) {
+        currentUser = StubServer.get().getUser(currentUser.getUid());
+        callback.deliver(currentUser, null);
     }
 }

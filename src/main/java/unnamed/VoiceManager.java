@@ -1,13 +1,9 @@
 package unnamed;
 
-import android.media.AudioFormat;
-import android.media.AudioRecord;
-import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
-
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
 import com.valnetec.core.manager.model.VoiceTeamCache;
@@ -15,6 +11,8 @@ import com.valnetec.core.manager.model.VoiceTeamPlan;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -22,6 +20,10 @@ import stub.GameStore;
 import stub.StubServer;
 import stub.TeamStore;
 import stub.VoiceStore;
+import com.valnetec.core.manager.model.GameMemberInfo;
+import com.valnetec.core.manager.model.ContactInfo;
+import java.util.Collections;
+import java.util.Comparator;
 
 /** Voice teams, plans and the new voice room. */
 public class VoiceManager {
@@ -64,13 +66,92 @@ public class VoiceManager {
         callback.deliver(list, null);
     }
 
+    // ---- team and plan lists (results map: "list" and the "offset" it starts at; a request's map may hold "offset")
+
+    public void requestBannerList(DataCallback<List<BannerItem>> callback) {
+        List<BannerItem> banners = new ArrayList<BannerItem>();
+        for (String[] banner : StubServer.get().store(VoiceStore.class).getBanners()) {
+            banners.add(new BannerItem(banner[0], banner[1]));
+        }
+        callback.deliver(banners, null);
+    }
+
+    /** The first plan of each named game, by game name (games with no plan are left out). */
+    public void requestHotGameTeams(List<String> gameNames, DataCallback<Map> callback) {
+        Map<String, VoiceTeamPlan> plans = new HashMap<String, VoiceTeamPlan>();
+        GameStore games = StubServer.get().store(GameStore.class);
+        for (VoiceTeamPlan plan : StubServer.get().store(VoiceStore.class).getPlans()) {
+            GameInfo game = games.getGame(plan.getmGameID());
+            if (game != null && gameNames.contains(game.getmName()) && !plans.containsKey(game.getmName())) {
+                plans.put(game.getmName(), plan);
+            }
+        }
+        callback.deliver(plans, null);
+    }
+
+    /** A group's voice teams, a page of pageSize from filter's "offset". */
+    public void loadTeams(int groupId, int pageSize, Map filter, DataCallback callback) {
+        int offset = offset(filter);
+        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).findTeams(0, null, null, null, groupId, false, offset, pageSize);
+        callback.deliver(result(teams, offset), null);
+    }
+
+    /** The teams of a game now running, 20 a page from data's "offset". */
+    public void requestVoiceTeams(String gameName, int ts, Map data, DataCallback<Map> callback) {
+        int offset = offset(data);
+        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).findTeams(0,
+                gameName == null ? null : Arrays.asList(gameName), null, null, -1, false, offset, 20);
+        callback.deliver(result(teams, offset), null);
+    }
+
+    /** The plans (reserved teams) of a game, page pageIndex (0 first) of pageSize. */
+    public void requestVoiceTeams(String requestType, int gameId, int pageIndex, int pageSize, Map filter,
+                                  DataCallback<Map> callback) {
+        List<VoiceTeamPlan> plans = new ArrayList<VoiceTeamPlan>();
+        for (VoiceTeamPlan plan : StubServer.get().store(VoiceStore.class).getPlans()) {
+            if (plan.getmGameID() == gameId) {
+                plans.add(plan);
+            }
+        }
+        int from = Math.min(pageIndex * pageSize, plans.size());
+        callback.deliver(result(plans.subList(from, Math.min(from + pageSize, plans.size())), from), null);
+    }
+
+    private static int offset(Map params) {
+        return params != null && params.get("offset") != null ? (Integer) params.get("offset") : 0;
+    }
+
+    private static Map result(List<?> list, int offset) {
+        Map<String, Object> result = new HashMap<String, Object>();
+        result.put("list", new ArrayList<Object>(list));
+        result.put("offset", offset);
+        return result;
+    }
+
+    /** Hands callback, for each game name, one cache entry per voice team of that game. */
+    public void loadTeamsForGames(List<String> gameNames, DataCallback<Map<String, List<VoiceTeamCache>>> callback) {
+        Map<String, List<VoiceTeamCache>> result = new HashMap<String, List<VoiceTeamCache>>();
+        List<VoiceTeam> teams = StubServer.get().store(VoiceStore.class).getTeams();
+        for (GameInfo game : StubServer.get().store(GameStore.class).getGames()) {
+            if (!gameNames.contains(game.getmName())) {
+                continue;
+            }
+            List<VoiceTeamCache> list = new ArrayList<VoiceTeamCache>();
+            for (VoiceTeam team : teams) {
+                if (team.getmGameID() == game.getmID()) {
+                    list.add(new VoiceTeamCache());
+                }
+            }
+            result.put(game.getmName(), list);
+        }
+        callback.deliver(result, null);
+    }
+
     public static final String EVENT_REFRESH_ROOM = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
     public static final String EVENT_EXIT_ROOM = "com.valnetec.core.manager.event.TYPE_EXIT_VOICE_TEAM_ROOM";
     public static final String EVENT_STATUS_UPDATED = "com.valnetec.core.manager.event.TYPE_STATUS_UPDATED";
     public static final String EVENT_ENTER_ROOM = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_TEAM_ROOM";
     public static final String EVENT_NEW_MESSAGE = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_NEW_VT_MESSAGE";
-    /** A level above this counts as speaking. */
-    private static final int SPEAKING_LEVEL = 3;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<RecordStateListener> recordStateListeners = new ArrayList<RecordStateListener>();
@@ -81,7 +162,7 @@ public class VoiceManager {
     private int connectionState;
     private int micMode = 2;
     private boolean roomUpdates;
-    private volatile boolean recording;
+    private final RoomMic mic = new RoomMic();
     private Runnable watcher;
     private int matchGameId;
     private int matchStatus;
@@ -360,74 +441,16 @@ public class VoiceManager {
     }
 
     public boolean isRecording() {
-        return recording;
+        return mic.isRunning();
     }
 
     /** Opens the mic: its voice goes to the room through the transport, its level to listeners. */
-    public synchronized void startRecording() {
-        if (recording || currentTeam == null || connectionState != 2) {
+    public void startRecording() {
+        if (currentTeam == null || connectionState != 2) {
             return;
         }
-        recording = true;
-        final String teamId = currentTeam.getmVoiceTeamID();
-        final int uid = myUid();
-        new Thread(new Runnable() {
-            public void run() {
-                capture(teamId, uid);
-            }
-        }, "room-mic").start();
-    }
-
-    public void stopRecording() {
-        recording = false;
-    }
-
-    private void capture(String teamId, int uid) {
-        AudioRecord recorder = null;
-        boolean speaking = false;
-        long lastReport = 0;
-        try {
-            int min = AudioRecord.getMinBufferSize(OpusAudioEncoder.SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT);
-            recorder = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION, OpusAudioEncoder.SAMPLE_RATE,
-                    AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, Math.max(min, OpusAudioEncoder.FRAME_SIZE * 8));
-            recorder.startRecording();
-            short[] pcm = new short[OpusAudioEncoder.FRAME_SIZE];
-            long start = System.currentTimeMillis();
-            long frames = 0;
-            while (recording) {
-                OpusAudioEncoder.keepPace(start, frames++);
-                int read = recorder.read(pcm, 0, pcm.length);
-                if (read < 0) {
-                    break;
-                }
-                int level = OpusAudioEncoder.level(pcm, read);
-                boolean now = level > SPEAKING_LEVEL;
-                if (now != speaking) {
-                    speaking = now;
-                    store().sendVoice(teamId, uid, speaking);
-                }
-                if (SystemClock.uptimeMillis() - lastReport >= 100) {
-                    lastReport = SystemClock.uptimeMillis();
-                    reportLevel(level);
-                }
-            }
-        } catch (Exception e) {
-            AppLogger.info("VoiceManager", "mic failed: %s", e);
-        } finally {
-            recording = false;
-            if (recorder != null) {
-                recorder.release();
-            }
-            if (speaking) {
-                store().sendVoice(teamId, uid, false);
-            }
-            reportLevel(0);
-        }
-    }
-
-    private void reportLevel(final int level) {
-        handler.post(new Runnable() {
-            public void run() {
+        mic.start(currentTeam.getmVoiceTeamID(), myUid(), new RoomMic.LevelListener() {
+            public void onLevel(int level) {
                 List<Integer> speakers = new ArrayList<Integer>();
                 for (SeatInfo seat : seats) {
                     if (seat.state == 3 && seat.isSpeaking) {
@@ -439,6 +462,10 @@ public class VoiceManager {
                 }
             }
         });
+    }
+
+    public void stopRecording() {
+        mic.stop();
     }
 
     // ---- matching
@@ -513,5 +540,209 @@ public class VoiceManager {
             }
         }
         return null;
+    }
+
+    // ---- plans (reserved teams): sign-ups, starting the battle, the plan's chat
+
+    public static final String EVENT_PLAN_UPDATED = "com.valnetec.core.manager.event.TYPE_UPDATE_VT_PLAN";
+    public static final String EVENT_PLAN_MEMBERS_CHANGED = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_VOICE_TEAM_PLAN_MEMBER_CHNAGE";
+    public static final String EVENT_PLAN_MESSAGES_UPDATED = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_MESSAGE_LIST_UPDATED";
+    private final Map<String, Integer> chatStates = new HashMap<String, Integer>();
+
+    /** The plan with its leader's card, or null. */
+    public VoiceTeamPlan getVoiceTeamPlan(String voiceTeamId) {
+        VoiceTeamPlan plan = voiceTeamId == null ? null : store().getPlan(voiceTeamId);
+        if (plan != null && plan.getmTeamLeaderInfo() == null) {
+            UserInfo leader = StubServer.get().getUser(plan.getmTeamLeaderId());
+            if (leader != null) {
+                ContactInfo info = new ContactInfo();
+                info.setUid(leader.getUid());
+                info.setNickname(leader.getNickname());
+                info.setHeadImgUrl(leader.getHeadImgUrl());
+                info.setLevel(leader.getLevel());
+                plan.setmTeamLeaderInfo(info);
+            }
+        }
+        return plan;
+    }
+
+    /** The first count members signed up for the plan (all when count is 0 or less). */
+    public void requestPlanMembers(String voiceTeamId, int count, DataCallback<ArrayList<GameMemberInfo>> callback) {
+        ArrayList<GameMemberInfo> members = new ArrayList<GameMemberInfo>();
+        for (int uid : store().getSignUps(voiceTeamId)) {
+            if (count > 0 && members.size() >= count) {
+                break;
+            }
+            UserInfo user = StubServer.get().getUser(uid);
+            GameMemberInfo member = new GameMemberInfo();
+            member.setUid(uid);
+            member.setNickname(user == null ? null : user.getNickname());
+            member.setHeadImgUrl(user == null ? null : user.getHeadImgUrl());
+            member.setmOnLine(store().isOnline(uid) ? 1 : 0);
+            member.setMyself(uid == myUid());
+            members.add(member);
+        }
+        callback.deliver(members, null);
+    }
+
+    public boolean isSignedUp(VoiceTeamPlan plan) {
+        return store().getSignUps(plan.getmVoiceTeamID()).contains(myUid());
+    }
+
+    public void cancelSignUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        store().cancelSignUp(voiceTeamId, myUid());
+        planChanged(voiceTeamId, callback);
+    }
+
+    private void planChanged(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        EventCenter.getInstance().post(EVENT_PLAN_MEMBERS_CHANGED, new VoiceTeamEvent());
+        EventCenter.getInstance().post(EVENT_PLAN_UPDATED, new VoiceTeamEvent());
+        if (callback != null) {
+            callback.deliver(getVoiceTeamPlan(voiceTeamId), null);
+        }
+    }
+
+    /**
+     * Joins the plan: the leader starts its battle (a voice team is made from the plan and the leader
+     * enters it); a member enters the team the plan was started as, or before the start signs up
+     * (the callback then gets no team).
+     */
+    public void joinVoiceTeam(String voiceTeamId, DataCallback<VoiceTeam> callback) {
+        VoiceTeamPlan plan = store().getPlan(voiceTeamId);
+        if (plan == null) {
+            callback.deliver(null, new IllegalArgumentException("no plan " + voiceTeamId));
+            return;
+        }
+        String teamId = store().getStartedTeam(voiceTeamId);
+        if (teamId == null) {
+            if (plan.getmTeamLeaderId() != myUid()) {
+                store().signUp(voiceTeamId, myUid());
+                planChanged(voiceTeamId, null);
+                callback.deliver(null, null);
+                return;
+            }
+            VoiceTeam team = new VoiceTeam();
+            team.setmTitleName(plan.getmTitleName());
+            team.setmGameID(plan.getmGameID());
+            team.setmTeamLeaderId(myUid());
+            team.setmSeatNum(8);
+            teamId = store().putTeam(team);
+            store().setStartedTeam(voiceTeamId, teamId);
+        }
+        enterRoom(teamId, callback);
+    }
+
+    /** Whether the user is in the room of a started plan's team. */
+    public boolean isInStartedTeam() {
+        if (currentTeam == null) {
+            return false;
+        }
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            if (currentTeam.getmVoiceTeamID().equals(store().getStartedTeam(plan.getmVoiceTeamID()))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The started team of a plan the user signed up for and is not in yet, or null. */
+    public VoiceTeam getStartedVoiceTeam() {
+        for (VoiceTeamPlan plan : store().getPlans()) {
+            String teamId = store().getStartedTeam(plan.getmVoiceTeamID());
+            if (teamId != null && store().getSignUps(plan.getmVoiceTeamID()).contains(myUid())
+                    && (currentTeam == null || !teamId.equals(currentTeam.getmVoiceTeamID()))) {
+                return store().getTeam(teamId);
+            }
+        }
+        return null;
+    }
+
+    public void requestPlanDetail(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
+        VoiceTeamPlan plan = getVoiceTeamPlan(voiceTeamId);
+        callback.deliver(plan, plan == null ? new IllegalArgumentException("no plan " + voiceTeamId) : null);
+    }
+
+    /** Up to count of the plan's messages sent before beforeTime (0 = the latest), oldest first. */
+    public void requestHistoryMessages(String voiceTeamId, long beforeTime, int count,
+                                       DataCallback<List<VoiceTeamMessage>> callback) {
+        List<VoiceTeamMessage> older = new ArrayList<VoiceTeamMessage>();
+        for (VoiceTeamMessage message : store().getMessages(voiceTeamId)) {
+            if (beforeTime == 0 || message.time < beforeTime) {
+                older.add(message);
+            }
+        }
+        Collections.sort(older, new Comparator<VoiceTeamMessage>() {
+            public int compare(VoiceTeamMessage a, VoiceTeamMessage b) {
+                return a.time < b.time ? -1 : (a.time == b.time ? 0 : 1);
+            }
+        });
+        callback.deliver(new ArrayList<VoiceTeamMessage>(older.subList(Math.max(0, older.size() - count), older.size())), null);
+    }
+
+    /** Blank text is not sent. */
+    public void sendTextMessage(String voiceTeamId, String text, String extra) {
+        if (text == null || text.trim().length() == 0) {
+            return;
+        }
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
+        message.content = text;
+        sendToPlan(voiceTeamId, message);
+    }
+
+    public void sendVoiceMessage(String voiceTeamId, String filePath, String durationLabel, String extra) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_VOICE);
+        message.url = filePath;
+        message.durationLabel = durationLabel;
+        sendToPlan(voiceTeamId, message);
+    }
+
+    public void sendImageMessage(String voiceTeamId, VoiceMessage image, String extra) {
+        VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_IMAGE);
+        message.url = image.getPath();
+        sendToPlan(voiceTeamId, message);
+    }
+
+    private void sendToPlan(String voiceTeamId, VoiceTeamMessage message) {
+        store().addMessage(voiceTeamId, message);
+        EventCenter.getInstance().post(EVENT_PLAN_MESSAGES_UPDATED, new MessageListEvent(voiceTeamId));
+    }
+
+    /** 0 while the plan's chat is open, 1 after it is left. */
+    public void setChatState(String voiceTeamId, int state, Object callback) {
+        chatStates.put(voiceTeamId, state);
+    }
+
+    // ---- the team the user is in, seen from outside its room
+
+    public boolean isInVoiceTeam() {
+        return isInRoom();
+    }
+
+    /** 0 not in a team, 2 in it, 3 link lost, 4 removed from the room, 5 team gone. */
+    public int getVoiceTeamState() {
+        return getConnectionState();
+    }
+
+    /** Up to 10 teams of the game (any game for -1) with a free seat, offered after a failed join. */
+    public void requestRecommendTeams(int gameId, DataCallback<ArrayList<VoiceTeam>> callback) {
+        GameInfo game = StubServer.get().store(GameStore.class).getGame(gameId);
+        callback.deliver(new ArrayList<VoiceTeam>(store().findTeams(0, game == null ? null : Arrays.asList(game.getmName()),
+                null, null, -1, true, 0, 10)), null);
+    }
+
+    /** Invites the user to the plan. */
+    public void invite(String voiceTeamId, int uid) {
+        store().invite(voiceTeamId, uid);
+    }
+
+    /** The users who can be invited: everyone the server knows but the signed-in user. */
+    public List<UserInfo> getInviteCandidates() {
+        List<UserInfo> users = new ArrayList<UserInfo>();
+        for (UserInfo user : StubServer.get().getUsers()) {
+            if (user.getUid() != myUid()) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 }

@@ -18,9 +18,12 @@ import unnamed.FansGroupService;
 import unnamed.ContactService;
 import unnamed.FriendManager;
 import unnamed.GameDownloadManager;
+import unnamed.ConversationManager;
 import unnamed.GameManager;
 import unnamed.GiftService;
+import unnamed.GlobalRankService;
 import unnamed.GroupManager;
+import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
@@ -28,9 +31,12 @@ import unnamed.MessageService;
 import unnamed.PhotoPickerManager;
 import unnamed.RankEventService;
 import unnamed.RankUpdateEvent;
+import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TaskService;
 import unnamed.TeamService;
+import unnamed.TopicManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
@@ -38,6 +44,7 @@ import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
 import unnamed.WalletService;
 import unnamed.WelfareService;
+import unnamed.ZoneManager;
 
 /** The app: creates and registers the services, sets up image loading and signs in. */
 public class CocoApplication extends CocoCoreApplication {
@@ -66,17 +73,24 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(UserInfoService.class, new UserInfoService());
         ServiceLocator.register(GroupManager.class, new GroupManager());
         ServiceLocator.register(ClanManager.class, new ClanManager());
+        ServiceLocator.register(GlobalRankService.class, new GlobalRankService());
         ServiceLocator.register(VoiceTeamService.class, new VoiceTeamService());
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
         ServiceLocator.register(FriendManager.class, new FriendManager());
+        ServiceLocator.register(ConversationManager.class, new ConversationManager());
+        ServiceLocator.register(TopicManager.class, new TopicManager());
+        ServiceLocator.register(ImageService.class, new ImageService());
+        ServiceLocator.register(TaskService.class, new TaskService());
+        ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
         ServiceLocator.register(FansGroupService.class, new FansGroupService());
         ServiceLocator.register(WalletService.class, new WalletService());
         ServiceLocator.register(MessageService.class, new MessageService());
         ServiceLocator.register(RankEventService.class, new RankEventService());
         ServiceLocator.register(RankUpdateEvent.class, new RankUpdateEvent());
+        ServiceLocator.register(ZoneManager.class, new ZoneManager());
         ImageLoader.init(this);
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
@@ -88,5 +102,10 @@ public class CocoApplication extends CocoCoreApplication {
 
     public static Handler getUiHandler() {
         return sUiHandler;
+    }
+
+    /** Runs callback later, on the main thread. */
+    public void addCallback(Runnable callback) {
+        sUiHandler.post(callback);
     }
 }

@@ -12,10 +12,12 @@ import com.valnetec.core.manager.model.VoiceTeam;
 import unnamed.DataCallback;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TeamItem;
+import unnamed.TeamService;
 import unnamed.ToastUtil;
 import unnamed.VoiceManager;
 
-/** An empty seat: move to it; the leader may also lock it. */
+/** An empty seat of the room the user is in (old or new): move to it; the leader may also lock it. */
 public class PositionAvailableFragment extends FixedDialogFragment {
     private boolean isLeader;
     private int seatId;
@@ -27,9 +29,16 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return fragment;
     }
 
+    public static PositionAvailableFragment newInstance(boolean isLeader, int seatId, TeamItem team) {
+        PositionAvailableFragment fragment = new PositionAvailableFragment();
+        fragment.isLeader = isLeader;
+        fragment.seatId = seatId;
+        return fragment;
+    }
+
     /** For the radio room (RoomSeatService). */
     public static PositionAvailableFragment newInstance(boolean isLeader, int seatId) {
-        return newInstance(isLeader, seatId, null);
+        return newInstance(isLeader, seatId, (VoiceTeam) null);
     }
 
     @Override
@@ -40,12 +49,20 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                        if (!ServiceLocator.get(TeamService.class).isInRoom() && !ServiceLocator.get(VoiceManager.class).isInRoom()) {
                             onRadioRoomChoice(which);
                         } else if (which == 0) {
-                            ServiceLocator.get(VoiceManager.class).changeSeat(seatId);
+                            if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                                ServiceLocator.get(TeamService.class).changeSeat(seatId);
+                            } else {
+                                ServiceLocator.get(VoiceManager.class).changeSeat(seatId);
+                            }
                         } else {
-                            ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, true);
+                            if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                                ServiceLocator.get(TeamService.class).setSeatLocked(seatId, true);
+                            } else {
+                                ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, true);
+                            }
                         }
                     }
                 })

@@ -10,6 +10,7 @@ import com.valnetec.coco.R;
 
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 
 /** The leader's choice on a locked seat: unlock it. */
@@ -27,11 +28,13 @@ public class PositionLockedFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(new String[]{getString(R.string.voice_seat_unlock)}, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (!ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                        if (!ServiceLocator.get(TeamService.class).isInRoom() && !ServiceLocator.get(VoiceManager.class).isInRoom()) {
                             ServiceLocator.get(RoomSeatService.class).lockSeat(seatId, false);
-                            return;
+                        } else if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                            ServiceLocator.get(TeamService.class).setSeatLocked(seatId, false);
+                        } else {
+                            ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
                         }
-                        ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
                     }
                 })
                 .create();

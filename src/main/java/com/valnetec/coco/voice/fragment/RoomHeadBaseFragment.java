@@ -458,7 +458,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         // roomLeaderUid. A null or empty seat always resets it to the bundled default image.
         if (null != seat && seat.uid > 0) {
             if (roomLeaderUid != seat.uid) {
-                ImageLoader.load(seat.avatarUrl, roomBackground, new RoomBackgroundCallback(this));
+                ImageLoader.displayImage(seat.avatarUrl, roomBackground, new RoomBackgroundCallback(this));
             }
         } else {
             Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.voiceteam_room_head_default_ic);
