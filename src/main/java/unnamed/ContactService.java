@@ -53,4 +53,20 @@ public class ContactService {
         contact.setShowName(remark);
         callback.deliver(stored, null);
     }
+
+    /** The users uids, as contacts (remark or nickname and head image), in the order given. */
+    public void requestContacts(List<Integer> uids, DataCallback<List<ContactInfo>> callback) {
+        List<ContactInfo> list = new java.util.ArrayList<ContactInfo>();
+        for (Integer uid : uids) {
+            UserInfo user = StubServer.get().getUser(uid);
+            if (user != null) {
+                ContactInfo contact = new ContactInfo();
+                contact.setUid(uid);
+                contact.setNickname(getDisplayName(uid, user.getNickname()));
+                contact.setHeadImgUrl(user.getAvatarUrl());
+                list.add(contact);
+            }
+        }
+        callback.deliver(list, null);
+    }
 }

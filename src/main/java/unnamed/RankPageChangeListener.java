@@ -5,17 +5,33 @@ import android.view.View;
 
 import com.valnetec.coco.rank.fragment.RichRankFragment;
 import com.valnetec.coco.ui.PullToRefreshListView;
+import com.valnetec.coco.voice.fragment.ZhuboRankFragment;
 
-/** Marks the tab and indicator of the page shown and shows the empty view when its rank is empty. */
+/**
+ * Marks the tab and indicator of the page shown and, for the rich rank, shows the empty view when
+ * its rank is empty.
+ */
 public class RankPageChangeListener implements ViewPager.OnPageChangeListener {
-    private final RichRankFragment fragment;
+    private RichRankFragment fragment;
+    private ZhuboRankFragment anchorRank;
 
     public RankPageChangeListener(RichRankFragment fragment) {
         this.fragment = fragment;
     }
 
+    public RankPageChangeListener(ZhuboRankFragment fragment) {
+        this.anchorRank = fragment;
+    }
+
     @Override
     public void onPageSelected(int position) {
+        if (anchorRank != null) {
+            ZhuboRankFragment.getTabOneIndicator(anchorRank).setSelected(position == 0);
+            ZhuboRankFragment.getTabTwoIndicator(anchorRank).setSelected(position == 1);
+            ZhuboRankFragment.getTabOneLabel(anchorRank).setSelected(position == 0);
+            ZhuboRankFragment.getTabTwoLabel(anchorRank).setSelected(position == 1);
+            return;
+        }
         RichRankFragment f = fragment;
         RichRankFragment.getFirstTab(f).setSelected(position == 0);
         RichRankFragment.getSecondTab(f).setSelected(position == 1);

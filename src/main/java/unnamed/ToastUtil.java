@@ -71,6 +71,18 @@ public class ToastUtil {
                 .show();
     }
 
+    /** The progress dialog with no text. */
+    public static void showProgressDialog(Context context) {
+        showProgress(null, context);
+    }
+
+    /** A notice with one button (buttonText) running listener. */
+    public static void showAlertDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener listener, String buttonText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(buttonText, listener).show();
+    }
+
     public static void showLoading(String message, Context context) {
         showLoading(message, context, null);
     }

@@ -18,6 +18,11 @@ public class UserSession {
         currentUser = user;
     }
 
+    /** The signed-in user's uid, 0 when no one is signed in. */
+    public int getUid() {
+        return currentUser == null ? 0 : currentUser.getUid();
+    }
+
     /** Asks the server for the user's level and exp; the answer becomes the session's user. */
     public void refreshLevelInfo(DataCallback<UserInfo> callback) {
         currentUser = StubServer.get().getUser(currentUser.getUid());

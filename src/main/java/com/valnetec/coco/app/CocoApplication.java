@@ -3,6 +3,9 @@ package com.valnetec.coco.app;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.valnetec.core.CocoCoreApplication;
 
 import stub.SignInStub;
@@ -10,6 +13,8 @@ import stub.StubServer;
 import unnamed.AccountService;
 import unnamed.AppStateService;
 import unnamed.ClanManager;
+import unnamed.EventCenter;
+import unnamed.FansGroupService;
 import unnamed.ContactService;
 import unnamed.FriendManager;
 import unnamed.GameDownloadManager;
@@ -22,7 +27,10 @@ import unnamed.ImageService;
 import unnamed.ImageLoader;
 import unnamed.LocalImageSource;
 import unnamed.LoginService;
+import unnamed.MessageService;
 import unnamed.PhotoPickerManager;
+import unnamed.RankEventService;
+import unnamed.RankUpdateEvent;
 import unnamed.RedPacketService;
 import unnamed.RoomSeatService;
 import unnamed.SearchManager;
@@ -35,6 +43,7 @@ import unnamed.UserService;
 import unnamed.UserSession;
 import unnamed.VoiceManager;
 import unnamed.VoiceTeamService;
+import unnamed.WalletService;
 import unnamed.WelfareService;
 import unnamed.ZoneManager;
 
@@ -50,6 +59,7 @@ public class CocoApplication extends CocoCoreApplication {
         sUiHandler = new Handler(Looper.getMainLooper());
         StubServer.start();
         ServiceLocator.clear();
+        EventCenter.getInstance().clear();
         ServiceLocator.register(UserSession.class, new UserSession());
         ServiceLocator.register(UserService.class, new UserService());
         ServiceLocator.register(AccountService.class, new AccountService());
@@ -77,8 +87,14 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(TaskService.class, new TaskService());
         ServiceLocator.register(RedPacketService.class, new RedPacketService());
         ServiceLocator.register(LocalImageSource.class, new LocalImageSource());
+        ServiceLocator.register(FansGroupService.class, new FansGroupService());
+        ServiceLocator.register(WalletService.class, new WalletService());
+        ServiceLocator.register(MessageService.class, new MessageService());
+        ServiceLocator.register(RankEventService.class, new RankEventService());
+        ServiceLocator.register(RankUpdateEvent.class, new RankUpdateEvent());
         ServiceLocator.register(ZoneManager.class, new ZoneManager());
         ImageLoader.init(this);
+        Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
     }
 

@@ -9,9 +9,12 @@ import android.support.v4.app.FixedDialogFragment;
 import com.valnetec.coco.R;
 import com.valnetec.core.manager.model.VoiceTeam;
 
+import unnamed.DataCallback;
+import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.TeamItem;
 import unnamed.TeamService;
+import unnamed.ToastUtil;
 import unnamed.VoiceManager;
 
 /** An empty seat of the room the user is in (old or new): move to it; the leader may also lock it. */
@@ -33,6 +36,11 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return fragment;
     }
 
+    /** For the radio room (RoomSeatService). */
+    public static PositionAvailableFragment newInstance(boolean isLeader, int seatId) {
+        return newInstance(isLeader, seatId, (VoiceTeam) null);
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String[] items = isLeader
@@ -41,7 +49,9 @@ public class PositionAvailableFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(items, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == 0) {
+                        if (!ServiceLocator.get(TeamService.class).isInRoom() && !ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                            onRadioRoomChoice(which);
+                        } else if (which == 0) {
                             if (ServiceLocator.get(TeamService.class).isInRoom()) {
                                 ServiceLocator.get(TeamService.class).changeSeat(seatId);
                             } else {
@@ -57,5 +67,22 @@ public class PositionAvailableFragment extends FixedDialogFragment {
                     }
                 })
                 .create();
+    }
+
+    /** In the radio room: take the seat, or lock it. */
+    private void onRadioRoomChoice(int which) {
+        RoomSeatService seats = ServiceLocator.get(RoomSeatService.class);
+        if (which == 0) {
+            seats.takeSeat(seats.getRoomInfo().getRid(), seatId, new DataCallback<Boolean>(seats) {
+                protected void onSuccess(Boolean data) {
+                }
+
+                protected void onFailure(Throwable error) {
+                    ToastUtil.show(error.getMessage());
+                }
+            });
+        } else {
+            seats.lockSeat(seatId, true);
+        }
     }
 }

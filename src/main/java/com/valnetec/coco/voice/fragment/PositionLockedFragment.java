@@ -8,6 +8,7 @@ import android.support.v4.app.FixedDialogFragment;
 
 import com.valnetec.coco.R;
 
+import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 import unnamed.VoiceManager;
@@ -27,7 +28,9 @@ public class PositionLockedFragment extends FixedDialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setItems(new String[]{getString(R.string.voice_seat_unlock)}, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        if (ServiceLocator.get(TeamService.class).isInRoom()) {
+                        if (!ServiceLocator.get(TeamService.class).isInRoom() && !ServiceLocator.get(VoiceManager.class).isInRoom()) {
+                            ServiceLocator.get(RoomSeatService.class).lockSeat(seatId, false);
+                        } else if (ServiceLocator.get(TeamService.class).isInRoom()) {
                             ServiceLocator.get(TeamService.class).setSeatLocked(seatId, false);
                         } else {
                             ServiceLocator.get(VoiceManager.class).setSeatLocked(seatId, false);
