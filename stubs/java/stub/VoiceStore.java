@@ -10,7 +10,11 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The stand-in server's voice teams and team plans, keyed by their mVoiceTeamID (part of the server stand-in). */
+/**
+ * STAND-IN (part of the server stand-in): the server's voice teams and team plans, keyed by their
+ * mVoiceTeamID, with each team's kind, zone and group, the banners, the hot search keys and the
+ * "team creation closed" switch.
+ */
 public class VoiceStore {
     private final Map<String, VoiceTeam> teams = new LinkedHashMap<String, VoiceTeam>();
     private final Map<String, VoiceTeamPlan> plans = new LinkedHashMap<String, VoiceTeamPlan>();

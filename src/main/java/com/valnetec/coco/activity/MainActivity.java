@@ -67,5 +67,6 @@ public class MainActivity extends BaseActivity {
             }
         }
         ft.commit();
+        fm.executePendingTransactions();
     }
 }

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
@@ -63,6 +65,14 @@ public class MeFragmentTest {
 
         EventCenter.getInstance().post("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", new DiamondInfo(9));
         assertEquals("9", text(a, R.id.me_layout_welfare_diamond_count));
+    }
+
+    @Test
+    public void eachTabShownAddsItsFragmentOnce() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((RadioGroup) a.findViewById(R.id.main_tabs)).check(2);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ViewGroup) a.findViewById(R.id.main_tab_content)).getChildCount());
     }
 
     @Test
