@@ -9,6 +9,7 @@ import java.util.List;
 
 import stub.ContactStore;
 import stub.StubServer;
+import stub.VoiceStore;
 
 /** Chat groups. */
 public class GroupManager {
@@ -24,5 +25,15 @@ public class GroupManager {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Invites uids into the group; type 7 = from a voice team, whose title goes with it. */
+    public void inviteToGroup(int groupUid, List<Integer> uids, int type, String title, DataCallback<Boolean> callback) {
+        if (StubServer.get().store(ContactStore.class).getGroup(groupUid) == null) {
+            callback.deliver(null, new IllegalArgumentException("no group " + groupUid));
+            return;
+        }
+        StubServer.get().store(VoiceStore.class).addGroupInvite(groupUid, uids, type, title);
+        callback.deliver(Boolean.TRUE, null);
     }
 }

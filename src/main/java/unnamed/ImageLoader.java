@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /** Static image loading into ImageViews, handed on to Universal Image Loader. */
 public class ImageLoader {
@@ -72,5 +73,34 @@ public class ImageLoader {
         DisplayImageOptions withDefault = new DisplayImageOptions.Builder().cloneFrom(options)
                 .showImageOnLoading(defaultResId).showImageForEmptyUri(defaultResId).showImageOnFail(defaultResId).build();
         com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, withDefault);
+    }
+
+    /** Team covers and avatars of the old room, cached. */
+    public static final DisplayImageOptions COVER_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+    public static final DisplayImageOptions AVATAR_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).build();
+
+    /** Loads url into view and tells listener when it has loaded. */
+    public static void displayImage(String url, ImageView view, ImageLoadingListener listener) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view, listener);
+    }
+
+    /** The image of url when it is in the memory cache, else null. */
+    public static android.graphics.Bitmap getBitmap(String url) {
+        java.util.List<android.graphics.Bitmap> cached = com.nostra13.universalimageloader.utils.MemoryCacheUtils
+                .findCachedBitmapsForImageUri(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
+        return cached == null || cached.isEmpty() ? null : cached.get(0);
+    }
+
+    /** A uri the loader reads for a local file path. */
+    public static String toUri(String path) {
+        return "file://" + path;
+    }
+
+    public static void display(String uri, ImageView view, int defaultResId) {
+        displayImageWithDefault(uri, view, defaultResId);
+    }
+
+    public static void display(String url, ImageView view) {
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
     }
 }

@@ -41,6 +41,10 @@ public class ToastUtil {
         }
     }
 
+    public static void showLoading(Context context) {
+        showLoading("", context, null);
+    }
+
     /** Toasts use the app's context, so a screen has nothing to hand over. */
     public static void attach(Activity activity) {
     }
@@ -56,5 +60,37 @@ public class ToastUtil {
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener listener) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message)
                 .setPositiveButton("确定", listener).setNegativeButton("取消", listener).show();
+    }
+
+    /** A dialog with a title, a message and an OK button (okText) running okListener. */
+    public static void showDialog(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, DialogInterface.OnClickListener cancelListener, String okText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(okText, okListener)
+                .setNegativeButton(android.R.string.cancel, cancelListener)
+                .show();
+    }
+
+    public static void showLoading(String message, Context context) {
+        showLoading(message, context, null);
+    }
+
+    /** A message with one OK button. */
+    public static void showAlert(Activity activity, String title, String message) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    /** A question: negText closes it, posText runs okListener. */
+    public static void showConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener, String negText, String posText) {
+        new AlertDialog.Builder(activity).setTitle(title).setMessage(message)
+                .setNegativeButton(negText, null).setPositiveButton(posText, okListener).show();
+    }
+
+    public static void showSimpleConfirm(Activity activity, String title, String message,
+            DialogInterface.OnClickListener okListener) {
+        showConfirm(activity, title, message, okListener, activity.getString(android.R.string.cancel),
+                activity.getString(android.R.string.ok));
     }
 }
