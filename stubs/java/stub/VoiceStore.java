@@ -20,7 +20,8 @@ import unnamed.VoiceTeamMessage;
 /**
  * STAND-IN (part of the server stand-in): the server's voice teams and team plans, keyed by their
  * mVoiceTeamID, with each team's kind, zone and group, the banners, the hot search keys and the
- * "team creation closed" switch.
+ * "team creation closed" switch; the rooms' seats, chat, private talk and group invitations; and
+ * the voice transport (who speaks, lost links).
  */
 public class VoiceStore {
     private final Map<String, VoiceTeam> teams = new LinkedHashMap<String, VoiceTeam>();
