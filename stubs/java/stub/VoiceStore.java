@@ -17,7 +17,12 @@ import unnamed.TeamItem;
 import unnamed.UserInfo;
 import unnamed.VoiceTeamMessage;
 
-/** The stand-in server's voice teams and team plans, keyed by their mVoiceTeamID (part of the server stand-in). */
+/**
+ * STAND-IN (part of the server stand-in): the server's voice teams and team plans, keyed by their
+ * mVoiceTeamID, with each team's kind, zone and group, the banners, the hot search keys and the
+ * "team creation closed" switch; the rooms' seats, chat, private talk and group invitations; and
+ * the voice transport (who speaks, lost links).
+ */
 public class VoiceStore {
     private final Map<String, VoiceTeam> teams = new LinkedHashMap<String, VoiceTeam>();
     private final Map<String, VoiceTeamPlan> plans = new LinkedHashMap<String, VoiceTeamPlan>();
