@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.payment.activity.RechargeListActivity;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab shop entry: opens the diamond packs (billing). */
 public class ShopClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +14,6 @@ public class ShopClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        RechargeListActivity.start(fragment.getActivity());
     }
 }

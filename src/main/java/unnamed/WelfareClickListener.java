@@ -3,8 +3,9 @@ package unnamed;
 import android.view.View;
 
 import com.valnetec.coco.fragment.MeFragment;
+import com.valnetec.coco.welfare.WelfareActivity;
 
-/** Me tab entry; its screen joins the build with its own issue. */
+/** Me tab welfare entry: opens the welfare screen. */
 public class WelfareClickListener implements View.OnClickListener {
     private final MeFragment fragment;
 
@@ -13,5 +14,6 @@ public class WelfareClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        WelfareActivity.start(fragment.getActivity());
     }
 }

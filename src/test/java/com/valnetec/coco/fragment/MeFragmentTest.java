@@ -2,6 +2,7 @@ package com.valnetec.coco.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,8 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.payment.activity.RechargeListActivity;
+import com.valnetec.coco.welfare.WelfareActivity;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
 import org.junit.Test;
@@ -73,6 +76,15 @@ public class MeFragmentTest {
         ((RadioGroup) a.findViewById(R.id.main_tabs)).check(2);
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.main_tab_content)).getChildCount());
+    }
+
+    @Test
+    public void welfareAndShopEntriesOpenTheirScreens() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        a.findViewById(R.id.me_layout_welfare_layout).performClick();
+        assertEquals(WelfareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.me_layout_shop).performClick();
+        assertEquals(RechargeListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
