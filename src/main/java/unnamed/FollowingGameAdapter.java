@@ -16,11 +16,17 @@ import java.util.Set;
 /** Rows of the followed games: logo and name. */
 public class FollowingGameAdapter extends BaseAdapter {
     private final Activity activity;
+    private final int itemLayout;
     private List<GameInfo> games;
     private Set<GameInfo> gameSet;
 
     public FollowingGameAdapter(Activity activity) {
+        this(activity, R.layout.item_following_game);
+    }
+
+    protected FollowingGameAdapter(Activity activity, int itemLayout) {
         this.activity = activity;
+        this.itemLayout = itemLayout;
     }
 
     public void setGameList(List<GameInfo> games) {
@@ -47,7 +53,7 @@ public class FollowingGameAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (view == null) {
-            view = activity.getLayoutInflater().inflate(R.layout.item_following_game, parent, false);
+            view = activity.getLayoutInflater().inflate(itemLayout, parent, false);
         }
         GameInfo game = games.get(position);
         ((TextView) view.findViewById(R.id.game_item_name)).setText(game.getmName());
