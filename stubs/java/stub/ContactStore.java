@@ -19,6 +19,7 @@ public class ContactStore {
     private final Map<Integer, ContactInfo> contacts = new LinkedHashMap<Integer, ContactInfo>();
     private final Map<Integer, GroupInfo> groups = new LinkedHashMap<Integer, GroupInfo>();
     private int nextGroupUid = 1;
+    private final List<int[]> requests = new ArrayList<int[]>();
 
     public synchronized void addContact(ContactInfo contact) {
         contacts.put(contact.getUid(), StubServer.copy(contact, ContactInfo.CREATOR));
@@ -72,5 +73,19 @@ public class ContactStore {
             throw new IllegalStateException(e);
         }
         return copy;
+    }
+
+    /** A friend request from fromUid to toUid, from source (5 = voice room). */
+    public synchronized void addRequest(int fromUid, int toUid, int source) {
+        requests.add(new int[] {fromUid, toUid, source});
+    }
+
+    public synchronized boolean hasRequest(int fromUid, int toUid) {
+        for (int[] request : requests) {
+            if (request[0] == fromUid && request[1] == toUid) {
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -4,13 +4,17 @@ import android.text.TextUtils;
 
 import com.valnetec.core.manager.model.ContactInfo;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import stub.ContactStore;
 import stub.StubServer;
 
 /** Contacts and their display names. */
 public class ContactService {
+    private final Set<Integer> requested = new HashSet<Integer>();
+
     private static ContactStore store() {
         return StubServer.get().store(ContactStore.class);
     }
@@ -25,6 +29,7 @@ public class ContactService {
         ContactInfo contact = store().getContact(uid);
         if (contact != null) {
             contact.setShowName(getDisplayName(uid, contact.getNickname()));
+            contact.setFriendType(1);
         }
         return contact;
     }
@@ -68,5 +73,16 @@ public class ContactService {
             }
         }
         callback.deliver(list, null);
+    }
+
+    /** Remembers that a friend request to uid is on its way. */
+    public void markRequested(int uid) {
+        requested.add(uid);
+    }
+
+    /** Sends a friend request to uid from source (5 = voice room). */
+    public void addFriend(int uid, int source, int flag, DataCallback<Boolean> callback) {
+        store().addRequest(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(), uid, source);
+        callback.deliver(Boolean.TRUE, null);
     }
 }

@@ -16,7 +16,6 @@ import unnamed.ClanManager;
 import unnamed.EventCenter;
 import unnamed.FansGroupService;
 import unnamed.ContactService;
-import unnamed.FriendManager;
 import unnamed.GameDownloadManager;
 import unnamed.ConversationManager;
 import unnamed.GameManager;
@@ -79,7 +78,6 @@ public class CocoApplication extends CocoCoreApplication {
         ServiceLocator.register(AppStateService.class, new AppStateService());
         ServiceLocator.register(GameDownloadManager.class, new GameDownloadManager());
         ServiceLocator.register(PhotoPickerManager.class, new PhotoPickerManager());
-        ServiceLocator.register(FriendManager.class, new FriendManager());
         ServiceLocator.register(SearchManager.class, new SearchManager());
         ServiceLocator.register(ConversationManager.class, new ConversationManager());
         ServiceLocator.register(TopicManager.class, new TopicManager());

@@ -26,7 +26,7 @@ import unnamed.DataCallback;
 import unnamed.ChatMessage;
 import unnamed.DimenUtil;
 import unnamed.ToastUtil;
-import unnamed.FriendManager;
+import unnamed.ContactService;
 import unnamed.ServiceLocator;
 import unnamed.MessageAdapter;
 import unnamed.TalkCallback;
@@ -110,7 +110,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
 
         nameText.setText(talkInfo.nickname);
 
-        FriendManager friendService = ServiceLocator.get(FriendManager.class);
+        ContactService friendService = ServiceLocator.get(ContactService.class);
         ContactInfo contactInfo = friendService.getContact(talkInfo.uid);
         // The button is hidden only for a known contact whose friend type is 1. An unknown contact
         // (null) still gets the button.
@@ -152,7 +152,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
                 // The progress dialog is shown before the two friend calls, and AddFriendCallback
                 // receives the result.
                 ToastUtil.showProgress("\u6b63\u5728\u6dfb\u52a0\uff0c\u8bf7\u7a0d\u5019\u2026", getActivity());
-                FriendManager friendService = ServiceLocator.get(FriendManager.class);
+                ContactService friendService = ServiceLocator.get(ContactService.class);
                 friendService.markRequested(talkInfo.uid);
                 friendService.addFriend(talkInfo.uid, 5, 0, new AddFriendCallback(this, this));
                 break;

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import stub.FriendStore;
+import stub.ContactStore;
 import stub.StubServer;
 import stub.VoiceStore;
 import unnamed.ChatMessage;
@@ -60,7 +60,7 @@ public class PrivateTalkFragmentTest {
 
         root.findViewById(R.id.btn_add_friend).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(server.store(FriendStore.class).hasRequest(me, mate));
+        assertTrue(server.store(ContactStore.class).hasRequest(me, mate));
         assertEquals(View.GONE, root.findViewById(R.id.btn_add_friend).getVisibility());
     }
 }
