@@ -55,6 +55,8 @@ public class RoomManageFragmentTest {
     public void ownerFlipsTheRoomSwitchesThroughTheService() {
         RoomManageFragment manage = openManage(true);
         View view = manage.getView();
+        // Dark text on the white dialog, not a dark theme's light grey.
+        assertTrue((((TextView) view.findViewById(R.id.vr_manage_reconfig)).getCurrentTextColor() & 0xff) < 0x80);
         CoCoToggleSwitch hostOnly = (CoCoToggleSwitch) view.findViewById(R.id.vr_manage_host_speak_only_switch);
         assertFalse(hostOnly.isOpen());
         assertTrue(((CoCoToggleSwitch) view.findViewById(R.id.vr_manage_seat_free_mode_switch)).isOpen());
