@@ -253,6 +253,7 @@ public class SkillTest {
         MySkillActivity activity = Robolectric.buildActivity(MySkillActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = ((com.valnetec.coco.ui.PullToRefreshListView) activity.findViewById(R.id.list_view)).getmListView();
+        assertTrue(activity.findViewById(R.id.title_bar).getBackground() != null); // the white title shows on it
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         store.addOwnSkill(me, item);
         ServiceLocator.get(UserInfoService.class).requestSelfSkills(null, null);

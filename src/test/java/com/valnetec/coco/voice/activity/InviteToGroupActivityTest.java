@@ -46,6 +46,7 @@ public class InviteToGroupActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity().putExtra(FloatService.KEY_FROM_FLOAT, fromFloat);
         InviteToGroupActivity a = Robolectric.buildActivity(InviteToGroupActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
+        assertTrue(a.findViewById(R.id.title_bar).getBackground() != null); // the white title shows on it
         return a;
     }
 

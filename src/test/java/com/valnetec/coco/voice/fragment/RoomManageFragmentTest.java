@@ -88,6 +88,7 @@ public class RoomManageFragmentTest {
         ShadowLooper.idleMainLooper();
         VRIdentityListFragment list = (VRIdentityListFragment) settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ListView rows = (ListView) list.getView().findViewById(R.id.mainList);
+        assertTrue(list.getView().findViewById(R.id.titleBar).getBackground() != null); // the white title shows on it
         assertEquals(0, rows.getAdapter().getCount());
 
         list.getView().findViewById(R.id.memberButton).performClick();
