@@ -94,6 +94,7 @@ public class RoomRadioHeadFragmentTest {
         assertEquals("我上麦", text(R.id.incite_title_seat4));
         assertEquals("x7", text(R.id.head_bean_count));
         assertEquals(View.VISIBLE, seat(R.id.head_seat_08).findViewById(R.id.host_flag).getVisibility());
+        assertEquals(0xFFFFFFFF, ((TextView) seat(R.id.head_seat_08).findViewById(R.id.host_flag)).getCurrentTextColor()); // on the dark header
         assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.manager_flag).getVisibility());
         assertEquals(View.VISIBLE, seat(R.id.head_seat_11).findViewById(R.id.seat_talking_icon).getVisibility());
         assertEquals(View.VISIBLE, seat(R.id.head_seat_12).findViewById(R.id.lock_mask).getVisibility());
