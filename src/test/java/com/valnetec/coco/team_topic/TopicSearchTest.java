@@ -64,6 +64,7 @@ public class TopicSearchTest {
         EditText input = (EditText) a.findViewById(R.id.search_input);
         input.setText("攻略");
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_clear).getVisibility());
+        assertEquals(0xFFFFFFFF, ((TextView) a.findViewById(R.id.search_clear)).getCurrentTextColor()); // on the green bar
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("攻略"), ServiceLocator.get(SearchManager.class).getSearchHistory(10));
