@@ -15,7 +15,7 @@ public class ChooseVTTypeListener implements EventObserver<ChooseVTTypeEvent> {
         CreateVoiceTeamFragment.setTeamType(fragment, event.getType());
         CreateVoiceTeamFragment.setGameId(fragment, event.getGameId());
         CreateVoiceTeamFragment.setGameName(fragment, event.getGameName());
-        GameInfo game = ServiceLocator.get(GameManager.class).getGameInfo(event.getGameId());
+        GameInfo game = ServiceLocator.get(GameManager.class).getGame(event.getGameId());
         CreateVoiceTeamFragment.setGameIcon(fragment, game == null ? null : game.getmLogoURL());
         CreateVoiceTeamFragment.setSubGameId(fragment, event.getSubGameId());
         CreateVoiceTeamFragment.setSubGameName(fragment, event.getSubGameName());

@@ -36,10 +36,6 @@ public class GameManager {
         return names;
     }
 
-    /** The game with id, as the server knows it, or null. */
-    public GameInfo getGameInfo(int id) {
-        return StubServer.get().store(GameStore.class).getGame(id);
-    }
     /** The game of that id in the catalogue, or null. */
     public GameInfo getGame(int id) {
         return StubServer.get().store(GameStore.class).getGame(id);
@@ -154,10 +150,6 @@ public class GameManager {
     /** The games of the local game database (the catalogue). */
     public List<GameInfo> getLocalGames() {
         return StubServer.get().store(GameStore.class).getGames();
-    }
-
-    public List<MyFollowGameInfo> getFollowGameList() {
-        return getFollowedGames();
     }
 
     /** The followed game of that id (with the server the user follows in it), or null. */

@@ -90,17 +90,4 @@ public class ImageLoader {
                 .findCachedBitmapsForImageUri(url, com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache());
         return cached == null || cached.isEmpty() ? null : cached.get(0);
     }
-
-    /** A uri the loader reads for a local file path. */
-    public static String toUri(String path) {
-        return "file://" + path;
-    }
-
-    public static void display(String uri, ImageView view, int defaultResId) {
-        displayImageWithDefault(uri, view, defaultResId);
-    }
-
-    public static void display(String url, ImageView view) {
-        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, view);
-    }
 }

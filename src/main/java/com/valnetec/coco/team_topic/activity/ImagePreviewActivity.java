@@ -49,7 +49,7 @@ public class ImagePreviewActivity extends BaseFinishActivity {
         root.addView(titleBar, ViewGroup.LayoutParams.MATCH_PARENT, DimenUtil.dpToPx(48));
         ImageView image = new ImageView(this);
         root.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageLoader.display(ImageLoader.toUri(path), image, 2131492988);
+        ImageLoader.displayImageWithDefault(ImageLoader.toLocalImageUri(path), image, 2131492988);
         setContentView(root);
     }
 }

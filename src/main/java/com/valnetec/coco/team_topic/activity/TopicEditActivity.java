@@ -470,14 +470,14 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			// Web URLs go to WebImageLoader. A local file that is missing or unreadable shows the
 			// fallback resource instead.
 			if (Patterns.WEB_URL.matcher(imgPath).matches()) {
-				ImageLoader.display(imgPath, imgView);
+				ImageLoader.displayImage(imgPath, imgView);
 			} else {
 				File imgFile = new File(imgPath);
 				if (!imgFile.exists() || !imgFile.canRead()) {
 					imgView.setImageResource(2131492988);
 				} else {
 					ImageLoader
-							.display(ImageLoader.toUri(imgPath), imgView, 2131492988);
+							.displayImageWithDefault(ImageLoader.toLocalImageUri(imgPath), imgView, 2131492988);
 				}
 			}
 
@@ -519,7 +519,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 				imgView.setScaleType(ScaleType.CENTER_CROP);
 				imgView.setLayoutParams(layoutParams);
 				imageContainer.addView(imgView);
-				ImageLoader.display(ImageLoader.toUri(imgPath), imgView, 2131492988);
+				ImageLoader.displayImageWithDefault(ImageLoader.toLocalImageUri(imgPath), imgView, 2131492988);
 
 				// insert a <图N> placeholder at the cursor
 				cursorPosition = contentEdit.getSelectionStart();
@@ -552,7 +552,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			imgView.setScaleType(ScaleType.CENTER_CROP);
 			imgView.setLayoutParams(layoutParams);
 			imageContainer.addView(imgView);
-			ImageLoader.display(ImageLoader.toUri(imgPath), imgView, 2131492988);
+			ImageLoader.displayImageWithDefault(ImageLoader.toLocalImageUri(imgPath), imgView, 2131492988);
 
 			cursorPosition = contentEdit.getSelectionStart();
 			imgView.setOnClickListener(new RestoredImageClickListener(this, imgPath));

@@ -40,7 +40,7 @@ public class CreateVoiceTeamActivity extends BaseFinishActivity {
         TeamItem team = new TeamItem();
         team.setType(1);
         team.setGameId(gameId);
-        GameInfo game = ServiceLocator.get(GameManager.class).getGameInfo(gameId);
+        GameInfo game = ServiceLocator.get(GameManager.class).getGame(gameId);
         if (game != null) {
             team.setGameName(game.getmName());
             team.setGameIcon(game.getmLogoURL());

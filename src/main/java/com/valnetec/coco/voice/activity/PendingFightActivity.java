@@ -255,7 +255,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
 
     private void loadTeamGame() {
         if (teamPlan != null) {
-            gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(teamPlan.getmGameID());
+            gameInfo = ServiceLocator.get(GameManager.class).getGame(teamPlan.getmGameID());
         }
     }
 

@@ -485,7 +485,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         VoiceTeam voiceTeam = getCurrentTeam();
         // Precondition: getCurrentTeam() is non-null. A null team throws NullPointerException
         // here, unlike the guarded call in initViews.
-        return ServiceLocator.get(GameManager.class).getGameInfo(voiceTeam.getmGameID());
+        return ServiceLocator.get(GameManager.class).getGame(voiceTeam.getmGameID());
     }
 
     private void finishRoom() {

@@ -104,7 +104,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
         // Same "gameInfoId" key the host activity writes; a missing extra gives id 0, and gameInfo
         // may be null.
         int gameInfoId = getActivity().getIntent().getIntExtra("gameInfoId", 0);
-        gameInfo = ServiceLocator.get(GameManager.class).getGameInfo(gameInfoId);
+        gameInfo = ServiceLocator.get(GameManager.class).getGame(gameInfoId);
 
         statusBanner = rootView.findViewById(R.id.fragment_vt_status_banner);
         statusBanner.setOnClickListener(new StatusBannerClickListener(this));
