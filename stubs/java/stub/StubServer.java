@@ -38,7 +38,7 @@ public class StubServer {
     private final int signedInUid;
 
     private StubServer() {
-        signedInUid = addUser("CoCo玩家");
+        signedInUid = addUser("玩家一号");
     }
 
     /** A fresh server, holding the one signed-in account. */

@@ -96,8 +96,11 @@ public class WebViewActivityTest {
     }
 
     @Test
-    public void withNoUrlTheScreenStillPausesAndCloses() {
+    public void withNoUrlNothingLoadsAndBackCloses() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class);
-        Robolectric.buildActivity(WebViewActivity.class, intent).setup().pause().stop().destroy();
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(null, web(a).getLastLoadedUrl());
+        a.findViewById(R.id.btn_header_left_back).performClick();
+        assertTrue(a.isFinishing());
     }
 }

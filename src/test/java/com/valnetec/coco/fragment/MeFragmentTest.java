@@ -56,7 +56,7 @@ public class MeFragmentTest {
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
         MainActivity a = controller.get();
-        assertEquals("CoCo玩家", text(a, R.id.me_layout_profile_name));
+        assertEquals("玩家一号", text(a, R.id.me_layout_profile_name));
         assertEquals("ID:" + uid, text(a, R.id.me_layout_profile_id));
         assertEquals("Lv2", text(a, R.id.me_layout_profile_chat_level));
         assertEquals("50/200", text(a, R.id.level_exp));

@@ -47,8 +47,8 @@ public class NickNameSelfDescFragmentTest {
     public void nicknameIsSavedWithSpacesCollapsedAndTheMeTabShowsIt() {
         ActivityController<MainActivity> main = MeEntries.main();
         Activity a = MeEntries.open(main.get(), R.id.me_layout_profile, 0).get();
-        assertEquals("CoCo玩家", ((EditText) a.findViewById(R.id.input_edit_text_at_nick_name_and_self_desc)).getText().toString());
-        assertEquals("6/12", text(a, R.id.word_count_text_view_nick_name_and_self_desc));
+        assertEquals("玩家一号", ((EditText) a.findViewById(R.id.input_edit_text_at_nick_name_and_self_desc)).getText().toString());
+        assertEquals("4/12", text(a, R.id.word_count_text_view_nick_name_and_self_desc));
         type(a, "新  名   字");
         assertEquals("8/12", text(a, R.id.word_count_text_view_nick_name_and_self_desc));
         main.pause();
@@ -76,7 +76,7 @@ public class NickNameSelfDescFragmentTest {
         type(a, "占用了");
         confirm(a);
         assertEquals(a.getString(R.string.set_nick_name_failure_at_me_set), popup());
-        assertEquals("CoCo玩家", StubServer.get().getUser(uid()).getNickName());
+        assertEquals("玩家一号", StubServer.get().getUser(uid()).getNickName());
         assertFalse(a.isFinishing());
     }
 

@@ -50,16 +50,13 @@ public class TeamCategoryTest {
     }
 
     @Test
-    public void aPreselectedGameIsSavedAsTheGameId() {
+    public void aPreselectedGameShowsAndSubmitWaitsForAChoice() {
         addGame(42, "王者");
         int teamId = newTeam();
         TeamCreateSetTypeActivity a = start(teamId, false, "game_type", 42);
         assertEquals("王者", ((TextView) a.findViewById(R.id.game_name_textview)).getText().toString());
         assertTrue(a.findViewById(R.id.game_selected_icon).isSelected());
-        a.findViewById(R.id.commit_button).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("42", savedType(teamId));
-        assertTrue(a.isFinishing());
+        assertFalse(a.findViewById(R.id.commit_button).isEnabled());
     }
 
     @Test

@@ -105,7 +105,7 @@ public class VoiceTeamRoomActivityNewTest {
         View mate = a.findViewById(R.id.seat_1);
         assertEquals("Mate", text(mate, R.id.seat_name_text));
         assertEquals(View.VISIBLE, mate.findViewById(R.id.seat_leader_icon).getVisibility());
-        assertEquals("CoCo玩家", text(a.findViewById(R.id.seat_2), R.id.seat_name_text));
+        assertEquals("玩家一号", text(a.findViewById(R.id.seat_2), R.id.seat_name_text));
         assertEquals(View.VISIBLE, a.findViewById(R.id.seat_3).findViewById(R.id.seat_is_empty_view).getVisibility());
         assertEquals(View.VISIBLE, a.findViewById(R.id.seat_8).findViewById(R.id.seat_is_lock_view).getVisibility());
 
