@@ -23,7 +23,7 @@ import unnamed.ServiceLocator;
 /**
  * Local image picker: the images under the device's Pictures and DCIM folders. In "single" mode a
  * tap picks one; otherwise taps mark several and "确定" picks them. The pick is left in
- * LocalImageSource and the result is RESULT_OK (request 1000).
+ * LocalImageSource and the result is RESULT_OK with an intent (request 1000).
  */
 public class ImageChooserActivity extends BaseFinishActivity implements AdapterView.OnItemClickListener {
     public static final int REQUEST_CHOOSE_IMAGE = 1000;
@@ -97,7 +97,7 @@ public class ImageChooserActivity extends BaseFinishActivity implements AdapterV
             items.add(new LocalImageItem(path));
         }
         ServiceLocator.get(LocalImageSource.class).setSelectedImages(items);
-        setResult(RESULT_OK);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }

@@ -13,12 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.valnetec.coco.R;
+import com.valnetec.coco.activity.ImageChooserActivity;
 import com.valnetec.coco.manager.logic.CameraManager;
 import com.valnetec.coco.team_topic.activity.ImagePreviewActivity;
 import com.valnetec.coco.team_topic.activity.TopicDetailActivity;
@@ -28,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -43,8 +45,6 @@ import java.util.Arrays;
 import stub.StubServer;
 import stub.TeamStore;
 import unnamed.DimenUtil;
-import unnamed.LocalImageItem;
-import unnamed.LocalImageSource;
 import unnamed.MyTopicItem;
 import unnamed.PreferenceStore;
 import unnamed.ServiceLocator;
@@ -71,7 +71,8 @@ public class TopicEditActivityTest {
     }
 
     private static String picture(String name) throws IOException {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[] {1, 2, 3});
         out.close();
@@ -81,7 +82,8 @@ public class TopicEditActivityTest {
     @Test
     public void publishWithPickedImageKeepsDraftThenSendsToTheTeam() throws IOException {
         int teamId = team("圈", me());
-        String path = picture("a.png");
+        picture("a.png");
+        picture("b.png");
         Intent intent = new Intent().putExtra("topic_edit", 1).putExtra("team_id", teamId).putExtra("team_name", "圈");
         TopicEditActivity a = open(intent);
         assertFalse(send(a).isEnabled());
@@ -94,26 +96,31 @@ public class TopicEditActivityTest {
         a.findViewById(R.id.picture_button).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
-        ServiceLocator.get(LocalImageSource.class).setSelectedImages(Arrays.asList(new LocalImageItem(path)));
-        shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, new Intent());
+        ImageChooserActivity c = Robolectric.buildActivity(ImageChooserActivity.class, chooser).setup().get();
+        ListView album = (ListView) c.findViewById(R.id.image_list);
+        album.performItemClick(null, 0, 0);
+        album.performItemClick(null, 1, 0);
+        c.findViewById(R.id.image_confirm).performClick();
+        shadowOf(a).receiveResult(chooser, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals("看图<图1>", content.getText().toString());
-        assertEquals(1, images(a));
+        assertEquals("看图<图1><图2>", content.getText().toString());
+        assertEquals(2, images(a));
+        String p1 = (String) album.getItemAtPosition(0), p2 = (String) album.getItemAtPosition(1);
 
         a.onBackPressed();
         assertTrue(a.isFinishing());
         TopicEditActivity b = open(intent);
         assertEquals("标题", field(b, R.id.title_edit_text).getText().toString());
-        assertEquals("看图<图1>", field(b, R.id.content_edit_text).getText().toString());
-        assertEquals(1, images(b));
+        assertEquals("看图<图1><图2>", field(b, R.id.content_edit_text).getText().toString());
+        assertEquals(2, images(b));
 
         send(b).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(b.isFinishing());
         MyTopicItem topic = topics().getTeamTopics(teamId).get(0);
         assertEquals("标题", topic.title);
-        assertEquals("看图<img:" + path + ">", topic.content);
-        assertEquals(Arrays.asList(path), topic.images);
+        assertEquals("看图<img:" + p1 + "><img:" + p2 + ">", topic.content);
+        assertEquals(Arrays.asList(p1, p2), topic.images);
         assertNull(ServiceLocator.get(TeamService.class).loadTopicDraft(teamId));
     }
 

@@ -80,7 +80,7 @@ public class TeamCreateTest {
         ListView images = (ListView) chooser.findViewById(R.id.image_list);
         images.performItemClick(null, 0, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
-        shadowOf(step2).receiveResult(chooseReq.intent, Activity.RESULT_OK, null);
+        shadowOf(step2).receiveResult(chooseReq.intent, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
 
         ShadowActivity.IntentForResult cropReq = shadowOf(step2).getNextStartedActivityForResult();
         assertEquals(2000, cropReq.requestCode);
