@@ -5,6 +5,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import unnamed.CollectionItem;
 import unnamed.DeletedItem;
@@ -21,7 +22,8 @@ import unnamed.TeamInfo;
  * Everything handed out is a copy.
  */
 public class TopicStore {
-    private final Map<Integer, MyTopicItem> topics = new LinkedHashMap<Integer, MyTopicItem>();
+    private final Map<Integer, MyTopicItem> topics = new TreeMap<Integer, MyTopicItem>();
+    private final Map<Integer, MyTopicItem> deleted = new HashMap<Integer, MyTopicItem>();
     private final List<ReplyItem> replies = new ArrayList<ReplyItem>();
     private final List<CollectionItem> collections = new ArrayList<CollectionItem>();
     private final List<HistoryItem> history = new ArrayList<HistoryItem>();
@@ -69,13 +71,14 @@ public class TopicStore {
         }
     }
 
-    /** Removes the topic; a restorable one goes onto its team's deleted list. */
+    /** Removes the topic; a restorable one is kept for restoreTopic and goes onto its team's deleted list. */
     public synchronized boolean deleteTopic(int topicId, boolean restorable) {
         MyTopicItem topic = topics.remove(topicId);
         if (topic == null) {
             return false;
         }
         if (restorable) {
+            deleted.put(topicId, topic);
             DeletedItem item = new DeletedItem();
             item.id = topic.id;
             item.title = topic.title;
@@ -84,6 +87,13 @@ public class TopicStore {
             StubServer.get().store(TeamStore.class).addDeleted(topic.teamId, item);
         }
         return true;
+    }
+
+    /** Puts a topic deleted as restorable back in its place. */
+    public synchronized void restoreTopic(int topicId) {
+        if (deleted.containsKey(topicId)) {
+            topics.put(topicId, deleted.remove(topicId));
+        }
     }
 
     /** The topics of a team, newest first. */

@@ -163,6 +163,7 @@ public class TeamService {
         List<Integer> done = new ArrayList<Integer>();
         for (Integer id : ids) {
             if (teams().restore(teamId, id) != null) {
+                topics().restoreTopic(id);
                 done.add(id);
             }
         }

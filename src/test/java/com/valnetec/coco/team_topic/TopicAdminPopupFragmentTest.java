@@ -13,9 +13,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
+import com.valnetec.coco.team_topic.activity.TeamManageDeleteListActivity;
 import com.valnetec.coco.team_topic.activity.TopicDetailActivity;
 
 import org.junit.Test;
@@ -71,6 +73,34 @@ public class TopicAdminPopupFragmentTest {
         assertTrue(a.isFinishing());
         assertEquals(2, shadowOf(a).getResultCode());
         assertEquals(topicId, shadowOf(a).getResultIntent().getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void aDeletedTopicIsRestoredFromTheDeleteList() {
+        int teamId = team("圈", me());
+        int first = topic(me(), teamId, "一");
+        int second = topic(me(), teamId, "二");
+        Intent detail = new Intent().putExtra("team_id", teamId);
+        for (int id : new int[] {first, second}) {
+            TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class, detail.putExtra("topic_id", id)).setup().get();
+            ShadowLooper.idleMainLooper();
+            popup(a, R.id.view_delete).performClick();
+            a.getSupportFragmentManager().executePendingTransactions();
+            confirm();
+        }
+        TeamManageDeleteListActivity d = Robolectric.buildActivity(TeamManageDeleteListActivity.class, detail).setup().get();
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) d.findViewById(R.id.delete_list);
+        assertEquals(2, list.getAdapter().getCount());
+        list.getAdapter().getView(0, null, list).performClick();
+        d.findViewById(R.id.title_bar_text_view_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getCount());
+        TopicDetailActivity a = Robolectric.buildActivity(TopicDetailActivity.class, detail.putExtra("topic_id", first)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("一", ((TextView) a.findViewById(R.id.topic_detail_title)).getText().toString());
+        assertEquals(first, topics().getTeamTopics(teamId).get(0).id);
+        assertEquals(1, topics().getTeamTopics(teamId).size());
     }
 
     @Test
