@@ -36,6 +36,10 @@ public class SearchManager {
         prefs().putString("search_history", TextUtils.join("\n", list.subList(0, Math.min(MAX_HISTORY, list.size()))));
     }
 
+    public void clearSearchHistory() {
+        prefs().remove("search_history");
+    }
+
     public void loadHotWords(DataCallback<List<String>> callback) {
         callback.deliver(StubServer.get().store(TopicStore.class).getHotWords(9), null);
     }

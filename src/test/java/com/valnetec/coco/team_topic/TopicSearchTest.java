@@ -113,6 +113,21 @@ public class TopicSearchTest {
     }
 
     @Test
+    public void clearedHistoryStaysClearedOnReopen() {
+        Intent intent = new Intent().putExtra("search_type", 1);
+        TopicTeamSearchActivity a = Robolectric.buildActivity(TopicTeamSearchActivity.class, intent).setup().get();
+        EditText input = (EditText) a.findViewById(R.id.search_input_id);
+        for (String word : new String[] {"甲", "乙"}) {
+            input.setText(word);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        }
+        a.findViewById(R.id.search_history_panel_clear_button).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.search_history_panel_list_view).getVisibility());
+        a = Robolectric.buildActivity(TopicTeamSearchActivity.class, intent).setup().get();
+        assertEquals(View.GONE, a.findViewById(R.id.search_history_panel_list_view).getVisibility());
+    }
+
+    @Test
     public void resultPagerShowsTopicsThenTeamsAndOpensOnTheSearchedType() {
         int teamId = team("王者圈", me());
         topic(me(), teamId, "王者话题");

@@ -209,7 +209,7 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
         clearHistoryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears only the in-memory list. No SearchManager call is made here.
+                ServiceLocator.get(SearchManager.class).clearSearchHistory();
                 searchHistory.clear();
                 historyAdapter.notifyDataSetChanged();
                 hideHistoryViews();
