@@ -30,6 +30,7 @@ public class OpenRedbagCallback extends DataCallback<RedPacket> {
             OpenRedbagResultActivity.start(activity, packet, OpenRedbagFragment.getSrc(fragment), OpenRedbagFragment.getSrcId(fragment));
             return;
         }
+        OpenRedbagFragment.setRedPacket(fragment, packet);
         OpenRedbagFragment.getTitleView(fragment).setVisibility(View.GONE);
         OpenRedbagFragment.getOpenButton(fragment).setVisibility(View.INVISIBLE);
         if (packet.getState() == 4) {

@@ -60,6 +60,10 @@ public class OpenRedbagFragment extends FixedDialogFragment implements View.OnCl
         return fragment.redPacket;
     }
 
+    public static void setRedPacket(OpenRedbagFragment fragment, RedPacket redPacket) {
+        fragment.redPacket = redPacket;
+    }
+
     public static TextView getTitleView(OpenRedbagFragment fragment) {
         return fragment.titleView;
     }

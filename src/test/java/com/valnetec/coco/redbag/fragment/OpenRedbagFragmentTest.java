@@ -90,7 +90,10 @@ public class OpenRedbagFragmentTest {
         assertEquals(View.GONE, view(f, R.id.text_title).getVisibility());
         assertEquals(View.VISIBLE, view(f, R.id.text_detail).getVisibility());
         view(f, R.id.text_detail).performClick();
-        assertEquals(OpenRedbagResultActivity.class.getName(), nextStarted().getComponent().getClassName());
+        Intent details = nextStarted();
+        assertEquals(OpenRedbagResultActivity.class.getName(), details.getComponent().getClassName());
+        OpenRedbagResultActivity screen = Robolectric.buildActivity(OpenRedbagResultActivity.class, details).setup().get();
+        assertEquals("手慢了，红包派完了", ((TextView) screen.findViewById(R.id.redbag_result_state)).getText().toString());
     }
 
     @Test
