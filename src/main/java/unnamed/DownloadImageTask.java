@@ -1,17 +1,14 @@
 package unnamed;
 
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 
 import com.valnetec.coco.activity.SlidableImageActivity;
-import com.valnetec.coco.ui.wheelview.SlidableImageItemView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** Saves the image the gallery shows to a JPEG file, then says whether it worked. */
+/** Saves the loaded image of the gallery's page to a JPEG file, then says whether it worked. */
 public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
     private final SlidableImageActivity activity;
     private final String fileName;
@@ -24,11 +21,9 @@ public class DownloadImageTask extends AsyncTask<Void, Void, Boolean> {
 
     @Override
     protected void onPreExecute() {
-        SlidableImageItemView view = SlidableImageActivity.getCurrentItemView(activity);
-        Drawable drawable = view == null ? null : view.getDrawable();
-        if (drawable instanceof BitmapDrawable) {
-            bitmap = ((BitmapDrawable) drawable).getBitmap();
-        }
+        // only an image that loaded is cached; a placeholder never is
+        int page = SlidableImageActivity.getViewPager(activity).getCurrentItem();
+        bitmap = ImageLoader.getBitmap(SlidableImageActivity.getImageUrls(activity).get(page));
     }
 
     @Override

@@ -41,6 +41,7 @@ public class ImagePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         SlidableImageItemView page = new SlidableImageItemView(activity);
         page.setId(position + 10000);
+        page.setOnLongClickListener(new SaveImageLongClickListener(activity));
         ImageLoader.displayImageWithDefault(urls.get(position), page, R.drawable.default_image);
         container.addView(page);
         return page;

@@ -4,12 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.ui.wheelview.SlidableImageItemView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,8 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+
+import javax.imageio.ImageIO;
+
+import unnamed.ImageLoader;
 
 @RunWith(RobolectricTestRunner.class)
 public class SlidableImageActivityTest {
@@ -34,6 +40,10 @@ public class SlidableImageActivityTest {
         for (int i = 0; i < count; i++) {
             urls.add("http://127.0.0.1:1/" + i + ".jpg");
         }
+        return open(urls, pos);
+    }
+
+    private static SlidableImageActivity open(ArrayList<String> urls, int pos) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlidableImageActivity.class);
         intent.putStringArrayListExtra("img_urls", urls);
         intent.putExtra("cur_image_pos", pos);
@@ -66,18 +76,37 @@ public class SlidableImageActivityTest {
         assertEquals(View.GONE, open(1, 0).findViewById(R.id.counter_text).getVisibility());
     }
 
-    @Test
-    public void savesTheShownImageToAFile() throws Exception {
-        SlidableImageActivity a = open(2, 1);
-        SlidableImageItemView page = (SlidableImageItemView) a.findViewById(10001);
-        page.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
-        File file = new File(folder.getRoot(), "saved/1.jpg");
-        a.downloadImage(file.getPath());
-        for (int i = 0; i < 100 && ShadowToast.getTextOfLatestToast() == null; i++) {
+    private static void awaitToast() throws InterruptedException {
+        ShadowToast.reset();
+        for (int i = 0; i < 250 && ShadowToast.getTextOfLatestToast() == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        assertEquals("图片已保存到 " + file.getPath(), ShadowToast.getTextOfLatestToast());
-        assertTrue(file.length() > 0);
+    }
+
+    @Test
+    public void aLongPressSavesALoadedImageIntoThePictures() throws Exception {
+        ArrayList<String> urls = new ArrayList<String>();
+        for (int i = 0; i < 2; i++) {
+            File png = folder.newFile(i + ".png");
+            ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", png);
+            urls.add(ImageLoader.toLocalImageUri(png.getPath()));
+        }
+        urls.add("http://127.0.0.1:1/broken.jpg");
+        SlidableImageActivity a = open(urls, 0);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        for (int i = 0; i < 3; i++) {
+            View page = a.findViewById(10000 + i);
+            for (int t = 0; t < 250 && i < 2 && ((BitmapDrawable) ((ImageView) page).getDrawable()).getBitmap().getWidth() != 4; t++) {
+                Thread.sleep(20);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(page.performLongClick());
+            awaitToast();
+            assertEquals(i < 2 ? "图片已保存到 " + pictures.getPath() : "图片保存失败", ShadowToast.getTextOfLatestToast().replaceAll("/coco_\\d+\\.jpg$", ""));
+            a.findViewById(R.id.next_button).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(2, pictures.list().length);
     }
 }
