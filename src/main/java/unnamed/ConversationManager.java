@@ -4,10 +4,14 @@ import android.text.TextUtils;
 
 import com.valnetec.core.manager.model.Conversation;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 import stub.ChatStore;
 import stub.StubServer;
+import stub.TopicStore;
 
 /** The signed-in user's conversations (1 a friend, 2 a group), and forwarding into them. */
 public class ConversationManager {
@@ -36,8 +40,25 @@ public class ConversationManager {
         callback.deliver(id, null);
     }
 
-    /** The text a confirm dialog shows for forwarded content: its description, else its data. */
+    /**
+     * The text a confirm dialog shows for forwarded content: its description, else a group card's
+     * name or a topic card's title, else its data.
+     */
     public static String previewOf(String data, String description) {
+        if (TextUtils.isEmpty(description) && data != null && data.startsWith("{")) {
+            try {
+                JSONObject card = new JSONObject(data);
+                if (card.has("group_uid")) {
+                    return card.optString("group_name", "[群组]");
+                }
+                if (card.has("topic_id")) {
+                    MyTopicItem topic = StubServer.get().store(TopicStore.class).getTopic(card.getInt("topic_id"));
+                    return topic == null ? "[话题]" : topic.title;
+                }
+            } catch (JSONException e) {
+                // not a card: the data as it is
+            }
+        }
         return TextUtils.isEmpty(description) ? data : description;
     }
 }

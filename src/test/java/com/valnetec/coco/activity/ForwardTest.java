@@ -38,6 +38,7 @@ import java.util.List;
 import stub.ChatStore;
 import stub.ContactStore;
 import stub.StubServer;
+import stub.TopicStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForwardTest {
@@ -191,6 +192,22 @@ public class ForwardTest {
         assertEquals("data", chats().getMessages(2, alphaGroup + 1).get(0).data);
         assertEquals("Beta群", chats().getConversations().get(0).getTitle());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void groupAndTopicCardsPreviewByNameAndTitle() {
+        chats().addConversation(1, 501, "Alice");
+        int topic = StubServer.get().store(TopicStore.class).addTopic(501, 1, "周末开黑", "来", new ArrayList<String>());
+        String[][] cards = {{"5", "{\"group_uid\":" + alphaGroup + ",\"group_name\":\"Alpha群\"}", "Alpha群"},
+                {"7", "{\"topic_id\":" + topic + "}", "周末开黑"}, {"7", "{\"topic_id\":999}", "[话题]"}};
+        for (String[] card : cards) {
+            ForwardActivity.startForwardWithType(host, Integer.parseInt(card[0]), card[1], null, 0);
+            ForwardActivity a = startNext(ForwardActivity.class, host);
+            ((ListView) a.findViewById(R.id.bindPhoneListView)).performItemClick(null, 0, 0);
+            a.findViewById(R.id.send).performClick();
+            confirmLatest("Alice", card[2]);
+        }
+        assertEquals(3, chats().getMessages(1, 501).size());
     }
 
     private static View openPicker(ForwardActivity a, int item) {
