@@ -10,6 +10,7 @@ import java.util.List;
 import stub.ContactStore;
 import stub.RoomStore;
 import stub.StubServer;
+import stub.TeamStore;
 
 /** Group info and fans groups. */
 public class VoiceTeamService {
@@ -61,6 +62,19 @@ public class VoiceTeamService {
         }
         group.setType(type);
         group.setmGameIDJsonArray(type == 2 ? new JSONArray(gameIds) : new JSONArray());
+        store().addGroup(group);
+        callback.deliver(store().getGroup(groupId), null);
+    }
+
+    /** Binds the group to one of the user's teams; team 0 removes the binding. */
+    public void bindTeam(int groupId, int teamId, DataCallback<GroupInfo> callback) {
+        GroupInfo group = store().getGroup(groupId);
+        int uid = ServiceLocator.get(UserSession.class).getUid();
+        if (group == null || (teamId != 0 && !StubServer.get().store(TeamStore.class).getMembers(teamId).contains(uid))) {
+            callback.deliver(null, new IllegalArgumentException("关联失败"));
+            return;
+        }
+        group.setBar(teamId);
         store().addGroup(group);
         callback.deliver(store().getGroup(groupId), null);
     }

@@ -13,6 +13,7 @@ import android.support.v4.app.DialogFragment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,10 +56,12 @@ import unnamed.TeamInfo;
 @RunWith(RobolectricTestRunner.class)
 public class GroupTest {
     private MainActivity host;
+    private ActivityController<MainActivity> controller;
 
     @Before
     public void setUp() {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        host = controller.get();
         GameInfo game = new GameInfo();
         game.setmID(7);
         game.setmName("王者荣耀");
@@ -133,8 +137,62 @@ public class GroupTest {
     @Test
     public void groupBindingShowsTheWizardOrTheTeamEditor() {
         assertTrue(bindingFragmentFor(addGroup("有队", 3, 2, 7)) instanceof ModifyGroupTeamRelevanceFragment);
-        assertTrue(bindingFragmentFor(addGroup("无队", 0, 1, null)) instanceof GroupBindingTWizFragment);
+        Object wizard = bindingFragmentFor(addGroup("无队", 0, 1, null));
+        assertTrue(wizard instanceof GroupBindingTWizFragment);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ((GroupBindingTWizFragment) wizard).getView().findViewById(R.id.group_binding_empty).getVisibility());
         assertNull(bindingFragmentFor(99));
+    }
+
+    private static int addTeam(String name, boolean mine) {
+        TeamInfo team = new TeamInfo();
+        team.setName(name);
+        int id = StubServer.get().store(TeamStore.class).putTeam(team);
+        if (mine) {
+            StubServer.get().store(TeamStore.class).addMember(id, StubServer.get().getSignedInUid());
+        }
+        return id;
+    }
+
+    private GroupBindingActivity openBinding(GroupDetailFragment detail) {
+        detail.getView().findViewById(R.id.group_detail_team).performClick();
+        GroupBindingActivity a = Robolectric.buildActivity(GroupBindingActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    @Test
+    public void aGroupIsBoundToOneOfMyTeamsThenChangedAndUnbound() {
+        int first = addTeam("A队", true);
+        addTeam("外队", false);
+        int second = addTeam("B队", true);
+        int uid = addGroup("Alpha群", 0, 1, null);
+        GroupDetailFragment detail = GroupDetailFragment.newInstance(uid);
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, detail).commitNow();
+        assertEquals("关联队伍：无", text(detail.getView(), R.id.group_detail_team));
+
+        GroupBindingActivity binding = openBinding(detail);
+        ListView teams = (ListView) binding.findViewById(R.id.group_binding_teams);
+        assertEquals(2, teams.getAdapter().getCount());
+        teams.performItemClick(null, 1, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(second, group(uid).getBar());
+        assertTrue(binding.isFinishing());
+        controller.pause().resume();
+        assertEquals("关联队伍：B队", text(detail.getView(), R.id.group_detail_team));
+
+        binding = openBinding(detail);
+        assertEquals("B队", text(binding.getWindow().getDecorView(), R.id.group_bound_team));
+        binding.findViewById(R.id.group_binding_change).performClick();
+        ShadowLooper.idleMainLooper();
+        ((ListView) binding.findViewById(R.id.group_binding_teams)).performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(first, group(uid).getBar());
+
+        openBinding(detail).findViewById(R.id.group_binding_remove).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, group(uid).getBar());
+        assertEquals("已解除关联", ShadowToast.getTextOfLatestToast());
     }
 
     private static GroupCategoryActivity category(int groupId, String from, int teamId) {
@@ -252,7 +310,7 @@ public class GroupTest {
     public void groupDetailAndTeamManageShowTheirLayouts() {
         host.getFragmentManager().beginTransaction().add(android.R.id.content, new GroupDetailFragment(), "detail")
                 .add(android.R.id.content, new TeamManageFragment(), "team").commitNow();
-        assertEquals("群详情", ((TextView) host.getFragmentManager().findFragmentByTag("detail").getView()).getText().toString());
+        assertEquals("群详情", text(host.getFragmentManager().findFragmentByTag("detail").getView(), R.id.group_detail_title));
         assertEquals("队伍管理", ((TextView) host.getFragmentManager().findFragmentByTag("team").getView()).getText().toString());
     }
 }
