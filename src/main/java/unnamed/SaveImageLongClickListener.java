@@ -20,7 +20,7 @@ public class SaveImageLongClickListener implements View.OnLongClickListener {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         long n = System.currentTimeMillis();
         File file;
-        while ((file = new File(dir, "coco_" + n + ".jpg")).exists()) {
+        while ((file = new File(dir, "image_" + n + ".jpg")).exists()) {
             n++;
         }
         activity.downloadImage(file.getPath());

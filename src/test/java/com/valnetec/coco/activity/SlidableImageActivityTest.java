@@ -103,7 +103,7 @@ public class SlidableImageActivityTest {
             }
             assertTrue(page.performLongClick());
             awaitToast();
-            assertEquals(i < 2 ? "图片已保存到 " + pictures.getPath() : "图片保存失败", ShadowToast.getTextOfLatestToast().replaceAll("/coco_\\d+\\.jpg$", ""));
+            assertEquals(i < 2 ? "图片已保存到 " + pictures.getPath() : "图片保存失败", ShadowToast.getTextOfLatestToast().replaceAll("/image_\\d+\\.jpg$", ""));
             a.findViewById(R.id.next_button).performClick();
             ShadowLooper.idleMainLooper();
         }
