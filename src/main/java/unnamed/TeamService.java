@@ -631,7 +631,7 @@ public class TeamService {
     /** A chat line to the room; blank text is not sent. */
     public void sendRoomMessage(List<Integer> toUids, String text, String type, String teamId, DataCallback<Boolean> callback) {
         if (text == null || text.trim().length() == 0) {
-            callback.deliver(null, new IllegalArgumentException("empty message"));
+            callback.deliver(null, new IllegalArgumentException(CocoCoreApplication.getContext().getString(com.valnetec.coco.R.string.voice_room_empty_message)));
             return;
         }
         UserInfo me = ServiceLocator.get(UserSession.class).getCurrentUser();
@@ -712,7 +712,7 @@ public class TeamService {
         VoiceTeam voiceTeam = team.getTeamId() == null ? null
                 : StubServer.get().store(VoiceStore.class).getTeam(team.getTeamId());
         if (voiceTeam == null) {
-            callback.deliver(null, new IllegalArgumentException("no voice team " + team.getTeamId()));
+            callback.deliver(null, new IllegalArgumentException(CocoCoreApplication.getContext().getString(com.valnetec.coco.R.string.voice_team_gone)));
             return;
         }
         saveVoiceTeam(voiceTeam, team, callback);

@@ -182,7 +182,7 @@ public class VoiceManager {
     public void enterRoom(String voiceTeamId, DataCallback<VoiceTeam> callback) {
         VoiceTeam team = store().getTeam(voiceTeamId);
         if (team == null || store().takeSeat(voiceTeamId, myUid(), 0) < 0) {
-            callback.deliver(null, new IllegalStateException("no seat in " + voiceTeamId));
+            callback.deliver(null, new IllegalStateException(com.valnetec.core.CocoCoreApplication.getContext().getString(com.valnetec.coco.R.string.voice_team_no_seat)));
             return;
         }
         if (currentTeam != null && !currentTeam.getmVoiceTeamID().equals(voiceTeamId)) {

@@ -10,7 +10,6 @@ import com.valnetec.coco.floatwindow.FloatService;
 import com.valnetec.coco.voice.fragment.InviteToGroupFragment;
 import com.valnetec.core.manager.model.ContactInfo;
 import com.valnetec.core.manager.model.GroupInfo;
-import com.valnetec.core.manager.model.VoiceTeam;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,6 +20,7 @@ import unnamed.ToastUtil;
 import unnamed.InviteToGroupCallback;
 import unnamed.InviteCallback;
 import unnamed.GroupManager;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 import unnamed.ServiceLocator;
 
@@ -74,8 +74,9 @@ public class InviteToGroupActivity extends BaseFinishActivity implements GroupSe
             // The progress dialog is shown before the request is sent; InviteToGroupCallback
             // receives this activity in both arguments.
             ToastUtil.showProgress(getString(R.string.invite_to_group_ing), this);
-            VoiceTeam voiceTeam = ServiceLocator.get(VoiceManager.class).getCurrentTeam();
-            ServiceLocator.get(GroupManager.class).inviteToGroup(info.getGroup_uid(), uids, 7, voiceTeam.getmTitleName(), new InviteToGroupCallback(this, this));
+            TeamService oldRoom = ServiceLocator.get(TeamService.class);
+            String teamName = oldRoom.isInRoom() ? oldRoom.getTeamInfo().getName() : ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmTitleName();
+            ServiceLocator.get(GroupManager.class).inviteToGroup(info.getGroup_uid(), uids, 7, teamName, new InviteToGroupCallback(this, this));
         } else {
             ToastUtil.showToast(getString(R.string.choose_group_member));
         }

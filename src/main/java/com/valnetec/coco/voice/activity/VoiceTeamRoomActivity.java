@@ -1258,9 +1258,9 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     private boolean handleDebugCommand(String message) {
         if (message != null) {
             // Splitting on a single space means doubled spaces create empty tokens, so such input
-            // is sent as ordinary chat.
+            // is sent as ordinary chat; spaces alone split to nothing.
             String[] comps = message.split(" ");
-            if ("%debug".equals(comps[0]) && comps.length >= 2) {
+            if (comps.length >= 2 && "%debug".equals(comps[0])) {
                 if (comps.length == 2 && mVoiceTag.equals(comps[1])) {
                     enableDebugVoice(comps);
                     return true;

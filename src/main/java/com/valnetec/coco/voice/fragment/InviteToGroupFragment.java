@@ -27,6 +27,7 @@ import unnamed.ServiceLocator;
 import unnamed.SeatInfo;
 import unnamed.TitleLeftClickListener;
 import unnamed.UserInfo;
+import unnamed.TeamService;
 import unnamed.VoiceManager;
 
 /**
@@ -116,7 +117,9 @@ public class InviteToGroupFragment extends BaseFragment {
         List<ContactInfo> contactInfos = new ArrayList<ContactInfo>();
 
         // 只取类型为 3 的麦位上的其他用户
-        for (SeatInfo seatInfo : ServiceLocator.get(VoiceManager.class).getSeats()) {
+        // The old room's seats are held by TeamService, the new room's by VoiceManager.
+        TeamService oldRoom = ServiceLocator.get(TeamService.class);
+        for (SeatInfo seatInfo : oldRoom.isInRoom() ? oldRoom.getSeats() : ServiceLocator.get(VoiceManager.class).getSeats()) {
             // The current user's own seat is skipped so nobody is offered to themselves.
             if (seatInfo.d == 3 && seatInfo.h != currentUser.n()) {
                 ContactInfo contactInfo = new ContactInfo();

@@ -23,10 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
+
+import com.valnetec.core.manager.model.GroupInfo;
+import stub.ContactStore;
 
 import stub.StubServer;
 import stub.VoiceStore;
@@ -97,8 +102,16 @@ public class VoiceTeamRoomActivityTest {
         assertEquals(1, store.getRoomTeam(teamId).getRecruitState());
         assertTrue(a.findViewById(R.id.team_recruit_image).isSelected());
 
+        GroupInfo group = new GroupInfo();
+        int groupUid = StubServer.get().store(ContactStore.class).addGroup(group);
         a.findViewById(R.id.team_invite_text).performClick();
-        assertEquals(InviteToGroupActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        InviteToGroupActivity invite = Robolectric.buildActivity(InviteToGroupActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ListView) invite.findViewById(R.id.list_contact)).getAdapter().getCount());
+        invite.findViewById(R.id.title_bar_text_view_right).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList(mate), store.getGroupInvites(groupUid));
 
         a.findViewById(R.id.notification_button).performClick();
         ShadowLooper.idleMainLooper();
@@ -109,6 +122,8 @@ public class VoiceTeamRoomActivityTest {
     public void chatGoesToTheRoomWhileDebugCommandsStayLocal() {
         say("gg");
         assertEquals("gg", store.getMessages(teamId).get(0).content);
+        say("   ");
+        assertEquals("不能发送空消息", ShadowToast.getTextOfLatestToast());
 
         say("%debug tcp 1");
         assertEquals("cmd sent. ret value == 1", ShadowToast.getTextOfLatestToast());
