@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -160,6 +161,19 @@ public class CreateVoiceTeamTest {
         assertEquals(4, StubServer.get().store(VoiceStore.class).getTeamForm(id).getType());
         assertTrue(a.isFinishing());
         assertEquals(1, StubServer.get().store(VoiceStore.class).getTeams().size());
+    }
+
+    @Test
+    public void saveOfATeamTheServerNoLongerHasSaysSo() {
+        TeamItem team = new TeamItem();
+        team.setTeamId("gone");
+        team.setName("老队");
+        team.setType(3);
+        FragmentActivity a = open("update_vt", team);
+        a.findViewById(R.id.app_page_header_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("小队不存在或已解散", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -36,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -211,6 +212,17 @@ public class PendingFightTest {
 
     @Test
     public void fullStartedTeamOffersOtherTeamsOfTheGameAndAPickJoinsOne() {
+        assertEquals(recommend(false), ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
+    }
+
+    @Test
+    public void pickOfATeamThatFilledMeanwhileSaysSo() {
+        recommend(true);
+        assertNull(ServiceLocator.get(VoiceManager.class).getCurrentTeam());
+        assertEquals("小队已满，没有空座位", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String recommend(boolean fillFirst) {
         String id = plan("满员", StubServer.get().addUser("Lea"), System.currentTimeMillis());
         VoiceTeam full = new VoiceTeam();
         full.setmGameID(3);
@@ -236,9 +248,12 @@ public class PendingFightTest {
         ListView list = ((PullToRefreshListView) dialog.getView().findViewById(R.id.team_list)).getmListView();
         int first = list.getHeaderViewsCount();
         assertEquals(1, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+        for (int i = 0; fillFirst && i < 8; i++) {
+            store().takeSeat(freeId, StubServer.get().addUser("f" + i), 0);
+        }
         list.performItemClick(null, first, first);
         ShadowLooper.idleMainLooper();
-        assertEquals(freeId, ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
         assertNull(a.getSupportFragmentManager().findFragmentByTag("RecommendTeamDialogFragment"));
+        return freeId;
     }
 }
