@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,12 +31,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.concurrent.CountDownLatch;
 
 import stub.GameStore;
 import stub.StubServer;
 import stub.VoiceStore;
 import unnamed.DataCallback;
 import unnamed.FaceItem;
+import unnamed.GameDownloadManager;
 import unnamed.ServiceLocator;
 import unnamed.TeamService;
 import unnamed.VoiceManager;
@@ -48,6 +60,7 @@ public class VoiceTeamRoomActivityNewTest {
     private int mateUid;
     private int myUid;
     private ActivityController<VoiceTeamRoomActivityNew> room;
+    private HttpServer server;
 
     /** The room's bus listeners go with it. */
     @After
@@ -55,6 +68,9 @@ public class VoiceTeamRoomActivityNewTest {
         ServiceLocator.get(VoiceManager.class).stopRecording();
         if (room != null) {
             room.pause().stop().destroy();
+        }
+        if (server != null) {
+            server.stop(0);
         }
     }
 
@@ -155,24 +171,76 @@ public class VoiceTeamRoomActivityNewTest {
         assertEquals("hi", ((VoiceTeamMessage) list.getAdapter().getItem(1)).content);
     }
 
-    @Test
-    public void gameHeaderStartsTheDownloadAndShowsItWaiting() {
+    /** The game's file at a local server; the server answers once the latch is opened. */
+    private View download(String path, final CountDownLatch go) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                try {
+                    go.await();
+                } catch (InterruptedException e) {
+                    throw new IOException(e);
+                }
+                boolean found = exchange.getRequestURI().getPath().equals("/racer.apk");
+                exchange.sendResponseHeaders(found ? 200 : 404, found ? 3 : -1);
+                if (found) {
+                    exchange.getResponseBody().write(new byte[] {1, 2, 3});
+                }
+                exchange.close();
+            }
+        });
+        server.start();
         GameInfo game = StubServer.get().store(GameStore.class).getGame(7);
-        game.setmDownLoadUrl("http://games.example/racer.apk");
+        game.setmDownLoadUrl("http://127.0.0.1:" + server.getAddress().getPort() + path);
         StubServer.get().store(GameStore.class).addGame(game);
-        VoiceTeamRoomActivityNew a = launch();
-        View title = a.findViewById(R.id.voice_team_room_title_bar);
-        assertEquals(View.GONE, title.findViewById(R.id.voice_team_game_download_progress).getVisibility());
-        a.findViewById(R.id.voice_team_game_download_btn).performClick();
+        View progress = launch().findViewById(R.id.voice_team_room_title_bar).findViewById(R.id.voice_team_game_download_progress);
+        assertEquals(View.GONE, progress.getVisibility());
+        clickDownload(progress);
+        return progress;
+    }
+
+    private void clickDownload(View progress) {
+        room.get().findViewById(R.id.voice_team_game_download_btn).performClick();
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
             // not on Wi-Fi: asked first
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowAlertDialog.reset();
         }
         ShadowLooper.idleMainLooper();
-        assertEquals("下载等待中", text(title, R.id.voice_team_game_download_progress));
-        a.findViewById(R.id.voice_team_game_download_btn).performClick();
+        assertEquals(View.VISIBLE, progress.getVisibility());
+        assertEquals("下载等待中", ((TextView) progress).getText().toString());
+    }
+
+    @Test
+    public void gameHeaderDownloadsTheGameIntoTheDownloadFolder() throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        final View progress = download("/racer.apk", go);
+        go.countDown();
+        waitFor("downloaded", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return ServiceLocator.get(GameDownloadManager.class).isDownloaded("Racer") && progress.getVisibility() == View.GONE;
+            }
+        });
+        File file = new File(progress.getContext().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "Racer.apk");
+        assertEquals(3, file.length());
+    }
+
+    @Test
+    public void pausedDownloadStopsAndAMissingFileIsReported() throws Exception {
+        CountDownLatch go = new CountDownLatch(1);
+        View progress = download("/gone.apk", go);
+        room.get().findViewById(R.id.voice_team_game_download_btn).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(View.GONE, title.findViewById(R.id.voice_team_game_download_progress).getVisibility());
+        assertEquals(View.GONE, progress.getVisibility());
+        clickDownload(progress);
+        go.countDown();
+        waitFor("reported", new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return "游戏下载失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(View.GONE, progress.getVisibility());
+        assertFalse(ServiceLocator.get(GameDownloadManager.class).isDownloaded("Racer"));
     }
 
     @Test
@@ -195,6 +263,11 @@ public class VoiceTeamRoomActivityNewTest {
         a.findViewById(R.id.voice_team_mic_toggle_btn).performClick();
         assertEquals(2, voice.getMicMode());
         assertFalse(voice.isRecording());
+        ShadowLooper.idleMainLooper();
+        // every seat tile keeps its tint after the mic was used
+        for (int id : new int[] {R.id.seat_1, R.id.seat_3, R.id.seat_8}) {
+            assertNotNull(a.findViewById(id).getBackground());
+        }
     }
 
     @Test
