@@ -25,6 +25,9 @@ import unnamed.AppStateService;
 import unnamed.DataCallback;
 import unnamed.ChatMessage;
 import unnamed.DimenUtil;
+import unnamed.EventCenter;
+import unnamed.EventListener;
+import unnamed.PrivateMessageListener;
 import unnamed.ToastUtil;
 import unnamed.ContactService;
 import unnamed.ServiceLocator;
@@ -68,12 +71,16 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
         // The theme is set here, before onCreateDialog runs, so getTheme() there returns
         // CommonDialogTheme.
         setStyle(FixedDialogFragment.STYLE_NORMAL, R.style.CommonDialogTheme);
+        EventCenter.getInstance().register(VoiceManager.EVENT_REFRESH_ROOM, messageListener);
     }
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EventCenter.getInstance().unregister(VoiceManager.EVENT_REFRESH_ROOM, messageListener);
 	}
+
+	private final EventListener messageListener = new PrivateMessageListener(this);
 
 	DataCallback callback = new TalkCallback(this, this);
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.voice.fragment.PrivateTalkFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -155,9 +156,13 @@ public class VoiceTeamRoomActivityTest {
 
         a.findViewById(R.id.position_root_0).performClick();
         ShadowLooper.idleMainLooper();
-        assertNotNull(a.getSupportFragmentManager().findFragmentByTag("PrivateTalkFragment"));
+        PrivateTalkFragment talk = (PrivateTalkFragment) a.getSupportFragmentManager().findFragmentByTag("PrivateTalkFragment");
         assertEquals(View.GONE, a.findViewById(R.id.position_name_0).getVisibility());
         assertTrue(ServiceLocator.get(TeamService.class).getUnreadCounts().isEmpty());
+        // the mate's next message shows in the open talk at once
+        store.addPrivateMessage(StubServer.get().getSignedInUid(), hi);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ListView) talk.getView().findViewById(R.id.list_msg)).getAdapter().getCount());
     }
 
     @Test
