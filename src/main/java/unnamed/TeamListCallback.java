@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * Teams for a screen: the group's teams of the team list dialog or the team list's teams (a first page
  * replaces, a later one is appended), or the free teams of a quick match on the voice teams tab (the
- * first is named, or none).
+ * first is named and joined, its room opens, or none).
  */
 public class TeamListCallback extends DataCallback<Map> {
     private TeamListDialogFragment dialog;
@@ -59,6 +59,7 @@ public class TeamListCallback extends DataCallback<Map> {
             ToastUtil.show(entry.getString(com.valnetec.coco.R.string.match_no_team));
         } else {
             ToastUtil.show(entry.getString(com.valnetec.coco.R.string.match_team, ((TeamItem) list.get(0)).getName()));
+            ServiceLocator.get(VoiceManager.class).enterRoom(((TeamItem) list.get(0)).getTeamId(), new EnterRoomCallback(entry.getActivity()));
         }
     }
 }

@@ -7,7 +7,7 @@ import com.valnetec.coco.R;
 import com.valnetec.coco.ui.dialog.TeamListDialogFragment;
 import com.valnetec.core.manager.model.VoiceTeam;
 
-/** Picking a team names it and closes the list. */
+/** Picking a team names it, joins it (its room opens) and closes the list. */
 public class TeamListItemClickListener implements AdapterView.OnItemClickListener {
     private final TeamListDialogFragment dialog;
 
@@ -19,6 +19,7 @@ public class TeamListItemClickListener implements AdapterView.OnItemClickListene
         Object item = parent.getItemAtPosition(position);
         if (item instanceof VoiceTeam) {
             ToastUtil.show(dialog.getString(R.string.team_picked, ((VoiceTeam) item).getmTitleName()));
+            ServiceLocator.get(VoiceManager.class).enterRoom(((VoiceTeam) item).getmVoiceTeamID(), new EnterRoomCallback(dialog.getActivity()));
             dialog.dismiss();
         }
     }

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.coco.voice.fragment.WaitMatchingRoomFragment;
 
-/** A match put the user in a room: the waiting dialog closes. */
+/** A match put the user in a room: its room opens and the waiting dialog closes. */
 public class VoiceTeamEventListener implements EventListener {
     private WaitMatchingRoomFragment fragment;
 
@@ -13,6 +14,7 @@ public class VoiceTeamEventListener implements EventListener {
     @Override
     public void OnEvent(Object event) {
         if (fragment.isAdded()) {
+            VoiceTeamRoomActivityNew.launch(fragment.getActivity());
             fragment.dismissAllowingStateLoss();
         }
     }

@@ -3,6 +3,7 @@ package com.valnetec.coco.voice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.ui.dialog.TeamListDialogFragment;
 import com.valnetec.coco.voice.activity.SearchVoiceTeamActivity;
+import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.coco.voice.fragment.FightingVoiceTeamFragment;
 import com.valnetec.coco.voice.fragment.ReservatingVoiceTeamFragment;
 import com.valnetec.core.manager.model.VoiceTeam;
@@ -29,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.StubServer;
 import stub.VoiceStore;
+import unnamed.ServiceLocator;
+import unnamed.VoiceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamListsTest {
@@ -74,6 +78,8 @@ public class TeamListsTest {
         ShadowLooper.idleMainLooper();
         assertEquals("已选择小队:t1", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isAdded());
+        assertEquals("t1", ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmTitleName());
+        assertEquals(VoiceTeamRoomActivityNew.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

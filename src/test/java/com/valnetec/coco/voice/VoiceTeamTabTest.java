@@ -21,6 +21,7 @@ import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
 import com.valnetec.coco.voice.activity.FilterVoiceTeamActivity;
+import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.coco.voice.fragment.ChooseGameFragment;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
@@ -208,6 +209,8 @@ public class VoiceTeamTabTest {
         EventCenter.getInstance().post(EV + "TYPE_BANNER_MATCH_FREE_VOICE_TEAM", new TeamEvent());
         ShadowLooper.idleMainLooper();
         assertEquals("匹配到小队:free", ShadowToast.getTextOfLatestToast());
+        assertTrue(unnamed.ServiceLocator.get(unnamed.VoiceManager.class).isInRoom());
+        assertEquals(VoiceTeamRoomActivityNew.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(StatisticsAgent.getEvents().contains("70"));
 
         StubServer.get().store(VoiceStore.class).setSwitchOn(true);

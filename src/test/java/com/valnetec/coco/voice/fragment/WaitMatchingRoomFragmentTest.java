@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.core.manager.model.VoiceTeam;
 
 import org.junit.Test;
@@ -85,5 +87,6 @@ public class WaitMatchingRoomFragmentTest {
         assertTrue(voice.isInRoom());
         assertEquals(openId, voice.getCurrentTeam().getmVoiceTeamID());
         assertNull(host.getSupportFragmentManager().findFragmentByTag(WaitMatchingRoomFragment.getFragmentTag()));
+        assertEquals(VoiceTeamRoomActivityNew.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
