@@ -9,6 +9,7 @@ import com.valnetec.core.CocoCoreApplication;
 /** App state: the current user, background and float ball. */
 public class AppStateService {
     private int startedActivities;
+    private Activity resumedActivity;
 
     public AppStateService() {
         ((Application) CocoCoreApplication.getInstance()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -20,9 +21,13 @@ public class AppStateService {
             }
 
             public void onActivityResumed(Activity activity) {
+                resumedActivity = activity;
             }
 
             public void onActivityPaused(Activity activity) {
+                if (resumedActivity == activity) {
+                    resumedActivity = null;
+                }
             }
 
             public void onActivityStopped(Activity activity) {
@@ -39,6 +44,11 @@ public class AppStateService {
 
     public UserInfo getCurrentUser() {
         return ServiceLocator.get(UserSession.class).getCurrentUser();
+    }
+
+    /** The screen in front, or null. */
+    public Activity getResumedActivity() {
+        return resumedActivity;
     }
 
     /** True while no screen of the app is started. */

@@ -532,10 +532,10 @@ public class VoiceManager {
 
     // ---- plans
 
-    /** The plan the user leads, or null. */
+    /** The plan the user leads or signed up for, or null. */
     public VoiceTeamPlan getVoiceTeamPlan() {
         for (VoiceTeamPlan plan : store().getPlans()) {
-            if (plan.getmTeamLeaderId() == myUid()) {
+            if (plan.getmTeamLeaderId() == myUid() || store().getSignUps(plan.getmVoiceTeamID()).contains(myUid())) {
                 return plan;
             }
         }
@@ -591,6 +591,7 @@ public class VoiceManager {
 
     public void cancelSignUp(String voiceTeamId, DataCallback<VoiceTeamPlan> callback) {
         store().cancelSignUp(voiceTeamId, myUid());
+        com.valnetec.core.manager.impl.VoiceTeamManager.setReminder(voiceTeamId, 0);
         planChanged(voiceTeamId, callback);
     }
 
@@ -617,6 +618,7 @@ public class VoiceManager {
         if (teamId == null) {
             if (plan.getmTeamLeaderId() != myUid()) {
                 store().signUp(voiceTeamId, myUid());
+                com.valnetec.core.manager.impl.VoiceTeamManager.setReminder(voiceTeamId, plan.getmPlanTime());
                 planChanged(voiceTeamId, null);
                 callback.deliver(null, null);
                 return;

@@ -37,6 +37,8 @@ import unnamed.ServiceLocator;
 import unnamed.TaskService;
 import unnamed.TeamService;
 import unnamed.TopicManager;
+import unnamed.PlanReminderListener;
+import com.valnetec.core.manager.impl.VoiceTeamManager;
 import unnamed.UserInfoService;
 import unnamed.UserService;
 import unnamed.UserSession;
@@ -94,6 +96,9 @@ public class CocoApplication extends CocoCoreApplication {
         ImageLoader.init(this);
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this).setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         ServiceLocator.get(UserSession.class).signIn(SignInStub.signIn());
+        VoiceTeamManager.handledPlanId = null;
+        EventCenter.getInstance().register("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_NOTIFICATION", new PlanReminderListener(true));
+        EventCenter.getInstance().register("com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_SHOW_VOICE_TEAM_PLAN_ALARM", new PlanReminderListener(false));
     }
 
     public static CocoApplication getInstance() {

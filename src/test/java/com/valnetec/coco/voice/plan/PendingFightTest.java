@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,7 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -122,6 +127,52 @@ public class PendingFightTest {
         assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("team_id"));
         click(a, R.id.btn_pending_invite);
         assertNotNull(shadowOf(a).getNextStartedActivity().getParcelableExtra("plan"));
+    }
+
+    /** Signs up for a plan at time; its reminder is set for then. */
+    static ActivityController<PendingFightActivity> signUp(String id, long time) {
+        ActivityController<PendingFightActivity> c = open(id);
+        click(c.get(), R.id.btn_pending_join);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        assertEquals(time, alarm.triggerAtTime);
+        return c;
+    }
+
+    static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    static void ring() throws Exception {
+        alarms().peekNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void planReminderInTheAppAsksToOpenThePlan() throws Exception {
+        long time = System.currentTimeMillis() + HOUR;
+        String id = plan("夜战", StubServer.get().addUser("Lea"), time);
+        PendingFightActivity a = signUp(id, time).get();
+        ring();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你报名的约战[夜战]到时间了，去看看吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void planReminderInTheBackgroundNotifiesAndCancelDropsIt() throws Exception {
+        long time = System.currentTimeMillis() + HOUR;
+        String id = plan("夜战", StubServer.get().addUser("Lea"), time);
+        ActivityController<PendingFightActivity> c = signUp(id, time).pause().stop();
+        ring();
+        NotificationManager manager = (NotificationManager) c.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(id, open.getStringExtra("id"));
+        c.start().resume();
+        click(c.get(), R.id.btn_pending_join);
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test

@@ -51,14 +51,15 @@ public class VoiceTeamPlanReceiverTest {
         String planId = StubServer.get().store(VoiceStore.class).putPlan(plan);
 
         receive(planId);
+        // the notification shown marks the plan handled
+        assertEquals(planId, VoiceTeamManager.handledPlanId);
+        receive(planId);
+        VoiceTeamManager.handledPlanId = null;
         receive("other");
         receive(null);
         ActivityController<MainActivity> shown = Robolectric.buildActivity(MainActivity.class).setup();
         receive(planId);
         shown.pause().stop();
-        VoiceTeamManager.handledPlanId = planId;
-        receive(planId);
-        VoiceTeamManager.handledPlanId = null;
         assertEquals("[NOTIFICATION, ALARM]", posted.toString());
     }
 }
