@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -32,10 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -121,6 +127,52 @@ public class PendingFightTest {
         assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("team_id"));
         click(a, R.id.btn_pending_invite);
         assertNotNull(shadowOf(a).getNextStartedActivity().getParcelableExtra("plan"));
+    }
+
+    /** Signs up for a plan at time; its reminder is set for then. */
+    static ActivityController<PendingFightActivity> signUp(String id, long time) {
+        ActivityController<PendingFightActivity> c = open(id);
+        click(c.get(), R.id.btn_pending_join);
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
+        assertEquals(time, alarm.triggerAtTime);
+        return c;
+    }
+
+    static ShadowAlarmManager alarms() {
+        return shadowOf((AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE));
+    }
+
+    static void ring() throws Exception {
+        alarms().peekNextScheduledAlarm().operation.send();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void planReminderInTheAppAsksToOpenThePlan() throws Exception {
+        long time = System.currentTimeMillis() + HOUR;
+        String id = plan("夜战", StubServer.get().addUser("Lea"), time);
+        PendingFightActivity a = signUp(id, time).get();
+        ring();
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("你报名的约战[夜战]到时间了，去看看吗？", shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(id, shadowOf(a).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void planReminderInTheBackgroundNotifiesAndCancelDropsIt() throws Exception {
+        long time = System.currentTimeMillis() + HOUR;
+        String id = plan("夜战", StubServer.get().addUser("Lea"), time);
+        ActivityController<PendingFightActivity> c = signUp(id, time).pause().stop();
+        ring();
+        NotificationManager manager = (NotificationManager) c.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        assertEquals(id, open.getStringExtra("id"));
+        c.start().resume();
+        click(c.get(), R.id.btn_pending_join);
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
     }
 
     @Test
@@ -211,6 +263,17 @@ public class PendingFightTest {
 
     @Test
     public void fullStartedTeamOffersOtherTeamsOfTheGameAndAPickJoinsOne() {
+        assertEquals(recommend(false), ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
+    }
+
+    @Test
+    public void pickOfATeamThatFilledMeanwhileSaysSo() {
+        recommend(true);
+        assertNull(ServiceLocator.get(VoiceManager.class).getCurrentTeam());
+        assertEquals("小队已满，没有空座位", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String recommend(boolean fillFirst) {
         String id = plan("满员", StubServer.get().addUser("Lea"), System.currentTimeMillis());
         VoiceTeam full = new VoiceTeam();
         full.setmGameID(3);
@@ -236,9 +299,12 @@ public class PendingFightTest {
         ListView list = ((PullToRefreshListView) dialog.getView().findViewById(R.id.team_list)).getmListView();
         int first = list.getHeaderViewsCount();
         assertEquals(1, list.getAdapter().getCount() - first - list.getFooterViewsCount());
+        for (int i = 0; fillFirst && i < 8; i++) {
+            store().takeSeat(freeId, StubServer.get().addUser("f" + i), 0);
+        }
         list.performItemClick(null, first, first);
         ShadowLooper.idleMainLooper();
-        assertEquals(freeId, ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
         assertNull(a.getSupportFragmentManager().findFragmentByTag("RecommendTeamDialogFragment"));
+        return freeId;
     }
 }
