@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.payment.activity.RechargeListActivity;
+import com.valnetec.coco.voice.fragment.RoomRadioHeadFragmentTest;
 import com.valnetec.core.manager.model.VoiceRoomMember;
 import com.valnetec.core.manager.model.battle.SkillPost;
 
@@ -213,11 +214,8 @@ public class SkillTest {
     @Test
     public void bannerLayoutPlaysRoomLaunchesOneAtATime() {
         setUp();
-        String rid = store.addRoom(target, "夜聊", 5);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        SkillEffectLayout banner = new SkillEffectLayout(host);
-        host.setContentView(banner);
-        banner.registerListener();
+        SkillEffectLayout banner = (SkillEffectLayout) RoomRadioHeadFragmentTest.start(store.addRoom(target, "夜聊", 5))
+                .get().findViewById(R.id.radio_room_effects);
         FrameLayout container = (FrameLayout) banner.findViewById(R.id.container);
         final int[] added = new int[2];
         container.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -239,7 +237,6 @@ public class SkillTest {
         assertEquals(1, added[1]);
         assertEquals(0, container.getChildCount());
         assertTrue(SkillEffectLayout.isIdle(banner));
-        banner.unregisterListener();
     }
 
     @Test

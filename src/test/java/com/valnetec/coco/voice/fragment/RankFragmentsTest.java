@@ -11,13 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
-import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.team_topic.activity.HisTeamListActivity;
+import com.valnetec.coco.voice.activity.RadioRoomActivity;
 import com.valnetec.coco.ui.PullToRefreshListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,10 +27,10 @@ import unnamed.RankUpdateEvent;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 
-/** The rank screens, hosted as their code implies (nothing in the build hosts them). */
+/** The radio room's two rank pages. */
 @RunWith(RobolectricTestRunner.class)
 public class RankFragmentsTest {
-    private MainActivity host;
+    private RadioRoomActivity host;
     private RoomStore store;
     private String rid;
     private int me;
@@ -39,7 +38,6 @@ public class RankFragmentsTest {
 
     /** A room with anchor users[0] on seat 0; five users on each board. */
     private void fill(String board1, String board2) {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         store = StubServer.get().store(RoomStore.class);
         me = StubServer.get().getSignedInUid();
         for (int i = 0; i < users.length; i++) {
@@ -47,7 +45,6 @@ public class RankFragmentsTest {
         }
         rid = store.addRoom(users[0], "夜聊", 5);
         store.setSeat(rid, 0, users[0], 1);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
         String b1 = board1.replace("ROOM", rid).replace("ANCHOR", "anchor:" + users[0]);
         String b2 = board2.replace("ROOM", rid).replace("ANCHOR", "anchor:" + users[0]);
         store.addRankScore(b1, users[1], 50);
@@ -58,10 +55,15 @@ public class RankFragmentsTest {
         store.addRankScore(b2, users[3], 9);
     }
 
-    private <T extends Fragment> T host(T fragment) {
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        ShadowLooper.idleMainLooper();
-        return fragment;
+    /** The room's rank page of the given type, once the radio room is open. */
+    private <T extends Fragment> T page(Class<T> type) {
+        host = RoomRadioHeadFragmentTest.start(rid).get();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        return null;
     }
 
     private String text(View root, int id) {
@@ -71,7 +73,7 @@ public class RankFragmentsTest {
     @Test
     public void roomRankShowsPodiumRestAndOwnPlaceAndOpensOthers() {
         fill("ROOM:1", "ROOM:2");
-        RoomRankFragment rank = host(new RoomRankFragment());
+        RoomRankFragment rank = page(RoomRankFragment.class);
         View podium = RoomRankFragment.getFirstList(rank).getmListView().getAdapter().getView(0, null, null);
         assertEquals("用户1", text(podium, R.id.rankOneName));
         assertEquals("50", text(podium, R.id.rankOneScore));
@@ -99,9 +101,7 @@ public class RankFragmentsTest {
     @Test
     public void pullToRefreshLoadsTheBoardAgainAndEmptyBoardShowsTheEmptyView() {
         fill("ROOM:1", "ROOM:2");
-        RoomRankFragment rank = host(new RoomRankFragment());
-        rank.setUserVisibleHint(true);
-        ShadowLooper.idleMainLooper();
+        RoomRankFragment rank = page(RoomRankFragment.class);
         store.addRankScore(rid + ":2", users[1], 100);
         RoomRankFragment.getSecondList(rank).startRefresh();
         ShadowLooper.idleMainLooper();
@@ -119,7 +119,7 @@ public class RankFragmentsTest {
     @Test
     public void anchorRankShowsTheSeatZeroAnchorsBoardsAndReloadsOnUpdates() {
         fill("ANCHOR:1", "ANCHOR:2");
-        ZhuboRankFragment rank = host(new ZhuboRankFragment());
+        ZhuboRankFragment rank = page(ZhuboRankFragment.class);
         PullToRefreshListView list = ZhuboRankFragment.getFirstList(rank);
         View podium = list.getmListView().getAdapter().getView(0, null, null);
         assertEquals(users[0], ZhuboRankFragment.getTopUserId(rank));

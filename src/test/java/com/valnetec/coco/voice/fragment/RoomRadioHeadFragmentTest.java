@@ -2,6 +2,7 @@ package com.valnetec.coco.voice.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -13,6 +14,7 @@ import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.skill.SkillEffectFragment;
 import com.valnetec.coco.skill.SkillJinyanFragment;
+import com.valnetec.coco.voice.activity.RadioRoomActivity;
 import com.valnetec.coco.voice.activity.VRSetFansGroupActivity;
 import com.valnetec.core.manager.model.battle.SkillPost;
 
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,10 +34,11 @@ import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.SkillConfig;
 
-/** The voice room header, hosted as its code implies (nothing in the build hosts it). */
+/** The radio room and its header. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRadioHeadFragmentTest {
-    private MainActivity host;
+    private ActivityController<RadioRoomActivity> room;
+    private RadioRoomActivity host;
     private RoomRadioHeadFragment header;
     private RoomStore store;
     private int me;
@@ -43,7 +47,6 @@ public class RoomRadioHeadFragmentTest {
 
     /** A room of owner with me on seat 0 (or not), other on seat 1, seat 2 locked. */
     private void open(boolean iOwn, boolean meSeated) {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         store = StubServer.get().store(RoomStore.class);
         me = StubServer.get().getSignedInUid();
         other = StubServer.get().addUser("小红");
@@ -53,10 +56,29 @@ public class RoomRadioHeadFragmentTest {
         }
         store.setSeat(rid, 1, other, 1);
         store.setSeat(rid, 2, 0, 2);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        header = new RoomRadioHeadFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commit();
+        room = start(rid);
+        host = room.get();
+        header = (RoomRadioHeadFragment) host.getSupportFragmentManager().findFragmentById(R.id.radio_room_head);
+    }
+
+    /** Opens the radio room rid from the home screen, as the app does. */
+    public static ActivityController<RadioRoomActivity> start(String rid) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioRoomActivity.start(main, rid);
+        ActivityController<RadioRoomActivity> room = Robolectric.buildActivity(RadioRoomActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
+        return room;
+    }
+
+    @Test
+    public void anUnknownRoomIsToldAndClosingTheRoomLeavesIt() {
+        assertTrue(start("r9999").get().isFinishing());
+        assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
+        open(false, false);
+        assertEquals(rid, ServiceLocator.get(RoomSeatService.class).getRoomInfo().getRid());
+        room.destroy();
+        assertNull(ServiceLocator.get(RoomSeatService.class).getRoomInfo());
     }
 
     private View seat(int id) {
