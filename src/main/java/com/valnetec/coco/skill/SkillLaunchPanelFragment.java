@@ -66,8 +66,8 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 	 */
 	int payType;
 	/**
-	 * Read from preferences in bindMember and passed to the adapter in loadSkills, so it must be
-	 * read before loadSkills runs.
+	 * Read from preferences in bindMember to choose the pay type the panel opens with; a reload
+	 * keeps the type chosen since (payType).
 	 */
 	private int lastPayType;
 
@@ -215,7 +215,7 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 	private void loadSkills() {
 		skills = ServiceLocator.get(UserInfoService.class).getSkillList();
 		skillAdapter.setSkills(skills);
-		skillAdapter.setPayType(lastPayType);
+		skillAdapter.setPayType(payType);
 	}
 
 	@Override

@@ -101,7 +101,11 @@ public class SkillTest {
 
         panel.getView().findViewById(R.id.btn_coin_pay).performClick();
         assertEquals("30", text(panel, R.id.balance));
-        panel.dismiss();
+        ServiceLocator.get(UserInfoService.class).requestSkillList(null, null); // the catalogue's answer keeps the coins
+        ShadowLooper.idleMainLooper();
+        launchFirst(panel);
+        assertEquals(10, StubServer.get().getCounter(me, "coin"));
+        StubServer.get().addCounter(me, "coin", 20);
         panel = panel();
         assertEquals("金币：", text(panel, R.id.label_pay));
         final SkillPost[] room = new SkillPost[1];
@@ -111,7 +115,7 @@ public class SkillTest {
             }
         });
         launchFirst(panel);
-        assertEquals(1, store.getLaunches().size());
+        assertEquals(2, store.getLaunches().size());
         assertEquals(10, StubServer.get().getCounter(me, "coin"));
         assertEquals(target, room[0].getTargetUid());
         assertFalse(panel.isAdded());
