@@ -101,9 +101,9 @@ public class GlobalRankTest {
         assertEquals(a.getResources().getColor(R.color.font_p_title), second.getCurrentTextColor());
         assertNotNull(page(a, IntimacyRankFragment.class));
 
-        // The tips icon starts hidden; its listener shows the tips dialog.
+        // The visible tips icon opens the tips dialog.
         View tips = a.findViewById(R.id.title_bar_image_right);
-        assertEquals(View.GONE, tips.getVisibility());
+        assertTrue(tips.isShown());
         tips.performClick();
         ShadowLooper.idleMainLooper();
         GlobalRankTipsFragment dialog = (GlobalRankTipsFragment) a.getSupportFragmentManager().findFragmentByTag("global_rank_tips");

@@ -44,9 +44,8 @@ public class GlobalRankListActivity extends BaseFinishActivity {
         CommonTitleBar titleBar = (CommonTitleBar) findViewById(R.id.rank_global_list_title_bar);
         titleBar.setMiddleTitle("排行榜");
         titleBar.setRightImageResource(R.drawable.global_rank_tips);
-        // The tips icon starts hidden. Its click listener only takes effect once the icon is made
-        // visible.
-        titleBar.setRightImageVisible(View.GONE);
+        // The tips icon shows; a tap opens the tips dialog.
+        titleBar.setRightImageVisible(View.VISIBLE);
         titleBar.setRightImageClickListener(new GlobalRankTipsClickListener(this));
 
         titleBar.setLeftImageClickListener(new GlobalRankBackClickListener(this));
