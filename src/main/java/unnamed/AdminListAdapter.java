@@ -67,7 +67,9 @@ public class AdminListAdapter extends BaseAdapter {
         final ContactInfo contact = getItem(position);
         CheckBox row = new CheckBox(context);
         row.setText(rowText(contact));
-        row.setButtonDrawable(showCheckBox ? android.R.drawable.checkbox_off_background : android.R.color.transparent);
+        if (!showCheckBox) {
+            row.setButtonDrawable(android.R.color.transparent); // else the theme's box, checked or not
+        }
         row.setEnabled(showCheckBox);
         row.setChecked(checked.contains(contact.getUid()));
         row.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -2,6 +2,7 @@ package com.valnetec.coco.voice.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -109,7 +110,9 @@ public class RoomManageFragmentTest {
         action.performClick();
         assertEquals("完 成", action.getText().toString());
         CheckBox row = (CheckBox) rows.getAdapter().getView(0, null, rows);
+        android.graphics.drawable.Drawable unchecked = row.getButtonDrawable().getCurrent();
         row.setChecked(true);
+        assertNotSame(unchecked, row.getButtonDrawable().getCurrent()); // a checked row looks checked
         action.performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(store.getRoom(rid).identities.get("vest_1").containsKey(other));
