@@ -126,6 +126,7 @@ public class ClanTest {
         ClanIdVerifyAuthFragment dialog = show(host,
                 ClanIdVerifyAuthFragment.newInstance(ServiceLocator.get(ClanManager.class).getClanInfo()));
         assertTrue(dialog.getDialog().findViewById(R.id.check_mode1).isSelected());
+        assertEquals(unnamed.DimenUtil.dpToPx(280), dialog.getDialog().findViewById(R.id.layout_verify_mode1).getWidth());
         click(dialog, R.id.layout_verify_mode3);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertEquals(3, clans.getClan(clan, self).getVerifyMode());

@@ -327,7 +327,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
 
         inviteEntry = headerView.findViewById(R.id.invite_entry);
         loadingView = headerView.findViewById(R.id.loading_container);
-        titleText = (TextView) titleBar2.findViewById(R.id.common_header_title_middle);
+        titleText = (TextView) middleTextView.findViewById(R.id.roomtitle); // the bar's own title is hidden
         lollyIcon = headerView.findViewById(R.id.head_bean_icon);
         lollyCountText = (TextView) headerView.findViewById(R.id.head_bean_count);
 

@@ -262,7 +262,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 
 	private void enterEditMode() {
 		this.titleBar.setRightTvText("完 成");
-		this.titleBar.setRightTvColor(getResources().getColor(R.color.text_green));
+		this.titleBar.setRightTvColor(getResources().getColor(R.color.white)); // on the green title bar
 		this.showCheckBoxes = true;
 		if (this.isAdmin) {
 			((AdminListAdapter) this.listAdapter).setShowCheckBox(this.showCheckBoxes);

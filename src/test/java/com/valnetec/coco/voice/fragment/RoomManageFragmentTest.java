@@ -109,6 +109,7 @@ public class RoomManageFragmentTest {
         assertEquals(View.VISIBLE, action.getVisibility());
         action.performClick();
         assertEquals("完 成", action.getText().toString());
+        assertEquals(0xFFFFFFFF, action.getCurrentTextColor()); // on the green title bar
         CheckBox row = (CheckBox) rows.getAdapter().getView(0, null, rows);
         android.graphics.drawable.Drawable unchecked = row.getButtonDrawable().getCurrent();
         row.setChecked(true);

@@ -108,7 +108,8 @@ public class RoomRadioHeadFragmentTest {
         ServiceLocator.get(RoomSeatService.class).refreshSeats();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("夜聊", text(R.id.common_header_title_middle));
+        assertEquals("夜聊", text(R.id.roomtitle));
+        assertTrue(seat(R.id.roomtitle).isShown());
         assertTrue(text(R.id.roomnum).startsWith("房号 "));
         assertEquals(StubServer.get().getUser(me).getNickname(), text(R.id.incite_title_seat1));
         assertEquals("小红", text(R.id.incite_title_seat2));
