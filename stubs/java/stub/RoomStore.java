@@ -41,6 +41,8 @@ public class RoomStore {
         public final Map<String, LinkedHashMap<Integer, Long>> identities = new HashMap<String, LinkedHashMap<Integer, Long>>();
         /** uid -> image of the mute that a skill put on that user */
         public final Map<Integer, String> mutes = new HashMap<Integer, String>();
+        /** uid -> when (elapsedRealtime) that user's skill mute ends (none: it lasts) */
+        public final Map<Integer, Long> muteEnds = new HashMap<Integer, Long>();
     }
 
     private final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
@@ -128,10 +130,6 @@ public class RoomStore {
         }
     }
 
-    public synchronized void setMute(String rid, int uid, String imageUrl) {
-        rooms.get(rid).mutes.put(uid, imageUrl);
-    }
-
     // ---- ranks
 
     /** Adds score to uid on board (a new row starts at 0). */
@@ -209,10 +207,11 @@ public class RoomStore {
     }
 
     /**
-     * attacker launches skill at target, paying with payType (0 diamond, 1 coin, 2 prop). Returns
-     * the launch, or null when the skill is unknown or the balance (or prop) does not cover it.
+     * attacker launches skill at target in room rid (null: none), paying with payType (0 diamond,
+     * 1 coin, 2 prop); a muting skill mutes target in the room for its time. Returns the launch,
+     * or null when the skill is unknown or the balance (or prop) does not cover it.
      */
-    public synchronized SkillPost launch(int attacker, int target, int skillId, int payType) {
+    public synchronized SkillPost launch(String rid, int attacker, int target, int skillId, int payType) {
         SkillConfig skill = skills.get(skillId);
         if (skill == null) {
             return null;
@@ -257,6 +256,11 @@ public class RoomStore {
         post.setTargetName(t != null ? t.getNickname() : null);
         post.setTargetHeadUrl(t != null ? t.getAvatarUrl() : null);
         launches.add(post);
+        Room room = rid == null ? null : rooms.get(rid);
+        if (room != null && skill.getMuteSeconds() > 0) {
+            room.mutes.put(target, skill.getPerformanceEffectUrl());
+            room.muteEnds.put(target, android.os.SystemClock.elapsedRealtime() + skill.getMuteSeconds() * 1000L);
+        }
         return StubServer.copy(post, SkillPost.CREATOR);
     }
 

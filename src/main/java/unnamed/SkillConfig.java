@@ -10,6 +10,8 @@ public class SkillConfig extends Skill {
     private String targetPerformanceText;
     private String targetDefaultText;
     private int actionMode;
+    /** How long the skill mutes its target, in seconds (0: it does not mute). */
+    private int muteSeconds;
 
     public String getRoomEffectUrl() {
         return roomEffectUrl;
@@ -73,5 +75,13 @@ public class SkillConfig extends Skill {
 
     public void setActionMode(int actionMode) {
         this.actionMode = actionMode;
+    }
+
+    public int getMuteSeconds() {
+        return muteSeconds;
+    }
+
+    public void setMuteSeconds(int muteSeconds) {
+        this.muteSeconds = muteSeconds;
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.valnetec.core.manager.model.VoiceRoomInfo;
 import com.valnetec.core.manager.model.battle.SkillPost;
 
 import java.util.ArrayList;
@@ -30,13 +31,14 @@ public class UserInfoService {
         return getProfile(type, rid);
     }
 
-    /** type 1: the user's own profile; type 2: the skill mute on the user in room rid, or null. */
+    /** type 1: the user's own profile; type 2: the skill mute on the user in room rid while it lasts, or null. */
     public UserProfile getProfile(int type, String rid) {
         if (type == 1) {
             return getProfileByUid(myUid());
         }
         RoomStore.Room room = rid == null ? null : store().getRoom(rid);
-        if (type == 2 && room != null && room.mutes.containsKey(myUid())) {
+        Long end = room == null ? null : room.muteEnds.get(myUid());
+        if (type == 2 && room != null && room.mutes.containsKey(myUid()) && (end == null || end > android.os.SystemClock.elapsedRealtime())) {
             UserProfile profile = new UserProfile();
             profile.setImageUrl(room.mutes.get(myUid()));
             return profile;
@@ -102,12 +104,13 @@ public class UserInfoService {
     }
 
     /**
-     * Launches skillId at targetUid, paid by payType (0 diamond, 1 coin, 2 prop). On success the
+     * Launches skillId at targetUid in the current room, paid by payType (0 diamond, 1 coin, 2 prop). On success the
      * launch goes to the user's buffer and to the room's banner; a balance that does not cover it
      * fails.
      */
     public void launchSkill(int targetUid, int skillId, int payType, DataCallback<SkillPost> callback) {
-        SkillPost post = store().launch(myUid(), targetUid, skillId, payType);
+        VoiceRoomInfo room = ServiceLocator.get(RoomSeatService.class).getCurrentRoom();
+        SkillPost post = store().launch(room == null ? null : room.getRid(), myUid(), targetUid, skillId, payType);
         if (post == null) {
             callback.deliver(null, new IllegalStateException(payType == 0 ? "钻石不足" : payType == 1 ? "金币不足" : "道具不足"));
             return;

@@ -34,7 +34,6 @@ import stub.BillingStub;
 import stub.RoomStore;
 import stub.StubServer;
 import unnamed.EventCenter;
-import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.SkillConfig;
 import unnamed.SkillItem;
@@ -198,21 +197,6 @@ public class SkillTest {
         assertEquals("你禁言了小绿", text(effect, R.id.text_content));
         ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS);
         assertFalse(effect.isAdded());
-    }
-
-    @Test
-    public void muteDialogShowsTheMuteImageOfTheRoom() {
-        setUp();
-        String rid = store.addRoom(target, "夜聊", 5);
-        store.setMute(rid, me, "https://img.example/mute.gif");
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        SkillJinyanFragment mute = SkillJinyanFragment.newInstance();
-        mute.show(host.getSupportFragmentManager(), "SkillJinyanFragment");
-        ShadowLooper.idleMainLooper();
-        assertTrue(SkillJinyanFragment.getImage(mute).getController() != null);
-        mute.getView().findViewById(R.id.button_close).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(mute.isAdded());
     }
 
     @Test

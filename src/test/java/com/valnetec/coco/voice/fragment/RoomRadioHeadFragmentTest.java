@@ -1,6 +1,7 @@
 package com.valnetec.coco.voice.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -144,13 +145,33 @@ public class RoomRadioHeadFragmentTest {
     }
 
     @Test
-    public void skillMutedMemberGetsTheMuteImageInsteadOfTheSeat() {
+    public void aMuteSkillMutesItsTargetForItsTimeAndTheMutedGetsTheMuteImage() {
         open(false, false);
-        store.setMute(rid, me, "https://img.example/mute.gif");
+        SkillConfig skill = new SkillConfig();
+        skill.setId(1);
+        skill.setMuteSeconds(60);
+        skill.setPerformanceEffectUrl("https://img.example/mute.gif");
+        store.addSkill(skill);
+        seat(R.id.head_seat_11).performClick();
+        Shadows.shadowOf(((android.app.AlertDialog) ((RoomMemberOpreate) shown("RoomMemberOpreate")).getDialog()).getListView()).performItemClick(0);
+        android.widget.ListView skills = (android.widget.ListView) shown("SkillLaunchPanelFragment").getView().findViewById(R.id.skill_list);
+        skills.getAdapter().getView(0, null, skills).performClick();
+        assertTrue(store.getRoom(rid).mutes.containsKey(other));
+
+        store.launch(rid, other, me, 1, 0);
         seat(R.id.head_seat_14).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(header.getChildFragmentManager().findFragmentByTag("SkillJinyanFragment") instanceof SkillJinyanFragment);
+        SkillJinyanFragment mute = (SkillJinyanFragment) header.getChildFragmentManager().findFragmentByTag("SkillJinyanFragment");
+        assertNotNull(SkillJinyanFragment.getImage(mute).getController());
         assertEquals(0, store.getRoom(rid).seats.get(4).uid);
+        mute.getView().findViewById(R.id.button_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(mute.isAdded());
+
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        seat(R.id.head_seat_14).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(me, store.getRoom(rid).seats.get(4).uid);
     }
 
     @Test
