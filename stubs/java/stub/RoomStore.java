@@ -148,6 +148,7 @@ public class RoomStore {
             rows.put(uid, row);
         }
         row.setScore(row.getScore() + score);
+        notifyWatchers();
     }
 
     /** The rows of board, highest score first, ranked from 1. */
@@ -194,6 +195,16 @@ public class RoomStore {
             ownSkills.put(uid, new ArrayList<SkillItem>());
         }
         ownSkills.get(uid).add(StubServer.copy(item));
+    }
+
+    /** uid's own skill skillId goes up a level. */
+    public synchronized void levelUp(int uid, int skillId) {
+        for (SkillItem item : ownSkills.containsKey(uid) ? ownSkills.get(uid) : new ArrayList<SkillItem>()) {
+            if (item.getId() == skillId) {
+                item.setLevel(item.getLevel() + 1);
+            }
+        }
+        notifyWatchers();
     }
 
     public synchronized List<SkillItem> getOwnSkills(int uid) {
@@ -261,11 +272,31 @@ public class RoomStore {
             room.mutes.put(target, skill.getPerformanceEffectUrl());
             room.muteEnds.put(target, android.os.SystemClock.elapsedRealtime() + skill.getMuteSeconds() * 1000L);
         }
+        notifyWatchers();
         return StubServer.copy(post, SkillPost.CREATOR);
     }
 
     public synchronized List<SkillPost> getLaunches() {
         return new ArrayList<SkillPost>(launches);
+    }
+
+    // ---- server pushes: a watcher runs (on the changing thread) after each launch, rank score
+    // and skill level change
+
+    private final List<Runnable> watchers = new ArrayList<Runnable>();
+
+    public synchronized void addWatcher(Runnable watcher) {
+        watchers.add(watcher);
+    }
+
+    public synchronized void removeWatcher(Runnable watcher) {
+        watchers.remove(watcher);
+    }
+
+    private synchronized void notifyWatchers() {
+        for (Runnable watcher : new ArrayList<Runnable>(watchers)) {
+            watcher.run();
+        }
     }
 
     // ---- chat texts and fans groups

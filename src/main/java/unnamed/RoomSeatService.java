@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.valnetec.core.manager.model.VoiceRoomInfo;
+import com.valnetec.core.manager.model.battle.SkillPost;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -14,12 +15,15 @@ import stub.StubServer;
 /**
  * The voice (radio) room the user is in: its info, seats, managers, identities and counts, kept
  * from the last load; changes go to the server and come back as seat updates and room events.
+ * While in a room it watches the server (RoomStore.addWatcher) and posts its pushes.
  */
 public class RoomSeatService {
     public static final String EVENT_ENTER = "com.valnetec.core.manager.event.TYPE_ENTER_VOICE_ROOM";
     public static final String EVENT_LEAVE = "com.valnetec.core.manager.event.TYPE_LEAVE_VOICE_ROOM";
     public static final String EVENT_REFRESH = "com.valnetec.core.manager.event.TYPE_REFRESH_VOICE_TEAM_ROOM";
     public static final String EVENT_VEST_MAP = "com.valnetec.core.manager.event.VoiceTeamEvent.TYPE_ON_VEST_MAP_UPDATE";
+    public static final String EVENT_OTHER_BUFFER = "com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE";
+    public static final String EVENT_LEVEL_UP = "com.valnetec.core.manager.event.BattleEvent.TYPE_ON_SKILL_LEVEL_UP";
 
     private String rid;
     private VoiceRoomInfo room;
@@ -27,6 +31,11 @@ public class RoomSeatService {
     private RoomStore.Room data;
     private final List<SeatListener> listeners = new ArrayList<SeatListener>();
     private boolean refreshing;
+    /** The server's push while in a room; what it last saw: launches, the anchor's ranks, skill levels. */
+    private Runnable watcher;
+    private int seenLaunches;
+    private long anchorScores;
+    private Map<Integer, Integer> skillLevels;
 
     private static RoomStore store() {
         return StubServer.get().store(RoomStore.class);
@@ -40,10 +49,65 @@ public class RoomSeatService {
     public void enterRoom(String rid) {
         this.rid = rid;
         load();
+        if (watcher == null) {
+            watcher = new Runnable() {
+                public void run() {
+                    ServiceLocator.post(RoomSeatService.this, new Runnable() {
+                        public void run() {
+                            onServerChange(true);
+                        }
+                    });
+                }
+            };
+            store().addWatcher(watcher);
+        }
+        onServerChange(false);
         EventCenter.getInstance().post(EVENT_ENTER, rid);
     }
 
+    /**
+     * Posts (push) what changed on the server since last seen: skills launched at the user by
+     * others, the seat-0 anchor's ranks, the user's skill levels.
+     */
+    private void onServerChange(boolean push) {
+        if (rid == null) {
+            return;
+        }
+        List<SkillPost> launches = store().getLaunches();
+        for (int i = seenLaunches; push && i < launches.size(); i++) {
+            if (launches.get(i).getTargetUid() == myUid() && launches.get(i).getAttacker() != myUid()) {
+                EventCenter.getInstance().post(EVENT_OTHER_BUFFER, launches.get(i));
+            }
+        }
+        seenLaunches = launches.size();
+        SeatInfo host = getSeatInfo(0);
+        String board = "anchor:" + (host == null ? 0 : host.uid) + ":";
+        long scores = 0;
+        for (RankEntry row : store().getRanks(board + 1)) {
+            scores += row.getScore();
+        }
+        for (RankEntry row : store().getRanks(board + 2)) {
+            scores += row.getScore();
+        }
+        if (push && scores != anchorScores) {
+            ServiceLocator.get(RankUpdateEvent.class).update(store().getRanks(board + 1).size());
+        }
+        anchorScores = scores;
+        Map<Integer, Integer> levels = new java.util.HashMap<Integer, Integer>();
+        boolean levelUp = false;
+        for (SkillItem item : store().getOwnSkills(myUid())) {
+            levels.put(item.getId(), item.getLevel());
+            levelUp |= skillLevels != null && skillLevels.containsKey(item.getId()) && item.getLevel() > skillLevels.get(item.getId());
+        }
+        skillLevels = levels;
+        if (push && levelUp) {
+            EventCenter.getInstance().post(EVENT_LEVEL_UP, null);
+        }
+    }
+
     public void leaveRoom() {
+        store().removeWatcher(watcher);
+        watcher = null;
         rid = null;
         room = null;
         seats = null;

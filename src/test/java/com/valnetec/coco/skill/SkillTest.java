@@ -235,14 +235,14 @@ public class SkillTest {
         item.setName("禁言");
         item.setLevel(2);
         store.addOwnSkill(me, item);
+        RoomRadioHeadFragmentTest.start(store.addRoom(target, "夜聊", 5));
         MySkillActivity activity = Robolectric.buildActivity(MySkillActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = ((com.valnetec.coco.ui.PullToRefreshListView) activity.findViewById(R.id.list_view)).getmListView();
         assertTrue(activity.findViewById(R.id.title_bar).getBackground() != null); // the white title shows on it
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        store.addOwnSkill(me, item);
-        ServiceLocator.get(UserInfoService.class).requestSelfSkills(null, null);
+        store.levelUp(me, 7); // the server's push
         ShadowLooper.idleMainLooper();
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("禁言  Lv.3  x0", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).getText().toString());
     }
 }

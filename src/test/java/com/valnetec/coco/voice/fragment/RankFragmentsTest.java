@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stub.RoomStore;
 import stub.StubServer;
-import unnamed.RankUpdateEvent;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 
@@ -129,14 +128,13 @@ public class RankFragmentsTest {
         assertEquals(2, ZhuboRankFragment.getFirstAdapter(rank).getCount());
         assertEquals(0, ZhuboRankFragment.getSecondAdapter(rank).getCount());
 
-        store.addRankScore("anchor:" + users[0] + ":1", users[3], 100);
-        ServiceLocator.get(RankUpdateEvent.class).update(6);
+        store.addRankScore("anchor:" + users[0] + ":1", users[3], 100); // the server's push
         ShadowLooper.idleMainLooper();
-        assertEquals("6", ZhuboRankFragment.getCountLabel(rank).getText().toString());
+        assertEquals("5", ZhuboRankFragment.getCountLabel(rank).getText().toString());
         assertEquals("用户3", text(podium, R.id.head_first_name));
 
         store.setSeat(rid, 0, 0, 1);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
+        ServiceLocator.get(RoomSeatService.class).refreshSeats();
         list.startRefresh();
         ShadowLooper.idleMainLooper();
         assertEquals(-1, ZhuboRankFragment.getTopUserId(rank));

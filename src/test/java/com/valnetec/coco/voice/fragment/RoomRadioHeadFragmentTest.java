@@ -17,7 +17,6 @@ import com.valnetec.coco.skill.SkillEffectFragment;
 import com.valnetec.coco.skill.SkillJinyanFragment;
 import com.valnetec.coco.voice.activity.RadioRoomActivity;
 import com.valnetec.coco.voice.activity.VRSetFansGroupActivity;
-import com.valnetec.core.manager.model.battle.SkillPost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.RoomStore;
 import stub.StubServer;
-import unnamed.EventCenter;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.SkillConfig;
@@ -147,15 +145,8 @@ public class RoomRadioHeadFragmentTest {
     @Test
     public void aMuteSkillMutesItsTargetForItsTimeAndTheMutedGetsTheMuteImage() {
         open(false, false);
-        SkillConfig skill = new SkillConfig();
-        skill.setId(1);
-        skill.setMuteSeconds(60);
-        skill.setPerformanceEffectUrl("https://img.example/mute.gif");
-        store.addSkill(skill);
-        seat(R.id.head_seat_11).performClick();
-        Shadows.shadowOf(((android.app.AlertDialog) ((RoomMemberOpreate) shown("RoomMemberOpreate")).getDialog()).getListView()).performItemClick(0);
-        android.widget.ListView skills = (android.widget.ListView) shown("SkillLaunchPanelFragment").getView().findViewById(R.id.skill_list);
-        skills.getAdapter().getView(0, null, skills).performClick();
+        addSkill(60);
+        launchAt(R.id.head_seat_11);
         assertTrue(store.getRoom(rid).mutes.containsKey(other));
 
         store.launch(rid, other, me, 1, 0);
@@ -221,39 +212,41 @@ public class RoomRadioHeadFragmentTest {
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void skillEffectsAreQueuedAndShownOneAfterAnother() {
-        open(false, true);
+    private void addSkill(int muteSeconds) {
         SkillConfig skill = new SkillConfig();
         skill.setId(1);
         skill.setName("禁言");
+        skill.setMuteSeconds(muteSeconds);
         skill.setPerformanceEffectUrl("https://img.example/a.gif");
         skill.setLauncherPerformanceText("你对%s使用了禁言");
         store.addSkill(skill);
-        SkillPost first = post(me, other);
-        SkillPost second = post(other, me);
-        SkillPost third = post(other, 12345);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_MY_SKILL_BUFFER_UPDATE", first);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", third);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", second);
+    }
+
+    /** Launches the first skill at the one on seat view id, through the seat menu and the panel. */
+    private void launchAt(int id) {
+        seat(id).performClick();
+        Shadows.shadowOf(((android.app.AlertDialog) ((RoomMemberOpreate) shown("RoomMemberOpreate")).getDialog()).getListView()).performItemClick(0);
+        android.widget.ListView skills = (android.widget.ListView) shown("SkillLaunchPanelFragment").getView().findViewById(R.id.skill_list);
+        skills.getAdapter().getView(0, null, skills).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void skillEffectsAreQueuedAndShownOneAfterAnother() {
+        open(false, true);
+        addSkill(0);
+        store.launch(rid, other, 12345, 1, 0); // not at me: no effect
+        launchAt(R.id.head_seat_11);
+        store.launch(rid, other, me, 1, 0); // the server's push
         ShadowLooper.idleMainLooper();
         SkillEffectFragment effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
         assertEquals(1, effect.getArguments().getInt("type"));
-        assertEquals(2, RoomRadioHeadFragment.getSkillPosts(header).size());
+        assertEquals(1, RoomRadioHeadFragment.getSkillPosts(header).size());
 
         effect.dismiss();
         ShadowLooper.idleMainLooper();
         effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
         assertEquals(2, effect.getArguments().getInt("type"));
         assertTrue(RoomRadioHeadFragment.getSkillPosts(header).isEmpty());
-    }
-
-    private static SkillPost post(int attacker, int target) {
-        SkillPost post = new SkillPost();
-        post.setSkillId(1);
-        post.setPerformance(1);
-        post.setAttacker(attacker);
-        post.setTargetUid(target);
-        return post;
     }
 }
