@@ -41,6 +41,8 @@ public class RoomStore {
         public final Map<String, LinkedHashMap<Integer, Long>> identities = new HashMap<String, LinkedHashMap<Integer, Long>>();
         /** uid -> image of the mute that a skill put on that user */
         public final Map<Integer, String> mutes = new HashMap<Integer, String>();
+        /** uid -> when (elapsedRealtime) that user's skill mute ends (none: it lasts) */
+        public final Map<Integer, Long> muteEnds = new HashMap<Integer, Long>();
     }
 
     private final Map<String, Room> rooms = new LinkedHashMap<String, Room>();
@@ -128,10 +130,6 @@ public class RoomStore {
         }
     }
 
-    public synchronized void setMute(String rid, int uid, String imageUrl) {
-        rooms.get(rid).mutes.put(uid, imageUrl);
-    }
-
     // ---- ranks
 
     /** Adds score to uid on board (a new row starts at 0). */
@@ -150,6 +148,7 @@ public class RoomStore {
             rows.put(uid, row);
         }
         row.setScore(row.getScore() + score);
+        notifyWatchers();
     }
 
     /** The rows of board, highest score first, ranked from 1. */
@@ -198,6 +197,16 @@ public class RoomStore {
         ownSkills.get(uid).add(StubServer.copy(item));
     }
 
+    /** uid's own skill skillId goes up a level. */
+    public synchronized void levelUp(int uid, int skillId) {
+        for (SkillItem item : ownSkills.containsKey(uid) ? ownSkills.get(uid) : new ArrayList<SkillItem>()) {
+            if (item.getId() == skillId) {
+                item.setLevel(item.getLevel() + 1);
+            }
+        }
+        notifyWatchers();
+    }
+
     public synchronized List<SkillItem> getOwnSkills(int uid) {
         List<SkillItem> list = new ArrayList<SkillItem>();
         if (ownSkills.containsKey(uid)) {
@@ -209,10 +218,11 @@ public class RoomStore {
     }
 
     /**
-     * attacker launches skill at target, paying with payType (0 diamond, 1 coin, 2 prop). Returns
-     * the launch, or null when the skill is unknown or the balance (or prop) does not cover it.
+     * attacker launches skill at target in room rid (null: none), paying with payType (0 diamond,
+     * 1 coin, 2 prop); a muting skill mutes target in the room for its time. Returns the launch,
+     * or null when the skill is unknown or the balance (or prop) does not cover it.
      */
-    public synchronized SkillPost launch(int attacker, int target, int skillId, int payType) {
+    public synchronized SkillPost launch(String rid, int attacker, int target, int skillId, int payType) {
         SkillConfig skill = skills.get(skillId);
         if (skill == null) {
             return null;
@@ -257,11 +267,36 @@ public class RoomStore {
         post.setTargetName(t != null ? t.getNickname() : null);
         post.setTargetHeadUrl(t != null ? t.getAvatarUrl() : null);
         launches.add(post);
+        Room room = rid == null ? null : rooms.get(rid);
+        if (room != null && skill.getMuteSeconds() > 0) {
+            room.mutes.put(target, skill.getPerformanceEffectUrl());
+            room.muteEnds.put(target, android.os.SystemClock.elapsedRealtime() + skill.getMuteSeconds() * 1000L);
+        }
+        notifyWatchers();
         return StubServer.copy(post, SkillPost.CREATOR);
     }
 
     public synchronized List<SkillPost> getLaunches() {
         return new ArrayList<SkillPost>(launches);
+    }
+
+    // ---- server pushes: a watcher runs (on the changing thread) after each launch, rank score
+    // and skill level change
+
+    private final List<Runnable> watchers = new ArrayList<Runnable>();
+
+    public synchronized void addWatcher(Runnable watcher) {
+        watchers.add(watcher);
+    }
+
+    public synchronized void removeWatcher(Runnable watcher) {
+        watchers.remove(watcher);
+    }
+
+    private synchronized void notifyWatchers() {
+        for (Runnable watcher : new ArrayList<Runnable>(watchers)) {
+            watcher.run();
+        }
     }
 
     // ---- chat texts and fans groups

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.payment.activity.RechargeListActivity;
+import com.valnetec.coco.voice.fragment.RoomRadioHeadFragmentTest;
 import com.valnetec.core.manager.model.VoiceRoomMember;
 import com.valnetec.core.manager.model.battle.SkillPost;
 
@@ -33,7 +34,6 @@ import stub.BillingStub;
 import stub.RoomStore;
 import stub.StubServer;
 import unnamed.EventCenter;
-import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.SkillConfig;
 import unnamed.SkillItem;
@@ -100,7 +100,11 @@ public class SkillTest {
 
         panel.getView().findViewById(R.id.btn_coin_pay).performClick();
         assertEquals("30", text(panel, R.id.balance));
-        panel.dismiss();
+        ServiceLocator.get(UserInfoService.class).requestSkillList(null, null); // the catalogue's answer keeps the coins
+        ShadowLooper.idleMainLooper();
+        launchFirst(panel);
+        assertEquals(10, StubServer.get().getCounter(me, "coin"));
+        StubServer.get().addCounter(me, "coin", 20);
         panel = panel();
         assertEquals("金币：", text(panel, R.id.label_pay));
         final SkillPost[] room = new SkillPost[1];
@@ -110,7 +114,7 @@ public class SkillTest {
             }
         });
         launchFirst(panel);
-        assertEquals(1, store.getLaunches().size());
+        assertEquals(2, store.getLaunches().size());
         assertEquals(10, StubServer.get().getCounter(me, "coin"));
         assertEquals(target, room[0].getTargetUid());
         assertFalse(panel.isAdded());
@@ -196,28 +200,10 @@ public class SkillTest {
     }
 
     @Test
-    public void muteDialogShowsTheMuteImageOfTheRoom() {
-        setUp();
-        String rid = store.addRoom(target, "夜聊", 5);
-        store.setMute(rid, me, "https://img.example/mute.gif");
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        SkillJinyanFragment mute = SkillJinyanFragment.newInstance();
-        mute.show(host.getSupportFragmentManager(), "SkillJinyanFragment");
-        ShadowLooper.idleMainLooper();
-        assertTrue(SkillJinyanFragment.getImage(mute).getController() != null);
-        mute.getView().findViewById(R.id.button_close).performClick();
-        ShadowLooper.idleMainLooper();
-        assertFalse(mute.isAdded());
-    }
-
-    @Test
     public void bannerLayoutPlaysRoomLaunchesOneAtATime() {
         setUp();
-        String rid = store.addRoom(target, "夜聊", 5);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        SkillEffectLayout banner = new SkillEffectLayout(host);
-        host.setContentView(banner);
-        banner.registerListener();
+        SkillEffectLayout banner = (SkillEffectLayout) RoomRadioHeadFragmentTest.start(store.addRoom(target, "夜聊", 5))
+                .get().findViewById(R.id.radio_room_effects);
         FrameLayout container = (FrameLayout) banner.findViewById(R.id.container);
         final int[] added = new int[2];
         container.setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
@@ -239,7 +225,6 @@ public class SkillTest {
         assertEquals(1, added[1]);
         assertEquals(0, container.getChildCount());
         assertTrue(SkillEffectLayout.isIdle(banner));
-        banner.unregisterListener();
     }
 
     @Test
@@ -250,14 +235,14 @@ public class SkillTest {
         item.setName("禁言");
         item.setLevel(2);
         store.addOwnSkill(me, item);
+        RoomRadioHeadFragmentTest.start(store.addRoom(target, "夜聊", 5));
         MySkillActivity activity = Robolectric.buildActivity(MySkillActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         ListView list = ((com.valnetec.coco.ui.PullToRefreshListView) activity.findViewById(R.id.list_view)).getmListView();
         assertTrue(activity.findViewById(R.id.title_bar).getBackground() != null); // the white title shows on it
         assertEquals(1, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        store.addOwnSkill(me, item);
-        ServiceLocator.get(UserInfoService.class).requestSelfSkills(null, null);
+        store.levelUp(me, 7); // the server's push
         ShadowLooper.idleMainLooper();
-        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("禁言  Lv.3  x0", ((TextView) list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).getText().toString());
     }
 }

@@ -1,7 +1,9 @@
 package com.valnetec.coco.voice.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.AnimationDrawable;
@@ -13,28 +15,29 @@ import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.skill.SkillEffectFragment;
 import com.valnetec.coco.skill.SkillJinyanFragment;
+import com.valnetec.coco.voice.activity.RadioRoomActivity;
 import com.valnetec.coco.voice.activity.VRSetFansGroupActivity;
-import com.valnetec.core.manager.model.battle.SkillPost;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.RoomStore;
 import stub.StubServer;
-import unnamed.EventCenter;
 import unnamed.RoomSeatService;
 import unnamed.ServiceLocator;
 import unnamed.SkillConfig;
 
-/** The voice room header, hosted as its code implies (nothing in the build hosts it). */
+/** The radio room and its header. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomRadioHeadFragmentTest {
-    private MainActivity host;
+    private ActivityController<RadioRoomActivity> room;
+    private RadioRoomActivity host;
     private RoomRadioHeadFragment header;
     private RoomStore store;
     private int me;
@@ -43,7 +46,6 @@ public class RoomRadioHeadFragmentTest {
 
     /** A room of owner with me on seat 0 (or not), other on seat 1, seat 2 locked. */
     private void open(boolean iOwn, boolean meSeated) {
-        host = Robolectric.buildActivity(MainActivity.class).setup().get();
         store = StubServer.get().store(RoomStore.class);
         me = StubServer.get().getSignedInUid();
         other = StubServer.get().addUser("小红");
@@ -53,10 +55,29 @@ public class RoomRadioHeadFragmentTest {
         }
         store.setSeat(rid, 1, other, 1);
         store.setSeat(rid, 2, 0, 2);
-        ServiceLocator.get(RoomSeatService.class).enterRoom(rid);
-        header = new RoomRadioHeadFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, header).commit();
+        room = start(rid);
+        host = room.get();
+        header = (RoomRadioHeadFragment) host.getSupportFragmentManager().findFragmentById(R.id.radio_room_head);
+    }
+
+    /** Opens the radio room rid from the home screen, as the app does. */
+    public static ActivityController<RadioRoomActivity> start(String rid) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RadioRoomActivity.start(main, rid);
+        ActivityController<RadioRoomActivity> room = Robolectric.buildActivity(RadioRoomActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
         ShadowLooper.idleMainLooper();
+        return room;
+    }
+
+    @Test
+    public void anUnknownRoomIsToldAndClosingTheRoomLeavesIt() {
+        assertTrue(start("r9999").get().isFinishing());
+        assertEquals("房间不存在", ShadowToast.getTextOfLatestToast());
+        open(false, false);
+        assertEquals(rid, ServiceLocator.get(RoomSeatService.class).getRoomInfo().getRid());
+        room.destroy();
+        assertNull(ServiceLocator.get(RoomSeatService.class).getRoomInfo());
     }
 
     private View seat(int id) {
@@ -86,7 +107,8 @@ public class RoomRadioHeadFragmentTest {
         ServiceLocator.get(RoomSeatService.class).refreshSeats();
         ShadowLooper.idleMainLooper();
 
-        assertEquals("夜聊", text(R.id.common_header_title_middle));
+        assertEquals("夜聊", text(R.id.roomtitle));
+        assertTrue(seat(R.id.roomtitle).isShown());
         assertTrue(text(R.id.roomnum).startsWith("房号 "));
         assertEquals(StubServer.get().getUser(me).getNickname(), text(R.id.incite_title_seat1));
         assertEquals("小红", text(R.id.incite_title_seat2));
@@ -121,13 +143,26 @@ public class RoomRadioHeadFragmentTest {
     }
 
     @Test
-    public void skillMutedMemberGetsTheMuteImageInsteadOfTheSeat() {
+    public void aMuteSkillMutesItsTargetForItsTimeAndTheMutedGetsTheMuteImage() {
         open(false, false);
-        store.setMute(rid, me, "https://img.example/mute.gif");
+        addSkill(60);
+        launchAt(R.id.head_seat_11);
+        assertTrue(store.getRoom(rid).mutes.containsKey(other));
+
+        store.launch(rid, other, me, 1, 0);
         seat(R.id.head_seat_14).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(header.getChildFragmentManager().findFragmentByTag("SkillJinyanFragment") instanceof SkillJinyanFragment);
+        SkillJinyanFragment mute = (SkillJinyanFragment) header.getChildFragmentManager().findFragmentByTag("SkillJinyanFragment");
+        assertNotNull(SkillJinyanFragment.getImage(mute).getController());
         assertEquals(0, store.getRoom(rid).seats.get(4).uid);
+        mute.getView().findViewById(R.id.button_close).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(mute.isAdded());
+
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS);
+        seat(R.id.head_seat_14).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(me, store.getRoom(rid).seats.get(4).uid);
     }
 
     @Test
@@ -177,39 +212,41 @@ public class RoomRadioHeadFragmentTest {
                 Shadows.shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void skillEffectsAreQueuedAndShownOneAfterAnother() {
-        open(false, true);
+    private void addSkill(int muteSeconds) {
         SkillConfig skill = new SkillConfig();
         skill.setId(1);
         skill.setName("禁言");
+        skill.setMuteSeconds(muteSeconds);
         skill.setPerformanceEffectUrl("https://img.example/a.gif");
         skill.setLauncherPerformanceText("你对%s使用了禁言");
         store.addSkill(skill);
-        SkillPost first = post(me, other);
-        SkillPost second = post(other, me);
-        SkillPost third = post(other, 12345);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_MY_SKILL_BUFFER_UPDATE", first);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", third);
-        EventCenter.getInstance().post("com.valnetec.core.manager.event.BattleEvent.TYPE_ON_OTHER_SKILL_BUFFER_UPDATE", second);
+    }
+
+    /** Launches the first skill at the one on seat view id, through the seat menu and the panel. */
+    private void launchAt(int id) {
+        seat(id).performClick();
+        Shadows.shadowOf(((android.app.AlertDialog) ((RoomMemberOpreate) shown("RoomMemberOpreate")).getDialog()).getListView()).performItemClick(0);
+        android.widget.ListView skills = (android.widget.ListView) shown("SkillLaunchPanelFragment").getView().findViewById(R.id.skill_list);
+        skills.getAdapter().getView(0, null, skills).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void skillEffectsAreQueuedAndShownOneAfterAnother() {
+        open(false, true);
+        addSkill(0);
+        store.launch(rid, other, 12345, 1, 0); // not at me: no effect
+        launchAt(R.id.head_seat_11);
+        store.launch(rid, other, me, 1, 0); // the server's push
         ShadowLooper.idleMainLooper();
         SkillEffectFragment effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
         assertEquals(1, effect.getArguments().getInt("type"));
-        assertEquals(2, RoomRadioHeadFragment.getSkillPosts(header).size());
+        assertEquals(1, RoomRadioHeadFragment.getSkillPosts(header).size());
 
         effect.dismiss();
         ShadowLooper.idleMainLooper();
         effect = (SkillEffectFragment) header.getChildFragmentManager().findFragmentByTag("SkillEffectFragment");
         assertEquals(2, effect.getArguments().getInt("type"));
         assertTrue(RoomRadioHeadFragment.getSkillPosts(header).isEmpty());
-    }
-
-    private static SkillPost post(int attacker, int target) {
-        SkillPost post = new SkillPost();
-        post.setSkillId(1);
-        post.setPerformance(1);
-        post.setAttacker(attacker);
-        post.setTargetUid(target);
-        return post;
     }
 }
