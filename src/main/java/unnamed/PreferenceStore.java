@@ -8,7 +8,7 @@ public class PreferenceStore {
     private final SharedPreferences prefs;
 
     private PreferenceStore(Context context) {
-        prefs = context.getApplicationContext().getSharedPreferences("coco", Context.MODE_PRIVATE);
+        prefs = context.getApplicationContext().getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static PreferenceStore getInstance(Context context) {

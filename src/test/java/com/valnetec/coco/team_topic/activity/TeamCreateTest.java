@@ -62,7 +62,7 @@ public class TeamCreateTest {
         assertTrue(tt.getSupportFragmentManager().findFragmentById(R.id.container) instanceof TTFragment);
         tt.findViewById(R.id.tt_create_team).performClick();
         TeamCreateStep1Activity step1 = open(TeamCreateStep1Activity.class, next(tt));
-        ((EditText) step1.findViewById(R.id.teamname_editview)).setText("coco_圈子1");
+        ((EditText) step1.findViewById(R.id.teamname_editview)).setText("team_圈子1");
         step1.findViewById(R.id.next_button).performClick();
         ShadowLooper.idleMainLooper();
 
@@ -98,7 +98,7 @@ public class TeamCreateTest {
         step3.findViewById(R.id.commit_button).performClick();
         ShadowLooper.idleMainLooper();
 
-        TeamInfo team = StubServer.get().store(TeamStore.class).findTeamByName("coco_圈子1");
+        TeamInfo team = StubServer.get().store(TeamStore.class).findTeamByName("team_圈子1");
         assertEquals("一起玩", team.getDescription());
         assertEquals(file.getAbsolutePath(), team.getImagePath());
         int uid = StubServer.get().getSignedInUid();
