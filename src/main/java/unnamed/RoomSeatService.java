@@ -235,6 +235,17 @@ public class RoomSeatService {
         reload();
     }
 
+    /** The team form's save of room rid: its title and kind. */
+    public void saveRoom(String rid, final String title, final int kind) {
+        store().updateRoom(rid, new RoomStore.RoomChange() {
+            public void apply(RoomStore.Room r) {
+                r.title = title;
+                r.kind = kind;
+            }
+        });
+        reload();
+    }
+
     /** Gives uid identity type in the current room. */
     public void addIdentity(String type, int uid, DataCallback<Boolean> callback) {
         store().setIdentity(rid, type, uid, System.currentTimeMillis());

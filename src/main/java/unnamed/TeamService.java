@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import stub.GameStore;
+import stub.RoomStore;
 import stub.StubServer;
 import stub.TeamStore;
 import stub.VoiceStore;
@@ -707,15 +708,35 @@ public class TeamService {
         saveVoiceTeam(voiceTeam, team, callback);
     }
 
-    /** Saves the form of the team of team.getTeamId(). */
+    /** Saves the form of the team of team.getTeamId(): a voice team, an old room's team or a voice room. */
     public void updateVoiceTeam(TeamItem team, DataCallback<TeamItem> callback) {
-        VoiceTeam voiceTeam = team.getTeamId() == null ? null
+        String id = team.getTeamId();
+        VoiceTeam voiceTeam = id == null ? null
                 : StubServer.get().store(VoiceStore.class).getTeam(team.getTeamId());
-        if (voiceTeam == null) {
+        TeamItem room = id == null ? null : voiceStore().getRoomTeam(id);
+        boolean radio = id != null && StubServer.get().store(RoomStore.class).getRoom(id) != null;
+        if (voiceTeam == null && room == null && !radio) {
             callback.deliver(null, new IllegalArgumentException("no voice team " + team.getTeamId()));
             return;
         }
-        saveVoiceTeam(voiceTeam, team, callback);
+        if (voiceTeam != null || team.getName().length() == 0) {
+            saveVoiceTeam(voiceTeam, team, callback);
+        } else if (room != null) {
+            room.setName(team.getName());
+            room.setType(team.getType());
+            room.setGameId(team.getGameId());
+            room.setGameName(team.getGameName());
+            room.setGameIcon(team.getGameIcon());
+            room.setSubGameId(team.getSubGameId());
+            room.setSubGameName(team.getSubGameName());
+            room.setSubGameIcon(team.getSubGameIcon());
+            room.setPublicTeam(team.isPublicTeam());
+            voiceStore().putRoomTeam(room);
+            callback.deliver(room, null);
+        } else {
+            ServiceLocator.get(RoomSeatService.class).saveRoom(id, team.getName(), team.getType() == 2 ? 0 : team.getType());
+            callback.deliver(team, null);
+        }
     }
 
     private void saveVoiceTeam(VoiceTeam voiceTeam, TeamItem team, DataCallback<TeamItem> callback) {

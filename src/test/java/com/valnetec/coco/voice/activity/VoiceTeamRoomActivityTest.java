@@ -106,6 +106,21 @@ public class VoiceTeamRoomActivityTest {
     }
 
     @Test
+    public void theEditFormSavesTheRoomsTeam() {
+        a.findViewById(R.id.voice_team_edit_button).performClick();
+        CreateVoiceTeamActivity form = Robolectric.buildActivity(CreateVoiceTeamActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Old Guard", ((TextView) form.findViewById(R.id.id_et_voice_team_name)).getText().toString());
+        ((TextView) form.findViewById(R.id.id_et_voice_team_name)).setText("New Guard");
+        form.findViewById(R.id.app_page_header_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.isFinishing());
+        assertEquals("New Guard", store.getRoomTeam(teamId).getName());
+        assertEquals(mate, store.getSeats(teamId).get(0).uid);
+        assertEquals("New Guard", text(R.id.voice_team_room_name));
+    }
+
+    @Test
     public void chatGoesToTheRoomWhileDebugCommandsStayLocal() {
         say("gg");
         assertEquals("gg", store.getMessages(teamId).get(0).content);

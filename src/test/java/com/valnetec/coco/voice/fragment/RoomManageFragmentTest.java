@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.ui.CoCoToggleSwitch;
+import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
 import com.valnetec.coco.voice.activity.VRIdentitySettingActivity;
 import com.valnetec.coco.voice.activity.VoiceRoomMemberActivity;
 
@@ -71,6 +72,19 @@ public class RoomManageFragmentTest {
         view.findViewById(R.id.vr_manage_identity).performClick();
         Intent next = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(VRIdentitySettingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void editSavesTheRoomsTitle() {
+        openManage(true).getView().findViewById(R.id.vr_manage_edit).performClick();
+        CreateVoiceTeamActivity form = Robolectric.buildActivity(CreateVoiceTeamActivity.class, Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((TextView) form.findViewById(R.id.id_et_voice_team_name)).setText("早聊");
+        form.findViewById(R.id.app_page_header_right).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(form.isFinishing());
+        assertEquals("早聊", store.getRoom(rid).title);
+        assertEquals("早聊", ServiceLocator.get(RoomSeatService.class).getRoomInfo().getTitle());
     }
 
     @Test
