@@ -12,6 +12,6 @@ public class FilterBackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        FilterVoiceTeamFragment.callClosePage(fragment);
+        fragment.getActivity().onBackPressed();
     }
 }

@@ -22,6 +22,7 @@ import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
 import com.valnetec.coco.voice.activity.FilterVoiceTeamActivity;
 import com.valnetec.coco.voice.fragment.ChooseGameFragment;
+import com.valnetec.coco.voice.fragment.FilterVoiceTeamFragment;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 import com.valnetec.core.manager.model.VoiceTeam;
@@ -246,21 +247,46 @@ public class VoiceTeamTabTest {
     }
 
     @Test
-    public void filterPickersOpenOverTheFilterAndTheirChoiceFillsIt() {
+    public void filterPickersOpenOverTheFilterAndTheirChoiceFillsIt() throws Exception {
+        game(1, "A");
+        StubServer.get().store(GameStore.class).addServer(1, new unnamed.GameServer(11, "S1", "S"));
         FilterVoiceTeamActivity f = filterScreen(-1, null, null);
+        View root = f.findViewById(R.id.root);
         f.findViewById(R.id.btnClose).performClick();
         f.findViewById(R.id.btnGameType).performClick();
         ShadowLooper.idleMainLooper();
         f.findViewById(R.id.choose_vt_type_grid_talk_friend).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(f.isFinishing());
+        assertTrue(shownOnTop(root, FilterVoiceTeamFragment.class, f));
         assertEquals(f.getString(R.string.public_group), text(f, R.id.typeNameText));
         assertTrue(f.findViewById(R.id.title_bar_right).isEnabled());
         f.findViewById(R.id.btnGameType).performClick();
         ShadowLooper.idleMainLooper();
         f.findViewById(R.id.choose_vt_type_grid_multi_game).performClick();
         ShadowLooper.idleMainLooper();
-        assertTrue(f.findViewById(R.id.root).isShown());
-        assertTrue(shownOnTop(f.findViewById(R.id.root), ChooseGameFragment.class, f));
+        assertTrue(root.isShown());
+        assertTrue(shownOnTop(root, ChooseGameFragment.class, f));
+
+        // the all-games page: a game, then its server
+        f.findViewById(R.id.textServer).performClick();
+        ShadowLooper.idleMainLooper();
+        ChooseGameFragment chooser = (ChooseGameFragment) f.getSupportFragmentManager().findFragmentById(R.id.root);
+        ListView games = (ListView) chooser.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":1").getView().findViewById(R.id.list);
+        for (int i = 0; i < 100 && games.getAdapter().getCount() < 1; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        games.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        ListView servers = (ListView) f.getSupportFragmentManager().findFragmentById(R.style.vt_fragment_container).getView().findViewById(R.id.list);
+        servers.performItemClick(null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(shownOnTop(root, FilterVoiceTeamFragment.class, f));
+        assertEquals("A", text(f, R.id.gameNameText));
+        assertEquals("S1", text(f, R.id.gameZoneNameText));
+        f.findViewById(R.id.backContainer).performClick();
+        assertTrue(f.isFinishing());
     }
 
     @Test

@@ -33,7 +33,7 @@ public class FilterVoiceTeamActivity extends BaseFinishActivity {
 
 		FilterVoiceTeamFragment f = FilterVoiceTeamFragment.newInstance();
 		f.setArguments(this.getIntent().getBundleExtra("filter_condition"));
-		showFragment(f);
+		addFragment(f);
 	}
 
 	@Override
