@@ -94,6 +94,7 @@ public class PullToRefreshListView extends LinearLayout implements AbsListView.O
 
     public void setOnRefreshListener(OnRefreshListener listener) {
         refreshListener = listener;
+        canRefresh = listener != null;
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {

@@ -69,6 +69,8 @@ public class TeamEntryListTest {
         new unnamed.TeamListLoadMoreListener(f).onLoadMore();
         ShadowLooper.idleMainLooper();
         assertEquals(14, rows(a));
+        TeamListsTest.pull(f.getView(), R.id.team_listview);
+        assertEquals(10, rows(a));
 
         a.findViewById(R.id.filter_kind).performClick();
         View p = popup(a);

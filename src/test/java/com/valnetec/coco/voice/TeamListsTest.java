@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,6 +40,17 @@ public class TeamListsTest {
 
     static int rows(ListView list) {
         return VoiceTeamTabTest.rows(list);
+    }
+
+    /** A finger pulls the list down from its top and lets go. */
+    static void pull(View root, int id) {
+        View list = root.findViewById(id);
+        float y = 200 * list.getResources().getDisplayMetrics().density;
+        int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
+        for (int i = 0; i < actions.length; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], 10, i == 0 ? 1 : y * i / 2, 0));
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     static MainActivity host(int gameId) {
@@ -115,8 +127,7 @@ public class TeamListsTest {
         new unnamed.FightingVoiceTeamLoadMoreListener(fighting).onLoadMore();
         ShadowLooper.idleMainLooper();
         assertEquals(25, rows(list));
-        ((PullToRefreshListView) fighting.getView().findViewById(R.id.list_view)).startRefresh();
-        ShadowLooper.idleMainLooper();
+        pull(fighting.getView(), R.id.list_view);
         assertEquals(20, rows(list));
 
         ReservatingVoiceTeamFragment reserving = ReservatingVoiceTeamFragment.newInstance();
@@ -128,6 +139,11 @@ public class TeamListsTest {
         new unnamed.TeamLoadMoreListener(reserving).onLoadMore();
         ShadowLooper.idleMainLooper();
         assertEquals(2, rows(plans));
+        VoiceTeamPlan late = new VoiceTeamPlan();
+        late.setmGameID(3);
+        store.putPlan(late);
+        pull(reserving.getView(), R.id.game_list);
+        assertEquals(3, rows(plans));
     }
 
     @Test
