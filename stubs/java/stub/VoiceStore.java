@@ -112,7 +112,7 @@ public class VoiceStore {
                     && (zone == null || zone.equals(zones.get(id)))
                     && (key == null || (team.getmTitleName() != null && team.getmTitleName().contains(key)))
                     && (groupId == -1 || (group != null && group == groupId))
-                    && (!free || team.getmOnlineNum() < team.getmSeatNum())) {
+                    && (!free || taken(id) < team.getmSeatNum())) {
                 found.add(team);
             }
         }
@@ -121,6 +121,14 @@ public class VoiceStore {
             page.add(StubServer.copy(found.get(i), VoiceTeam.CREATOR));
         }
         return page;
+    }
+
+    private int taken(String teamId) {
+        int count = 0;
+        for (SeatInfo seat : seatsOf(teamId)) {
+            count += seat.state == 3 ? 1 : 0;
+        }
+        return count;
     }
 
     /** A banner: its image and the event name its tap posts (null for none). */

@@ -201,7 +201,10 @@ public class VoiceTeamTabTest {
     @Test
     public void createAndMatchOpenTheirScreenOrTheTipWhileTheSwitchIsOn() {
         game(1, "A");
-        team("full", 1, 5, 5, 1, null, -1);
+        String full = team("full", 1, 0, 5, 1, null, -1);
+        for (int i = 0; i < 5; i++) {
+            StubServer.get().store(VoiceStore.class).takeSeat(full, StubServer.get().addUser("p" + i), 0);
+        }
         team("free", 1, 2, 5, 1, null, -1);
         MainActivity a = openTab();
         a.findViewById(R.id.btn_create_voice_team).performClick();

@@ -215,7 +215,6 @@ public class PendingFightTest {
         VoiceTeam full = new VoiceTeam();
         full.setmGameID(3);
         full.setmSeatNum(8);
-        full.setmOnlineNum(8);
         String fullId = store().putTeam(full);
         store().setStartedTeam(id, fullId);
         for (int i = 0; i < 8; i++) {
