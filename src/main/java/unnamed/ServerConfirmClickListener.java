@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valnetec.coco.voice.fragment.VoiceTeamEntryFragment;
 
-/** Applies the chosen filter: it is saved as recent, the popup closes and the list is queried. */
+/** Applies the chosen filter (the server the wheel shows): it is saved as recent, the popup closes and the list is queried. */
 public class ServerConfirmClickListener implements View.OnClickListener {
     private final VoiceTeamEntryFragment fragment;
 
@@ -13,6 +13,10 @@ public class ServerConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
+        int item = VoiceTeamEntryFragment.getServerWheel(fragment).getCurrentItem();
+        if (item < VoiceTeamEntryFragment.getServerList(fragment).size()) {
+            new ServerNameChangedListener(fragment).onChanged(null, item, item);
+        }
         VoiceTeamEntryFragment.saveFilter(fragment);
         VoiceTeamEntryFragment.showState(fragment, 5);
         VoiceTeamEntryFragment.setFilterMap(fragment, null);

@@ -55,9 +55,9 @@ public class TeamEntryListTest {
         games.addServer(1, new unnamed.GameServer(12, "S2", "S"));
         VoiceTeamTabTest.follow(1, "A");
         for (int i = 0; i < 12; i++) {
-            VoiceTeamTabTest.team("a" + i, 1, 1, 5, 1, "S1", -1);
+            VoiceTeamTabTest.team("a" + i, 1, 1, 5, 1, "S2", -1);
         }
-        VoiceTeamTabTest.team("a2nd", 1, 1, 5, 1, "S2", -1);
+        VoiceTeamTabTest.team("a1st", 1, 1, 5, 1, "S1", -1);
         VoiceTeamTabTest.team("b", 2, 1, 5, 1, "S1", -1);
 
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -85,11 +85,10 @@ public class TeamEntryListTest {
         followed.performItemClick(null, 0, 0);
         p.findViewById(R.id.filter_server_row).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.server_panel).getVisibility());
-        ((WheelView) p.findViewById(R.id.server_name_wheel)).setCurrentItem(1);
-        p.findViewById(R.id.filter_server_confirm).performClick();
+        p.findViewById(R.id.filter_server_confirm).performClick(); // the wheel's first server, unmoved
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
-        assertEquals("S2", ((TextView) a.findViewById(R.id.filter_label)).getText().toString());
+        assertEquals("S1", ((TextView) a.findViewById(R.id.filter_label)).getText().toString());
         assertEquals(1, rows(a));
 
         a.findViewById(R.id.filter_kind).performClick();

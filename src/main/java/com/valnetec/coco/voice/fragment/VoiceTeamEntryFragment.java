@@ -769,6 +769,10 @@ public class VoiceTeamEntryFragment extends Fragment{
         return f.serverIndexList;
     }
 
+    public static WheelView getServerWheel(VoiceTeamEntryFragment f) {
+        return f.serverWheel;
+    }
+
     public static List<GameServer> getServerList(VoiceTeamEntryFragment f) {
         return f.serverList;
     }
