@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.ui.PullToRefreshListView;
 import com.valnetec.coco.voice.activity.CreateVoiceTeamActivity;
+import com.valnetec.coco.voice.activity.GameVoiceTeamListActivity;
+import com.valnetec.coco.voice.activity.PendingFightActivity;
 import com.valnetec.core.manager.model.HotGameInfo;
 import com.valnetec.core.manager.model.VoiceTeamPlan;
 
@@ -46,7 +50,7 @@ public class TeamPlanTabTest {
         VoiceTeamPlan plan = new VoiceTeamPlan();
         plan.setmTitleName("tonight");
         plan.setmGameID(2);
-        StubServer.get().store(VoiceStore.class).putPlan(plan);
+        String planId = StubServer.get().store(VoiceStore.class).putPlan(plan);
         StubServer.get().store(VoiceStore.class).addBanner("http://x/1.png", null);
 
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -56,6 +60,15 @@ public class TeamPlanTabTest {
         assertEquals(2 + 2, list.getAdapter().getCount());
         HotGameInfo b = (HotGameInfo) list.getItemAtPosition(list.getHeaderViewsCount() + 1);
         assertEquals("tonight", b.getVoiceTeamPlan().getmTitleName());
+        ViewGroup row = (ViewGroup) list.getChildAt(list.getHeaderViewsCount() + 1);
+        row.getChildAt(1).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PendingFightActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(planId, next.getStringExtra("id"));
+        row.performClick();
+        next = shadowOf(a).getNextStartedActivity();
+        assertEquals(GameVoiceTeamListActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("gameInfoId", 0));
 
         hotGame(3, "C");
         EventCenter.getInstance().post(TeamEventTypes.TEAM_EVENT, new TeamEvent());
