@@ -25,7 +25,7 @@ public class ShareHelper {
             AppLogger.warn("ShareHelper", "no share session open under %s", from);
             return;
         }
-        StubServer.get().store(ShareStub.class).share(channel, from, id, title, imgUrl);
+        StubServer.get().store(ShareStub.class).share(channel, from, id, null, title, imgUrl);
     }
 
     public static void release(Activity activity) {

@@ -32,7 +32,7 @@ public class ShareFragment extends FixedDialogFragment {
                 .setItems(CHANNELS, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         StubServer.get().store(ShareStub.class).share(which, args.getString("from"), args.getInt("id"),
-                                args.getString("title"), args.getString("imgUrl"));
+                                null, args.getString("title"), args.getString("imgUrl"));
                         ToastUtil.show("分享成功");
                     }
                 })

@@ -48,7 +48,7 @@ public class ShareToExternalFragment extends Fragment implements View.OnClickLis
             if (CHANNELS[channel] == v.getId()) {
                 Bundle args = getArguments();
                 StubServer.get().store(ShareStub.class).share(channel, args.getString("from"), args.getInt("id"),
-                        args.getString("title"), args.getString("img_url"));
+                        args.getString("voice_team_id"), args.getString("title"), args.getString("img_url"));
                 ToastUtil.show("分享成功");
             }
         }

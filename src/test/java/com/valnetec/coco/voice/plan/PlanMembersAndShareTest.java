@@ -94,10 +94,12 @@ public class PlanMembersAndShareTest {
         assertEquals(2, shares.size());
         assertEquals(1, shares.get(0).channel);
         assertEquals("FROM_VT", shares.get(0).from);
+        assertEquals("vt9", shares.get(0).voiceTeamId);
         assertEquals("http://x/a.png", shares.get(0).imgUrl);
         assertEquals(0, shares.get(1).channel);
         assertEquals("FROM_VT_PLAN", shares.get(1).from);
         assertEquals("约战", shares.get(1).title);
+        assertEquals("plan9", shares.get(1).voiceTeamId);
         assertEquals("", shares.get(1).imgUrl);
     }
 }
