@@ -34,7 +34,17 @@ public class VoiceStore {
             team.setmVoiceTeamID("vt" + nextId++);
         }
         teams.put(team.getmVoiceTeamID(), StubServer.copy(team, VoiceTeam.CREATOR));
+        push("team", team.getmVoiceTeamID());
         return team.getmVoiceTeamID();
+    }
+
+    /** The team ends: its room closes. */
+    public void removeTeam(String id) {
+        synchronized (this) {
+            teams.remove(id);
+        }
+        notifyWatchers(id);
+        push("team_gone", id);
     }
 
     public synchronized VoiceTeam getTeam(String id) {
@@ -55,7 +65,38 @@ public class VoiceStore {
             plan.setmVoiceTeamID("plan" + nextId++);
         }
         plans.put(plan.getmVoiceTeamID(), StubServer.copy(plan, VoiceTeamPlan.CREATOR));
+        push("team", plan.getmVoiceTeamID());
         return plan.getmVoiceTeamID();
+    }
+
+    /** The plan is dropped. */
+    public synchronized void removePlan(String id) {
+        plans.remove(id);
+        push("plan_gone", id);
+    }
+
+    /** The plan's leadership passes to uid. */
+    public synchronized void setPlanLeader(String id, int uid) {
+        plans.get(id).setmTeamLeaderId(uid);
+        push("leader", id);
+    }
+
+    /** A push: what changed ("team" for a team or plan, "team_gone", "plan_gone", "leader", "started", "banners") and its id. */
+    public interface Push {
+        void onPush(String what, String id);
+    }
+
+    private final List<Push> pushes = new ArrayList<Push>();
+
+    /** push hears (on the changing thread) of each change to the teams, plans and banners: the server's push to a client. */
+    public synchronized void addPush(Push push) {
+        pushes.add(push);
+    }
+
+    private synchronized void push(String what, String id) {
+        for (Push push : new ArrayList<Push>(pushes)) {
+            push.onPush(what, id);
+        }
     }
 
     public synchronized VoiceTeamPlan getPlan(String id) {
@@ -134,6 +175,7 @@ public class VoiceStore {
     /** A banner: its image and the event name its tap posts (null for none). */
     public synchronized void addBanner(String imageUrl, String action) {
         banners.add(new String[] { imageUrl, action });
+        push("banners", null);
     }
 
     public synchronized List<String[]> getBanners() {
@@ -515,6 +557,7 @@ public class VoiceStore {
 
     public synchronized void setStartedTeam(String planId, String teamId) {
         startedTeams.put(planId, teamId);
+        push("started", planId);
     }
 
     public synchronized String getStartedTeam(String planId) {

@@ -172,6 +172,44 @@ public class VoiceManager {
         return StubServer.get().store(VoiceStore.class);
     }
 
+    /** The server's pushes reach the main thread as the app's events. */
+    public VoiceManager() {
+        store().addPush(new VoiceStore.Push() {
+            public void onPush(final String what, final String id) {
+                handler.post(new Runnable() {
+                    public void run() {
+                        onServerPush(what, id);
+                    }
+                });
+            }
+        });
+    }
+
+    private void onServerPush(String what, String id) {
+        String ev = "com.valnetec.core.manager.event.";
+        EventCenter events = EventCenter.getInstance();
+        if (what.equals("started")) {
+            events.post(ev + "VoiceTeamEvent.TYPE_ON_STARTED_VOICE_TEAM_LIST_UPDATED", new VoiceTeamEvent());
+            events.post(ev + "VoiceTeamEvent.TYPE_ON_VOICE_TEAM_START_AND_NOT_BOOKING", id);
+        } else if (what.equals("leader")) {
+            events.post(ev + "VoiceTeamEvent.TYPE_ON_VOICE_TEAM_PLAN_LEADER_CHANGED", id);
+        } else if (what.equals("banners")) {
+            events.post(ev + "TYPE_ON_REFRESH_VT_BANNER", new RefreshBannerEvent());
+        } else {
+            if (what.equals("plan_gone")) {
+                events.post(ev + "VoiceTeamEvent.TYPE_ON_VOICE_TEAM_PLAN_DESTROY", id);
+            } else if (what.equals("team_gone")) {
+                // a started plan's team ends its plan
+                for (VoiceTeamPlan plan : store().getPlans()) {
+                    id = id.equals(store().getStartedTeam(plan.getmVoiceTeamID())) ? plan.getmVoiceTeamID() : id;
+                }
+                events.post(ev + "TYPE_UPDATE_VT_FINISH", new TeamFinishEvent(id));
+            }
+            events.post(TeamEventTypes.TEAM_EVENT, new TeamEvent());
+            events.post(ev + "TYPE_ON_REFRESH_VT_UI", new RefreshUiEvent());
+        }
+    }
+
     private int myUid() {
         return ServiceLocator.get(UserSession.class).getCurrentUser().getUid();
     }

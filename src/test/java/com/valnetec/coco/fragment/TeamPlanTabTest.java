@@ -30,8 +30,6 @@ import stub.GameStore;
 import stub.StubServer;
 import stub.VoiceStore;
 import unnamed.EventCenter;
-import unnamed.TeamEvent;
-import unnamed.TeamEventTypes;
 
 @RunWith(RobolectricTestRunner.class)
 public class TeamPlanTabTest {
@@ -71,7 +69,7 @@ public class TeamPlanTabTest {
         assertEquals(2, next.getIntExtra("gameInfoId", 0));
 
         hotGame(3, "C");
-        EventCenter.getInstance().post(TeamEventTypes.TEAM_EVENT, new TeamEvent());
+        StubServer.get().store(VoiceStore.class).putPlan(new VoiceTeamPlan());
         ShadowLooper.idleMainLooper();
         assertEquals(3 + 2, list.getAdapter().getCount());
         EventCenter.getInstance().post("com.valnetec.core.manager.event.DOWNLOAD_SUCCESS", "A");

@@ -170,7 +170,6 @@ public class VoiceTeamTabTest {
         assertEquals(12, rows(a));
 
         team("a12", 1, 1, 5, 1, "Z1", -1);
-        EventCenter.getInstance().post(EV + "TYPE_ON_REFRESH_VT_UI", new unnamed.RefreshUiEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(10, rows(a));
         tabs.getChildAt(0).performClick();
@@ -185,7 +184,6 @@ public class VoiceTeamTabTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.iv_square_empty).getVisibility());
 
         StubServer.get().store(VoiceStore.class).addBanner("http://x/1.png", EV + "TYPE_BANNER_CREATE_VOICE_TEAM");
-        EventCenter.getInstance().post(EV + "TYPE_ON_REFRESH_VT_BANNER", new unnamed.RefreshBannerEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(1, bannerPages(a));
         assertEquals(View.INVISIBLE, a.findViewById(R.id.iv_square_empty).getVisibility());
@@ -193,7 +191,6 @@ public class VoiceTeamTabTest {
         assertEquals(CreateVoiceTeamActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         StubServer.get().store(VoiceStore.class).addBanner("http://x/2.png", null);
-        EventCenter.getInstance().post(EV + "TYPE_ON_REFRESH_VT_BANNER", new unnamed.RefreshBannerEvent());
         ShadowLooper.idleMainLooper();
         assertEquals(4, bannerPages(a));
     }

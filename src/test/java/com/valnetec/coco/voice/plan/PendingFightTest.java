@@ -210,6 +210,31 @@ public class PendingFightTest {
     }
 
     @Test
+    public void serverPushesReachTheOpenPage() {
+        String id = plan("推送", StubServer.get().addUser("Lea"), System.currentTimeMillis() + HOUR);
+        store().signUp(id, StubServer.get().getSignedInUid());
+        PendingFightActivity a = open(id).get();
+        assertNull(ShadowDialog.getLatestDialog());
+        VoiceTeam team = new VoiceTeam();
+        team.setmTitleName("开战了");
+        String teamId = store().putTeam(team);
+        store().setStartedTeam(id, teamId);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        store().setPlanLeader(id, StubServer.get().addUser("Max"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Max", text(a, R.id.tv_pending_team_leader_name));
+        store().removeTeam(teamId);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+
+        a = open(id).get();
+        store().removePlan(id);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void fullStartedTeamOffersOtherTeamsOfTheGameAndAPickJoinsOne() {
         String id = plan("满员", StubServer.get().addUser("Lea"), System.currentTimeMillis());
         VoiceTeam full = new VoiceTeam();
