@@ -262,6 +262,31 @@ public class PendingFightTest {
     }
 
     @Test
+    public void serverPushesReachTheOpenPage() {
+        String id = plan("推送", StubServer.get().addUser("Lea"), System.currentTimeMillis() + HOUR);
+        store().signUp(id, StubServer.get().getSignedInUid());
+        PendingFightActivity a = open(id).get();
+        assertNull(ShadowDialog.getLatestDialog());
+        VoiceTeam team = new VoiceTeam();
+        team.setmTitleName("开战了");
+        String teamId = store().putTeam(team);
+        store().setStartedTeam(id, teamId);
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        store().setPlanLeader(id, StubServer.get().addUser("Max"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("Max", text(a, R.id.tv_pending_team_leader_name));
+        store().removeTeam(teamId);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+
+        a = open(id).get();
+        store().removePlan(id);
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
     public void fullStartedTeamOffersOtherTeamsOfTheGameAndAPickJoinsOne() {
         assertEquals(recommend(false), ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
     }
@@ -278,7 +303,6 @@ public class PendingFightTest {
         VoiceTeam full = new VoiceTeam();
         full.setmGameID(3);
         full.setmSeatNum(8);
-        full.setmOnlineNum(8);
         String fullId = store().putTeam(full);
         store().setStartedTeam(id, fullId);
         for (int i = 0; i < 8; i++) {
