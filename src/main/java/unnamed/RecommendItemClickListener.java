@@ -5,7 +5,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.valnetec.coco.ui.dialog.RecommendTeamDialogFragment;
-import com.valnetec.coco.voice.activity.VoiceTeamRoomActivityNew;
 import com.valnetec.core.manager.model.VoiceTeam;
 
 /** A recommended team: its room is entered and the list closes. */
@@ -22,18 +21,7 @@ public class RecommendItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
         VoiceTeam team = RecommendTeamDialogFragment.getAdapter(fragment).getItem(index);
-        final android.app.Activity activity = fragment.getActivity();
-        ServiceLocator.get(VoiceManager.class).enterRoom(team.getmVoiceTeamID(), new DataCallback<VoiceTeam>(activity) {
-            @Override
-            protected void onSuccess(VoiceTeam data) {
-                VoiceTeamRoomActivityNew.launch(activity);
-            }
-
-            @Override
-            protected void onFailure(Throwable error) {
-                ToastUtil.show(error.getMessage());
-            }
-        });
+        ServiceLocator.get(VoiceManager.class).enterRoom(team.getmVoiceTeamID(), new EnterRoomCallback(fragment.getActivity()));
         fragment.dismiss();
     }
 }
