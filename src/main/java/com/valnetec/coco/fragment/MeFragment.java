@@ -36,6 +36,7 @@ import unnamed.WelfareRefreshListener;
 import unnamed.AccountUpdateListener;
 import unnamed.LevelUpListener;
 import unnamed.DiamondCountListener;
+import unnamed.ExpBarRedraw;
 import unnamed.LoginInfoListener;
 import unnamed.WelfareClickListener;
 import unnamed.ProfileClickListener;
@@ -179,7 +180,7 @@ public class MeFragment extends BaseFragment
 		this.mLevel2 = ((TextView)findView(R.id.level2));
 		this.mLevel1 = ((TextView)findView(R.id.level1));
 		this.mLevelExpText = ((TextView)findView(R.id.level_exp));
-		updateLevelProgress();
+		this.mExpView.post(new ExpBarRedraw(this));
 	}
 
 	/**
@@ -329,7 +330,7 @@ public class MeFragment extends BaseFragment
 		}
 		this.userNameText.setText(this.userInfo.getNickname());
 		this.userLevelText.setText("Lv" + this.userInfo.getLevel());
-		updateLevelProgress();
+		this.mExpView.post(new ExpBarRedraw(this));
 		AppLogger.debug(TAG, "我当前的等级：" + this.userLevelText.getText());
 		this.mDiamondCount.setText(String.valueOf(this.userInfo.getDiamondCount()));
 		this.userIdText.setText(getString(R.string.fragment_me_user_id, Integer.valueOf(this.userInfo.getUserId())));
@@ -406,6 +407,11 @@ public class MeFragment extends BaseFragment
 
 	public static void updateUserInfo(MeFragment f, UserInfo userInfo) {
 		f.updateUserInfo(userInfo);
+	}
+
+	/** Draws the exp bar; ExpBarRedraw posts it to the bar, so that the bar's width is known. */
+	public static void updateLevelProgress(MeFragment f) {
+		f.updateLevelProgress();
 	}
 
 	public static void refreshWelfareCount(MeFragment f) {

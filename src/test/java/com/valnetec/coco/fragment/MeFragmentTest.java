@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
@@ -68,6 +69,16 @@ public class MeFragmentTest {
 
         EventCenter.getInstance().post("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_MY_ACCOUNT_DIAMOND_CNT", new DiamondInfo(9));
         assertEquals("9", text(a, R.id.me_layout_welfare_diamond_count));
+    }
+
+    @Test
+    public void expBarIsToScaleOnFirstShow() {
+        StubServer.get().addExp(StubServer.get().getSignedInUid(), 160);
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("60/200", text(a, R.id.level_exp));
+        int track = a.findViewById(R.id.level_exp_progress).getWidth() - (int) (13 * a.getResources().getDisplayMetrics().density + 0.5f);
+        assertEquals(track * 3 / 10, ((RelativeLayout.LayoutParams) a.findViewById(R.id.level_exp_progress_end).getLayoutParams()).leftMargin, 1);
     }
 
     @Test
