@@ -8,10 +8,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.UserInfo;
+
 /**
  * STAND-IN (part of the server stand-in): the clans ("战队"), their members, join applications
  * and photo galleries. A user is in one clan at most. Member status: 1 owner, 2 manager,
- * 3 member. Join-verify mode: 1 anyone joins at once, 2 a request waits for a manager, 3 no one
+ * 3 member; a member's account carries the clan. Join-verify mode: 1 anyone joins at once, 2 a request waits for a manager, 3 no one
  * may join.
  */
 public class ClanStore {
@@ -51,12 +53,14 @@ public class ClanStore {
         clan.info.setVerifyMode(verifyMode);
         clan.members.put(ownerUid, STATUS_OWNER);
         clans.put(clan.info.getClanUid(), clan);
+        setAccountClan(ownerUid, clan.info);
         return clan.info.getClanUid();
     }
 
     /** Adds uid to the clan with the given status (the store's own way in, for managers and members). */
     public synchronized void addMember(int clanUid, int uid, int status) {
         clan(clanUid).members.put(uid, status);
+        setAccountClan(uid, clan(clanUid).info);
     }
 
     /** The clan uid is in, 0 for none. */
@@ -101,6 +105,7 @@ public class ClanStore {
         }
         if (clan.info.getVerifyMode() == 1) {
             clan.members.put(uid, STATUS_MEMBER);
+            setAccountClan(uid, clan.info);
             return JOINED;
         }
         clan.applications.put(uid, reason);
@@ -117,6 +122,9 @@ public class ClanStore {
         }
         if (name != null) {
             clan.info.setName(name);
+            for (int member : clan.members.keySet()) {
+                setAccountClan(member, clan.info);
+            }
         }
         clan.notice = notice != null ? notice : clan.notice;
         clan.intro = intro != null ? intro : clan.intro;
@@ -138,6 +146,7 @@ public class ClanStore {
             throw new IllegalStateException("the owner can't leave");
         }
         clan.members.remove(uid);
+        setAccountClan(uid, null);
     }
 
     /** The owner ends the clan, its members and galleries with it. */
@@ -147,6 +156,9 @@ public class ClanStore {
             throw new IllegalStateException("only the owner may dissolve");
         }
         clans.remove(clanUid);
+        for (int member : clan.members.keySet()) {
+            setAccountClan(member, null);
+        }
         for (Gallery gallery : getGalleries(clanUid)) {
             galleries.remove(gallery.getGalleryId());
             galleryClan.remove(gallery.getGalleryId());
@@ -192,6 +204,16 @@ public class ClanStore {
             throw new IllegalArgumentException("no such gallery");
         }
         return clanUid;
+    }
+
+    /** The member's account on the server carries the clan (none for null), so a fetch of it shows the clan. */
+    private static void setAccountClan(int uid, ClanInfo clan) {
+        UserInfo user = StubServer.get().getUser(uid);
+        if (user != null) {
+            user.setClanId(clan == null ? 0 : clan.getClanUid());
+            user.setClanName(clan == null ? null : clan.getName());
+            StubServer.get().putUser(user);
+        }
     }
 
     private Clan clan(int clanUid) {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,8 @@ public class ClanTest {
     @Test
     public void joiningAnOpenClanSetsTheMeTabClanMark() {
         int clan = clans.createClan(other, "飞鹰", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = home.get();
         GlobalRankListActivity host = host();
         JoinClanFragment dialog = show(host, JoinClanFragment.newInstance(clan));
         type(dialog, R.id.et_message, "带我一个");
@@ -96,6 +98,12 @@ public class ClanTest {
         assertEquals("飞鹰", mark.getText().toString());
         assertFalse(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        // The account fetched at the next resume keeps the clan, and so does the next start.
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        mark = (TextView) Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.clan_title_mark);
+        assertEquals("飞鹰", mark.getText().toString());
+        assertEquals(View.VISIBLE, mark.getVisibility());
     }
 
     @Test
@@ -232,6 +240,7 @@ public class ClanTest {
         assertEquals("战队已解散", ShadowToast.getTextOfLatestToast());
         assertNull(clans.getClan(clan, self));
         assertEquals(0, me().getClanId());
+        assertEquals(0, StubServer.get().getUser(self).getClanId());
     }
 
     @Test
