@@ -2,7 +2,7 @@ package unnamed;
 
 import com.valnetec.coco.fragment.MeFragment;
 
-/** The user's level changed: redraws the Me tab's user with the session's account. */
+/** The user's level changed: asks the server for the account and redraws the Me tab's user. */
 public class LevelUpListener implements EventListener {
     private final MeFragment fragment;
 
@@ -11,6 +11,6 @@ public class LevelUpListener implements EventListener {
     }
 
     public void OnEvent(Object event) {
-        MeFragment.updateUserInfo(fragment, ServiceLocator.get(UserSession.class).getCurrentUser());
+        ServiceLocator.get(UserService.class).requestUserInfo(1, new UserInfoListener(fragment, fragment));
     }
 }

@@ -82,6 +82,16 @@ public class MeFragmentTest {
     }
 
     @Test
+    public void levelEventRedrawsTheServersAccount() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StubServer.get().addExp(StubServer.get().getSignedInUid(), 130);
+        EventCenter.getInstance().post("com.valnetec.core.manager.event.AccountEvent.TYPE_ON_UPDATE_LEVEL", null);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Lv2", text(a, R.id.me_layout_profile_chat_level));
+        assertEquals("30/200", text(a, R.id.level_exp));
+    }
+
+    @Test
     public void eachTabShownAddsItsFragmentOnce() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) a.findViewById(R.id.main_tabs)).check(2);
