@@ -54,6 +54,7 @@ public class BindGameFragmentTest {
         bind.show(main.getSupportFragmentManager(), "bind");
         ShadowLooper.idleMainLooper();
         Dialog dialog = bind.getDialog();
+        MyZoneEditFragmentTest.assertWide(dialog, R.id.id_game);
         tap((WheelView) dialog.findViewById(R.id.id_type), 1);
         tap((WheelView) dialog.findViewById(R.id.id_game), 1);
         dialog.findViewById(R.id.bind_game_ok).performClick();

@@ -28,12 +28,20 @@ public class MyZoneEditFragmentTest {
         return StubServer.get().getUser(StubServer.get().getSignedInUid());
     }
 
+    /** The wheel is wide enough for a whole name (the dialog keeps a minimum width). */
+    static void assertWide(Dialog dialog, int wheel) {
+        ShadowLooper.idleMainLooper();
+        android.view.View v = dialog.findViewById(wheel);
+        assertTrue(v.getWidth() + " px", v.getWidth() > 100 * v.getResources().getDisplayMetrics().density);
+    }
+
     @Test
     public void chosenProvinceAndCityAreSavedAndShown() {
         Activity a = MeEntries.open(MeEntries.main().get(), R.id.me_layout_profile, 2).get();
         a.findViewById(R.id.fragment_city_container).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
+        assertWide(picker, R.id.id_province_wheel);
         ((WheelView) picker.findViewById(R.id.id_province_wheel)).setCurrentItem(ServiceLocator.get(ZoneManager.class).getProvinces().indexOf("广东"));
         ((WheelView) picker.findViewById(R.id.id_city_wheel)).setCurrentItem(2);
         picker.findViewById(R.id.id_ok).performClick();
