@@ -479,9 +479,7 @@ public class FollowingGameFragment extends BaseFragment {
             }
             if (followedIds.contains(game.getmID())) {
                 f.followedGames.add(game);
-                if (!f.nameList.contains(game.getmAlpha())) {
-                    f.nameList.add(game.getmAlpha());
-                }
+                f.nameList.add(game.getmAlpha());
             }
         }
         f.uiState = f.installedGames.size() > 0 ? f.stateInstalled : f.stateEmpty;

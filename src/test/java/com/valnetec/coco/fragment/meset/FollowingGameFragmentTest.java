@@ -11,7 +11,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -97,6 +99,32 @@ public class FollowingGameFragmentTest {
         a.findViewById(R.id.fragment_to_main_button).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void touchingALetterShowsItsFirstGame() {
+        StubServer server = StubServer.get();
+        List<MyFollowGameInfo> followed = new ArrayList<MyFollowGameInfo>();
+        for (int i = 0; i < 30; i++) {
+            GameInfo game = new GameInfo();
+            game.setmID(100 + i);
+            game.setmAlpha("ABC".substring(i / 10, i / 10 + 1));
+            game.setmName(game.getmAlpha() + "游戏" + i % 10);
+            server.store(GameStore.class).addGame(game);
+            MyFollowGameInfo f = new MyFollowGameInfo();
+            f.setmGameID(game.getmID());
+            followed.add(f);
+        }
+        server.setFollowedGames(server.getSignedInUid(), followed);
+        Activity a = open();
+        ViewGroup index = (ViewGroup) a.findViewById(R.id.fragment_qlvl);
+        View bar = index.getChildAt(index.getChildCount() - 1);
+        float cell = 20 * bar.getResources().getDisplayMetrics().density;
+        float y = (bar.getHeight() - 3 * cell) / 2 + 2.5f * cell;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
+        ShadowLooper.idleMainLooper();
+        ListView list = (ListView) a.findViewById(R.id.fragment_installed_list);
+        assertEquals("C游戏0", ((GameInfo) list.getItemAtPosition(list.getFirstVisiblePosition())).getmName());
     }
 
     @Test
