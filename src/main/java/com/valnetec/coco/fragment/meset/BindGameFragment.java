@@ -125,6 +125,8 @@ public class BindGameFragment extends FixedDialogFragment {
 				games.addAll(gameInfos);
 				// Resetting the adapter makes the wheel pick up the refilled games list.
 				gameWheel.setViewAdapter(gameAdapter);
+				// The game shown is the one picked until the game wheel is moved.
+				selectedGame = games.get(gameWheel.getCurrentItem());
 			}
 		}
 

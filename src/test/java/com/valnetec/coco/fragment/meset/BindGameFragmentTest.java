@@ -33,8 +33,8 @@ public class BindGameFragmentTest {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, y, 0));
     }
 
-    @Test
-    public void typeWheelFillsTheGameWheelAndTheChosenGameReachesTheListener() {
+    /** Shows the dialog over the Me tab with two game types of two games each. */
+    private Dialog show() {
         GameStore store = StubServer.get().store(GameStore.class);
         String[][] games = { { "王者", "MOBA" }, { "英雄", "MOBA" }, { "梦幻", "RPG" }, { "仙剑", "RPG" } };
         for (int i = 0; i < games.length; i++) {
@@ -53,7 +53,12 @@ public class BindGameFragmentTest {
         });
         bind.show(main.getSupportFragmentManager(), "bind");
         ShadowLooper.idleMainLooper();
-        Dialog dialog = bind.getDialog();
+        return bind.getDialog();
+    }
+
+    @Test
+    public void typeWheelFillsTheGameWheelAndTheChosenGameReachesTheListener() {
+        Dialog dialog = show();
         MyZoneEditFragmentTest.assertWide(dialog, R.id.id_game);
         tap((WheelView) dialog.findViewById(R.id.id_type), 1);
         tap((WheelView) dialog.findViewById(R.id.id_game), 1);
@@ -61,5 +66,14 @@ public class BindGameFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals("仙剑", chosen.getmName());
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void movingOnlyTheTypeWheelPicksTheGameShown() {
+        Dialog dialog = show();
+        tap((WheelView) dialog.findViewById(R.id.id_game), 1);
+        tap((WheelView) dialog.findViewById(R.id.id_type), 1);
+        dialog.findViewById(R.id.bind_game_ok).performClick();
+        assertEquals("仙剑", chosen.getmName());
     }
 }
