@@ -43,12 +43,11 @@ public class CoCoToggleSwitch extends View implements View.OnClickListener {
         return open;
     }
 
-    /** Sets the state; when notify is true and the state changes, the listener hears of it. */
+    /** Sets the state; when notify is true, the listener hears of the state set. */
     public void setOpen(boolean open, boolean notify) {
-        boolean changed = this.open != open;
         this.open = open;
         invalidate();
-        if (changed && notify && mChangedListener != null) {
+        if (notify && mChangedListener != null) {
             mChangedListener.onChanged(open);
         }
     }

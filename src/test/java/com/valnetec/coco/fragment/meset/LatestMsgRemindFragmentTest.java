@@ -54,6 +54,7 @@ public class LatestMsgRemindFragmentTest {
         prefs.putInt("me_mute_remainder_second", 7);
         Activity a = open();
         assertFalse(((CoCoToggleSwitch) a.findViewById(R.id.latest_messages_switch)).isOpen());
+        assertEquals(View.GONE, a.findViewById(R.id.latest_remaind_container).getVisibility());
         assertTrue(((CoCoToggleSwitch) a.findViewById(R.id.latest_followed_game_switch)).isOpen());
         assertEquals("22:00至07:00不接收新消息提醒", text(a, R.id.latest_mute_remiand));
         a.findViewById(R.id.latest_mute_remaind_layout).performClick();
