@@ -40,6 +40,7 @@ public class MainActivity extends BaseActivity {
             tab.setText(TAB_TITLES[i]);
             tab.setGravity(Gravity.CENTER);
             tab.setButtonDrawable(null);
+            tab.setTextColor(getResources().getColorStateList(R.color.main_tab_text));
             tabs.addView(tab, new RadioGroup.LayoutParams(0, RadioGroup.LayoutParams.MATCH_PARENT, 1));
         }
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

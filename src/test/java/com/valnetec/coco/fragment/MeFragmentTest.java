@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
@@ -92,11 +93,19 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void eachTabShownAddsItsFragmentOnce() {
+    public void eachTabShownAddsItsFragmentOnceAndIsMarked() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((RadioGroup) a.findViewById(R.id.main_tabs)).check(2);
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((ViewGroup) a.findViewById(R.id.main_tab_content)).getChildCount());
+        // The checked tab is marked, and the back arrows of tabs 2 and 3 are dark on their light bars.
+        assertEquals(a.getResources().getColor(R.color.tab_selected), ((TextView) a.findViewById(2)).getCurrentTextColor());
+        assertEquals(a.getResources().getColor(R.color.tab_normal), ((TextView) a.findViewById(1)).getCurrentTextColor());
+        ((RadioGroup) a.findViewById(R.id.main_tabs)).check(3);
+        ShadowLooper.idleMainLooper();
+        for (int id : new int[] { R.id.iv_back, R.id.rb_game_tab_btn }) {
+            assertEquals(a.getResources().getColor(R.color.text_dark), ((ImageView) a.findViewById(id)).getImageTintList().getDefaultColor());
+        }
     }
 
     @Test
