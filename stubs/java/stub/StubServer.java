@@ -33,7 +33,7 @@ public class StubServer {
     private final Map<Integer, UserInfo> users = new LinkedHashMap<Integer, UserInfo>();
     private final Map<Integer, Map<String, Integer>> counters = new HashMap<Integer, Map<String, Integer>>();
     private final Map<Integer, List<MyFollowGameInfo>> followedGames = new HashMap<Integer, List<MyFollowGameInfo>>();
-    private final Map<Integer, List<Integer>> welfare = new HashMap<Integer, List<Integer>>();
+    private final Map<Integer, List<int[]>> welfare = new HashMap<Integer, List<int[]>>();
     private int nextUid = 10001;
     private final int signedInUid;
 
@@ -194,31 +194,55 @@ public class StubServer {
         followedGames.put(uid, list);
     }
 
-    // ---- welfare: each entry is the level of a welfare the user has not claimed yet
+    // ---- welfare: each entry {id, level, roses} is a welfare the user has not claimed yet; a claim
+    // gives the user its roses
 
-    public synchronized void addWelfare(int uid, int level) {
-        List<Integer> list = welfare.get(uid);
+    private int nextWelfareId = 1;
+
+    /** Adds a welfare of that level giving roses; returns its id. */
+    public synchronized int addWelfare(int uid, int level, int roses) {
+        List<int[]> list = welfare.get(uid);
         if (list == null) {
-            list = new ArrayList<Integer>();
+            list = new ArrayList<int[]>();
             welfare.put(uid, list);
         }
-        list.add(level);
+        list.add(new int[] { nextWelfareId, level, roses });
+        return nextWelfareId++;
+    }
+
+    /** The user's unclaimed welfare, as copies of {id, level, roses}. */
+    public synchronized List<int[]> getWelfare(int uid) {
+        List<int[]> list = new ArrayList<int[]>();
+        if (welfare.containsKey(uid)) {
+            for (int[] entry : welfare.get(uid)) {
+                list.add(entry.clone());
+            }
+        }
+        return list;
+    }
+
+    /** Claims the welfare: it leaves the list and its roses go to the user; returns the roses. */
+    public synchronized int claimWelfare(int uid, int id) {
+        List<int[]> list = welfare.containsKey(uid) ? welfare.get(uid) : new ArrayList<int[]>();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i)[0] == id) {
+                addCounter(uid, "rose", list.get(i)[2]);
+                return list.remove(i)[2];
+            }
+        }
+        throw new IllegalStateException("福利已领取");
     }
 
     public synchronized int getUnclaimedWelfareCount(int uid) {
-        List<Integer> list = welfare.get(uid);
-        return list == null ? 0 : list.size();
+        return getWelfare(uid).size();
     }
 
     /** Unclaimed welfare of the given level or lower. */
     public synchronized int getUnclaimedWelfareCount(int uid, int level) {
         int n = 0;
-        List<Integer> list = welfare.get(uid);
-        if (list != null) {
-            for (int l : list) {
-                if (l <= level) {
-                    n++;
-                }
+        for (int[] entry : getWelfare(uid)) {
+            if (entry[1] <= level) {
+                n++;
             }
         }
         return n;

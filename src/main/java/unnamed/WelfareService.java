@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.util.List;
+
 import stub.StubServer;
 
 /** Welfare the signed-in user may claim. */
@@ -23,5 +25,23 @@ public class WelfareService {
     /** Asks for the unclaimed welfare up to welfareLevel. */
     public void requestWelfare(int welfareLevel, DataCallback<Integer> callback) {
         callback.deliver(StubServer.get().getUnclaimedWelfareCount(uid(), welfareLevel), null);
+    }
+
+    /** Asks the server for the unclaimed welfare, each {id, level, roses}. */
+    public void requestWelfareList(DataCallback<List<int[]>> callback) {
+        callback.deliver(StubServer.get().getWelfare(uid()), null);
+    }
+
+    /** Claims the welfare of that id; the callback gets its roses, or the server's refusal. */
+    public void claimWelfare(int id, DataCallback<Integer> callback) {
+        int roses;
+        try {
+            roses = StubServer.get().claimWelfare(uid(), id);
+        } catch (IllegalStateException e) {
+            callback.deliver(null, e);
+            return;
+        }
+        unclaimedCount = StubServer.get().getUnclaimedWelfareCount(uid());
+        callback.deliver(roses, null);
     }
 }

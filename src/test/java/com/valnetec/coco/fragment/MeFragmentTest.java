@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
+import com.valnetec.coco.fragment.meset.MeEntries;
 import com.valnetec.coco.payment.activity.RechargeListActivity;
 import com.valnetec.coco.welfare.WelfareActivity;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +56,7 @@ public class MeFragmentTest {
             games.add(new MyFollowGameInfo());
         }
         server.setFollowedGames(uid, games);
-        server.addWelfare(uid, 1);
+        server.addWelfare(uid, 1, 5);
 
         controller.pause().resume();
         ShadowLooper.idleMainLooper();
@@ -109,10 +112,33 @@ public class MeFragmentTest {
     }
 
     @Test
-    public void welfareAndShopEntriesOpenTheirScreens() {
-        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void welfareIsClaimedOnItsScreenAndTheDotAndRosesFollow() {
+        StubServer server = StubServer.get();
+        server.addWelfare(server.getSignedInUid(), 1, 5);
+        server.addWelfare(server.getSignedInUid(), 2, 3);
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity a = home.get();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.me_layout_content_welfare_red_dot).getVisibility());
         a.findViewById(R.id.me_layout_welfare_layout).performClick();
-        assertEquals(WelfareActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        WelfareActivity welfare = MeEntries.<WelfareActivity>start(shadowOf(a).getNextStartedActivity()).get();
+        ListView list = (ListView) ((ViewGroup) ((ViewGroup) welfare.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        for (int left = 2; left > 0; left--) {
+            assertEquals(left, list.getAdapter().getCount());
+            list.performItemClick(null, 0, 0);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals("领取成功，玫瑰 +3", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals(8, server.getCounter(server.getSignedInUid(), "rose"));
+        home.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, a.findViewById(R.id.me_layout_content_welfare_red_dot).getVisibility());
+        assertEquals("8", text(a, R.id.me_layout_welfare_rose_count));
+    }
+
+    @Test
+    public void shopEntryOpensItsScreen() {
+        MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         a.findViewById(R.id.me_layout_shop).performClick();
         assertEquals(RechargeListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
