@@ -177,7 +177,14 @@ public class GameManager {
             followed.setmGameLogoURL(game.getmLogoURL());
             games.add(followed);
             StubServer.get().setFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(), games);
+            followedGamesChanged();
         }
+    }
+
+    /** As the server's push would: the game events tell the game screens that the followed games changed. */
+    private static void followedGamesChanged() {
+        EventCenter.getInstance().post(GameEvents.GAME_UPDATE, new GameUpdateEvent());
+        EventCenter.getInstance().post(GameEventType.GAME_EVENT, new GameEventData());
     }
 
     public void unfollowGame(int gameId) {
@@ -188,5 +195,6 @@ public class GameManager {
             }
         }
         StubServer.get().setFollowedGames(ServiceLocator.get(UserSession.class).getCurrentUser().getUid(), games);
+        followedGamesChanged();
     }
 }

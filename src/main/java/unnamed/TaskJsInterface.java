@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 
 import com.valnetec.coco.task.activity.TaskMainActivity;
 
-/** "Task" in the task page's script: claims a finished task's exp, then the level is reloaded. */
+/** "Task" in the task page's script: claims a finished task's exp (the level event redraws the header), then the page is reloaded. */
 public class TaskJsInterface extends DataCallback<Integer> {
     private final TaskMainActivity activity;
 
@@ -20,7 +20,7 @@ public class TaskJsInterface extends DataCallback<Integer> {
 
     @Override
     protected void onSuccess(Integer exp) {
-        TaskMainActivity.refreshTasks(activity);
+        TaskMainActivity.getWebView(activity).loadDataWithBaseURL(null, ServiceLocator.get(TaskService.class).getTaskPage(), "text/html", "UTF-8", null);
     }
 
     @Override

@@ -1,11 +1,14 @@
 package unnamed;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stub.StubServer;
 
 /** Welfare the signed-in user may claim. */
 public class WelfareService {
+    public static final String EVENT_ROSE_COUNT = "com.valnetec.core.manager.event.GiftEvent.TYPE_ON_MY_RECIEVE_ROSE_COUNT_UPDATE";
     private int unclaimedCount;
 
     private int uid() {
@@ -32,7 +35,10 @@ public class WelfareService {
         callback.deliver(StubServer.get().getWelfare(uid()), null);
     }
 
-    /** Claims the welfare of that id; the callback gets its roses, or the server's refusal. */
+    /**
+     * Claims the welfare of that id; the callback gets its roses, or the server's refusal. The
+     * roses arrive as the server's push tells: the rose count event, with {"count": the new count}.
+     */
     public void claimWelfare(int id, DataCallback<Integer> callback) {
         int roses;
         try {
@@ -42,6 +48,9 @@ public class WelfareService {
             return;
         }
         unclaimedCount = StubServer.get().getUnclaimedWelfareCount(uid());
+        Map<String, Object> count = new HashMap<String, Object>();
+        count.put("count", StubServer.get().getCounter(uid(), "rose"));
+        EventCenter.getInstance().post(EVENT_ROSE_COUNT, new ResultData<Map>(0, count));
         callback.deliver(roses, null);
     }
 }

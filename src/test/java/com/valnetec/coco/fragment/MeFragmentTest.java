@@ -129,11 +129,10 @@ public class MeFragmentTest {
         }
         assertEquals("领取成功，玫瑰 +3", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getAdapter().getCount());
-        assertEquals(8, server.getCounter(server.getSignedInUid(), "rose"));
+        assertEquals("8", text(a, R.id.me_layout_welfare_rose_count)); // the rose count event
         home.pause().resume();
         ShadowLooper.idleMainLooper();
         assertEquals(View.GONE, a.findViewById(R.id.me_layout_content_welfare_red_dot).getVisibility());
-        assertEquals("8", text(a, R.id.me_layout_welfare_rose_count));
     }
 
     @Test

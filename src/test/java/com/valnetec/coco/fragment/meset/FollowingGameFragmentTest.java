@@ -20,6 +20,7 @@ import android.widget.ListView;
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.MainActivity;
 import com.valnetec.coco.activity.meset.FollowingGameAcitvity;
+import com.valnetec.coco.voice.activity.GameVoiceTeamListActivity;
 import com.valnetec.core.manager.model.GameInfo;
 import com.valnetec.core.manager.model.MyFollowGameInfo;
 
@@ -125,6 +126,15 @@ public class FollowingGameFragmentTest {
         ShadowLooper.idleMainLooper();
         ListView list = (ListView) a.findViewById(R.id.fragment_installed_list);
         assertEquals("C游戏0", ((GameInfo) list.getItemAtPosition(list.getFirstVisiblePosition())).getmName());
+    }
+
+    @Test
+    public void aGameFollowedElsewhereJoinsTheList() {
+        Activity a = open();
+        GameVoiceTeamListActivity.startGameVoiceTeamList(a, 2);
+        MeEntries.start(shadowOf(a).getNextStartedActivity()).get().findViewById(R.id.activity_game_vt_list_favo).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, ((ListView) a.findViewById(R.id.fragment_installed_list)).getAdapter().getCount());
     }
 
     @Test

@@ -138,4 +138,18 @@ public class TaskMainActivityTest {
         assertEquals("任务奖励已领取", ShadowToast.getTextOfLatestToast());
         assertEquals("40/100", text(a, R.id.tv_progress));
     }
+
+    @Test
+    public void aClaimThatLevelsUpReachesTheMeTabAndShowsOneDialog() {
+        int taskId = StubServer.get().store(TaskStore.class).addTask("连胜", 130);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TaskMainActivity a = open().get();
+        ((TaskJsInterface) shadowOf((WebView) a.findViewById(R.id.body_container)).getJavascriptInterface("Task")).complete(taskId);
+        settle();
+        settle();
+        assertEquals("Lv2", text(a, R.id.tv_lv));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals("Lv2", ((TextView) main.findViewById(R.id.me_layout_profile_chat_level)).getText().toString());
+        assertEquals("30/200", ((TextView) main.findViewById(R.id.level_exp)).getText().toString());
+    }
 }
