@@ -50,6 +50,8 @@ public class RoomStore {
     private final Map<Integer, SkillConfig> skills = new LinkedHashMap<Integer, SkillConfig>();
     private final Map<Integer, List<SkillItem>> ownSkills = new HashMap<Integer, List<SkillItem>>();
     private final List<SkillPost> launches = new ArrayList<SkillPost>();
+    /** The rid (or null) each launch was made in, in the order of launches. */
+    private final List<String> launchRooms = new ArrayList<String>();
 
     /** Creates a room of ownerUid with seatCount open seats; returns its rid. */
     public synchronized String addRoom(int ownerUid, String title, int seatCount) {
@@ -267,6 +269,7 @@ public class RoomStore {
         post.setTargetName(t != null ? t.getNickname() : null);
         post.setTargetHeadUrl(t != null ? t.getAvatarUrl() : null);
         launches.add(post);
+        launchRooms.add(rid);
         Room room = rid == null ? null : rooms.get(rid);
         if (room != null && skill.getMuteSeconds() > 0) {
             room.mutes.put(target, skill.getPerformanceEffectUrl());
@@ -278,6 +281,10 @@ public class RoomStore {
 
     public synchronized List<SkillPost> getLaunches() {
         return new ArrayList<SkillPost>(launches);
+    }
+
+    public synchronized List<String> getLaunchRooms() {
+        return new ArrayList<String>(launchRooms);
     }
 
     // ---- server pushes: a watcher runs (on the changing thread) after each launch, rank score

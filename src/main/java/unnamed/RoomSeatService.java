@@ -67,16 +67,20 @@ public class RoomSeatService {
 
     /**
      * Posts (push) what changed on the server since last seen: skills launched at the user by
-     * others, the seat-0 anchor's ranks, the user's skill levels.
+     * others, others' launches in this room (for the banner), the seat-0 anchor's ranks, the user's skill levels.
      */
     private void onServerChange(boolean push) {
         if (rid == null) {
             return;
         }
         List<SkillPost> launches = store().getLaunches();
+        List<String> launchRooms = store().getLaunchRooms();
         for (int i = seenLaunches; push && i < launches.size(); i++) {
             if (launches.get(i).getTargetUid() == myUid() && launches.get(i).getAttacker() != myUid()) {
                 EventCenter.getInstance().post(EVENT_OTHER_BUFFER, launches.get(i));
+            }
+            if (rid.equals(launchRooms.get(i)) && launches.get(i).getAttacker() != myUid()) {
+                EventCenter.getInstance().post(UserInfoService.EVENT_BATTLE_IN_ROOM, launches.get(i));
             }
         }
         seenLaunches = launches.size();

@@ -22,6 +22,7 @@ public class ServerRowClickListener implements View.OnClickListener {
                 index.add(server.getLetter());
             }
         }
+        java.util.Collections.sort(index);
         VoiceTeamEntryFragment.showState(fragment, 3);
         if (!index.isEmpty()) {
             VoiceTeamEntryFragment.loadServersByGame(fragment, 0);

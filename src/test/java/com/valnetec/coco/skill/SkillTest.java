@@ -228,6 +228,43 @@ public class SkillTest {
     }
 
     @Test
+    public void bannerPlaysOthersLaunchesInTheUsersRoomOnce() {
+        setUp();
+        int luna = StubServer.get().addUser("露娜");
+        int mobai = StubServer.get().addUser("墨白");
+        int qiqi = StubServer.get().addUser("七七");
+        String rid = store.addRoom(luna, "夜聊", 5);
+        store.setSeat(rid, 0, luna, 1);
+        store.setSeat(rid, 1, mobai, 1);
+        store.setSeat(rid, 2, qiqi, 1);
+        StubServer.get().addCounter(mobai, "coin", 40);
+        StubServer.get().addCounter(me, "coin", 20);
+        SkillEffectLayout banner = (SkillEffectLayout) RoomRadioHeadFragmentTest.start(rid).get().findViewById(R.id.radio_room_effects);
+        final int[] added = new int[1];
+        ((FrameLayout) banner.findViewById(R.id.container)).setOnHierarchyChangeListener(new android.view.ViewGroup.OnHierarchyChangeListener() {
+            public void onChildViewAdded(View parent, View child) {
+                added[0]++;
+            }
+
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        store.launch(store.addRoom(target, "别处", 5), mobai, target, 7, 1);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(0, added[0]);
+        store.launch(rid, mobai, qiqi, 7, 1);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(1, added[0]);
+        ServiceLocator.get(UserInfoService.class).launchSkill(qiqi, 7, 1, new unnamed.DataCallback<SkillPost>(this) {
+            protected void onSuccess(SkillPost post) {
+            }
+        });
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS);
+        assertEquals(2, added[0]);
+    }
+
+    @Test
     public void mySkillsListsOwnSkillsAndReloadsOnTheirEvent() {
         setUp();
         SkillItem item = new SkillItem();

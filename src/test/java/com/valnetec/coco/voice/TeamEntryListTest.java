@@ -53,6 +53,7 @@ public class TeamEntryListTest {
         }
         games.addServer(1, new unnamed.GameServer(11, "S1", "S"));
         games.addServer(1, new unnamed.GameServer(12, "S2", "S"));
+        games.addServer(1, new unnamed.GameServer(13, "东南亚", "D"));
         VoiceTeamTabTest.follow(1, "A");
         for (int i = 0; i < 12; i++) {
             VoiceTeamTabTest.team("a" + i, 1, 1, 5, 1, "S2", -1);
@@ -85,7 +86,9 @@ public class TeamEntryListTest {
         followed.performItemClick(null, 0, 0);
         p.findViewById(R.id.filter_server_row).performClick();
         assertEquals(View.VISIBLE, p.findViewById(R.id.server_panel).getVisibility());
-        p.findViewById(R.id.filter_server_confirm).performClick(); // the wheel's first server, unmoved
+        assertEquals(java.util.Arrays.asList("D", "S"), VoiceTeamEntryFragment.getServerIndexList(f));
+        ((WheelView) p.findViewById(R.id.server_index_wheel)).setCurrentItem(1);
+        p.findViewById(R.id.filter_server_confirm).performClick(); // letter S's first server, unmoved
         ShadowLooper.idleMainLooper();
         assertFalse(shadowOf(a.getApplication()).getLatestPopupWindow().isShowing());
         assertEquals("S1", ((TextView) a.findViewById(R.id.filter_label)).getText().toString());

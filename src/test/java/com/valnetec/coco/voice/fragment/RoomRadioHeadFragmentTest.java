@@ -235,6 +235,7 @@ public class RoomRadioHeadFragmentTest {
     public void skillEffectsAreQueuedAndShownOneAfterAnother() {
         open(false, true);
         addSkill(0);
+        ((com.valnetec.coco.skill.SkillEffectLayout) host.findViewById(R.id.radio_room_effects)).unregisterListener(); // its banners' animations pass time
         store.launch(rid, other, 12345, 1, 0); // not at me: no effect
         launchAt(R.id.head_seat_11);
         store.launch(rid, other, me, 1, 0); // the server's push
