@@ -86,13 +86,13 @@ import unnamed.ImageOptionsBuilder;
 
 	    @Override
 	    public void onResume() {
-	        // Runs on every resume; the guard in loadImage keeps it to one request.
+	        // Runs on every resume; the guard in loadImage keeps it to one request per view.
 	        loadImage();
 	        super.onResume();
 	    }
 
 	    public void loadImage() {
-	        // The image is requested only once per fragment instance
+	        // The image is requested only once per view of this fragment
 	        if(!requestStarted.compareAndSet(false, true) || TextUtils.isEmpty(imageUrl)) return;
 
 	        String uri = imageUrl;
@@ -111,8 +111,9 @@ import unnamed.ImageOptionsBuilder;
 
 	    @Override
 	    public void onDestroyView() {
-	        // The shared loader is released when this view goes away.
+	        // The shared loader is released when this view goes away; a new view loads the image again.
 	        ImageLoader.getInstance().release();
+	        requestStarted.set(false);
 	        super.onDestroyView();
 	    }
 	

@@ -2,12 +2,15 @@ package com.valnetec.coco.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valnetec.coco.R;
@@ -72,5 +75,16 @@ public class DeleteImageFragmentTest {
         assertFalse(a.isFinishing());
         a.findViewById(R.id.left_back_button).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheImageAgain() {
+        FragmentActivity a = show("/sdcard/local.jpg", "1");
+        Fragment f = a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        a.getSupportFragmentManager().beginTransaction().detach(f).commit();
+        ShadowLooper.idleMainLooper();
+        a.getSupportFragmentManager().beginTransaction().attach(f).commit();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(((ImageView) a.findViewById(R.id.review_photo_layout_image)).getDrawable());
     }
 }
