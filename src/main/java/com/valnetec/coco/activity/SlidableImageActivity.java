@@ -51,6 +51,11 @@ public class SlidableImageActivity extends BaseKickActivity
         {
             imageUrls = new ArrayList<String>(0);
         }
+        else
+        {
+            // A copy, as onDestroy clears it: the intent's list stays for a re-created screen.
+            imageUrls = new ArrayList<String>(imageUrls);
+        }
 
         int count = imageUrls.size();
         // The counter only shows for two or more images; with zero or one it takes no space.

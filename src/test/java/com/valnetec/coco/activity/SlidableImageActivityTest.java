@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
@@ -67,6 +68,15 @@ public class SlidableImageActivityTest {
         a.findViewById(R.id.prev_button).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("1/3", counter(a));
+    }
+
+    @Test
+    public void aRecreatedScreenShowsTheSameImages() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SlidableImageActivity.class);
+        intent.putStringArrayListExtra("img_urls", new ArrayList<String>(Arrays.asList("http://127.0.0.1:1/0.jpg", "http://127.0.0.1:1/1.jpg")));
+        SlidableImageActivity a = Robolectric.buildActivity(SlidableImageActivity.class, intent).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1/2", counter(a));
     }
 
     @Test
