@@ -77,6 +77,7 @@ public class MediaPlayerDepreDelegate implements
             mMediaPlayer.prepareAsync(); // 异步加载准备资源
         } catch (Exception e) {
             AppLogger.error(TAG, e.getMessage());
+            onError(mMediaPlayer, 0, 0);
         }
     }
 
@@ -88,8 +89,9 @@ public class MediaPlayerDepreDelegate implements
 
     @Override
     public void stopPlaying() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
+        // reset also drops a prepare still under way, which would otherwise start playing
+        if (mMediaPlayer != null) {
+            mMediaPlayer.reset();
         }
     }
     // ----------------------------------------------------//

@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -19,8 +20,18 @@ public class MediaManagerTest {
     @Test
     public void fileOtherThanOpusPlaysThroughMediaPlayerAndReportsItsEnd() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice/a.amr"), new ShadowMediaPlayer.MediaInfo(500, 0));
-        final StringBuilder heard = new StringBuilder();
-        MediaManager.playSound("/voice/a.amr", new MediaPlayerListener() {
+        StringBuilder heard = new StringBuilder();
+        MediaManager.playSound("/voice/a.amr", listener(heard));
+        ShadowLooper.idleMainLooper();
+        assertTrue(MediaManager.isPlaying());
+        assertTrue(MediaManager.canPlayNext());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertFalse(MediaManager.isPlaying());
+        assertEquals("prepared end", heard.toString());
+    }
+
+    private static MediaPlayerListener listener(final StringBuilder heard) {
+        return new MediaPlayerListener() {
             public void onCompletion() {
                 heard.append("end");
             }
@@ -32,12 +43,19 @@ public class MediaManagerTest {
             public void onPrepared() {
                 heard.append("prepared ");
             }
-        });
+        };
+    }
+
+    @Test
+    public void aStopWhilePreparingKeepsItSilentAndABadFileReportsAnError() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/voice/b.amr"), new ShadowMediaPlayer.MediaInfo(500, 0));
+        StringBuilder heard = new StringBuilder();
+        MediaManager.playSound("/voice/b.amr", listener(heard));
+        MediaManager.stopAudio();
         ShadowLooper.idleMainLooper();
-        assertTrue(MediaManager.isPlaying());
-        assertTrue(MediaManager.canPlayNext());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(MediaManager.isPlaying());
-        assertEquals("prepared end", heard.toString());
+        ShadowMediaPlayer.addException(DataSource.toDataSource("/voice/bad.amr"), new IOException("bad"));
+        MediaManager.playSound("/voice/bad.amr", listener(heard));
+        assertEquals("error ", heard.toString());
     }
 }
