@@ -24,9 +24,9 @@ public class ShareGroupFragment extends FixedDialogFragment implements View.OnCl
     private int shareGroupUid;
 
     /**
-     * Static, so every newInstance call replaces the view held for all instances of this class.
+     * The view the dialog was opened from, held by this instance alone so it goes with the dialog.
      */
-    private static View sourceView;
+    private View sourceView;
 
     private View channelButton0;
     private View channelButton1;
@@ -49,7 +49,7 @@ public class ShareGroupFragment extends FixedDialogFragment implements View.OnCl
         shareGroupFragment.setArguments(args);
 
 
-        sourceView = view;
+        shareGroupFragment.sourceView = view;
         return shareGroupFragment;
     }
 

@@ -74,9 +74,12 @@ public class InstalledGameInfo implements Parcelable,Serializable {
     @Override
     public boolean equals(Object o) {
         // Two entries are equal when both game id and game name match. The logo URL and the ball
-        // flag are ignored.
+        // flag are ignored. Anything that is not an entry is unequal; unset names are equal.
+        if (!(o instanceof InstalledGameInfo)) {
+            return false;
+        }
         InstalledGameInfo info = (InstalledGameInfo)o;
-        if(this.mGameID == info.getmGameID() && this.mGameName.equals(info.getmGameName())){
+        if(this.mGameID == info.getmGameID() && (this.mGameName == null ? info.getmGameName() == null : this.mGameName.equals(info.getmGameName()))){
             return true;
         }
         return false;
