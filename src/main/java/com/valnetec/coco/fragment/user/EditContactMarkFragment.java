@@ -60,9 +60,9 @@ public class EditContactMarkFragment extends BaseFragment {
         markEditText.setText(contactInfo == null ? null : contactInfo.getShowName());
 
         countView = (TextView) rootView.findViewById(R.id.fragment_edit_contact_name_count_view_id);
-        // A null or empty name counts as 0. The counter shows, for example, "5/12". The 12 is only
-        // displayed; this code does not limit input length.
-        int markLength = TextUtils.isEmpty(markEditText.getText()) ? 0 : markEditText.getText().length();
+        // A null or empty name counts as 0; like the updates below, the trimmed length is shown,
+        // for example "5/12". The 12 is only displayed; this code does not limit input length.
+        int markLength = TextUtils.isEmpty(markEditText.getText()) ? 0 : markEditText.getText().toString().trim().length();
         countView.setText(String.format("%d/%d", markLength, 12));
 
         markEditText.addTextChangedListener(new TextWatcher() {

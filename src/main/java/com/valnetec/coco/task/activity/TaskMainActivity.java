@@ -110,6 +110,7 @@ public class TaskMainActivity extends BaseFinishActivity {
     @Override
     protected void onDestroy() {
         webView.setVisibility(View.GONE);
+        webView.destroy();
         super.onDestroy();
         // Cancelling stops update callbacks from touching views after destroy.
         if (progressAnimator != null && progressAnimator.isRunning()) {
