@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -236,5 +237,33 @@ public class GlobalRankTest {
         ShadowLooper.idleMainLooper();
         IntimacyRankFragment f = page(a, IntimacyRankFragment.class);
         assertEquals(View.VISIBLE, f.getView().findViewById(R.id.intimacy_rank_empty_layout).getVisibility());
+    }
+
+    @Test
+    public void recreatedRankScreenKeepsOneListAndBackFinishes() {
+        GlobalRankListActivity a = Robolectric.buildActivity(GlobalRankListActivity.class).setup().recreate().get();
+        ShadowLooper.idleMainLooper();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void rankPagesLoadAgainWhenTheirViewsAreRebuilt() {
+        ranks.addGift(server.addUser("甲"), self, 10, now - 1000);
+        GlobalRankListActivity a = start();
+        a.findViewById(R.id.global_rank_list_second_tab_tv).performClick();
+        a.findViewById(R.id.global_rank_list_first_tab_tv).performClick();
+        RichRankFragment rich = page(a, RichRankFragment.class);
+        IntimacyRankFragment intimacy = page(a, IntimacyRankFragment.class);
+        FragmentManager fm = rich.getFragmentManager();
+        fm.beginTransaction().detach(rich).detach(intimacy).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(rich).attach(intimacy).commit();
+        fm.executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        assertEquals("甲", text(header(rich, 1), R.id.rank_nick_name1));
+        a.findViewById(R.id.global_rank_list_second_tab_tv).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, IntimacyRankFragment.getSecondAdapter(intimacy).getCount());
     }
 }

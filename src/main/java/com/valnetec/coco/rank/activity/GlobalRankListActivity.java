@@ -36,7 +36,9 @@ public class GlobalRankListActivity extends BaseFinishActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_global_rank);
         initTitleBar();
-        addFragment(new GlobalRankListFragment());
+        if (savedInstanceState == null) {
+            addFragment(new GlobalRankListFragment());
+        }
     }
 
     @Override

@@ -24,7 +24,7 @@ import unnamed.RankPagerAdapter;
 
 /**
  * Three pull-to-refresh rank pages in a ViewPager, with tab texts, indicators and one empty view
- * shared by all pages. Data loads once, on the first time the fragment is both created and
+ * shared by all pages. Data loads once per view, on the first time the view is both created and
  * visible.
  */
 public class IntimacyRankFragment extends BaseFragment implements View.OnClickListener {
@@ -167,7 +167,9 @@ public class IntimacyRankFragment extends BaseFragment implements View.OnClickLi
         thirdTabIndicator.setSelected(false);
         firstTabIndicator.setSelected(false);
 
-        // Must be set before loadIfReady(), which returns early while it is false.
+        // Must be set before loadIfReady(), which returns early while it is false. The new lists
+        // are empty, so they load again.
+        dataLoaded = false;
         viewCreated = true;
         loadIfReady();
 
@@ -190,7 +192,7 @@ public class IntimacyRankFragment extends BaseFragment implements View.OnClickLi
 
     // Loads once, after the views exist and the page is visible
     private void loadIfReady() {
-        // dataLoaded is never reset, so later visibility changes on this instance do not reload.
+        // dataLoaded is reset only by a new view, so later visibility changes do not reload.
         if (!viewCreated || !visibleToUser || dataLoaded) {
             return;
         }

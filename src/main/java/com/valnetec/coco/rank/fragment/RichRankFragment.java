@@ -150,8 +150,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     private View thirdTop3RankBg;
 
     /**
-     * These three flags gate the single load in loadIfReady. Only isDataLoaded stays set for the
-     * life of the instance.
+     * These three flags gate the single load in loadIfReady. isDataLoaded stays set until a new
+     * view is built.
      */
     private boolean isViewCreated;
     private boolean isUserVisible;
@@ -304,7 +304,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         pager.setCurrentItem(1, false);
         bindHeaderViews();
         // This is set only after every view and header binding exists, so loadIfReady never
-        // refreshes half-built lists.
+        // refreshes half-built lists. The new lists are empty, so they load again.
+        isDataLoaded = false;
         isViewCreated = true;
         loadIfReady();
         return view;
@@ -861,9 +862,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         thirdList.setCanLoadMore(false);
         thirdList.setOnRefreshListener(new ThirdListRefreshListener(this));
         thirdList.startRefresh();
-        // The flag is set once the refreshes have started, not when they succeed. Nothing in this
-        // class clears it, so loadIfReady calls refreshAllLists at most once per fragment
-        // instance.
+        // The flag is set once the refreshes have started, not when they succeed. Only onCreateView
+        // clears it, so loadIfReady calls refreshAllLists at most once per view.
         isDataLoaded = true;
     }
     @Override
