@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.os.IBinder;
+import android.os.ResultReceiver;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInputMethodManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -259,5 +268,29 @@ public class ClanTest {
         // A manager sees the settings too.
         clans.addMember(clan, self, ClanStore.STATUS_MANAGER);
         assertTrue(menu(host).contains("战队设置与管理"));
+    }
+
+    /** As on a device: a hide with no window token (the window is gone) hides nothing. */
+    @Implements(InputMethodManager.class)
+    public static class TokenInputMethodManager extends ShadowInputMethodManager {
+        @Implementation
+        protected boolean hideSoftInputFromWindow(IBinder token, int flags, ResultReceiver receiver) {
+            return token != null && super.hideSoftInputFromWindow(token, flags, receiver);
+        }
+    }
+
+    @Test
+    @Config(shadows = TokenInputMethodManager.class)
+    public void backOnAClanDialogHidesTheKeyboard() {
+        GlobalRankListActivity host = host();
+        InputMethodManager imm = (InputMethodManager) host.getSystemService(Context.INPUT_METHOD_SERVICE);
+        DialogFragment[] dialogs = {new AddGalleryFragment(), JoinClanFragment.newInstance(1),
+                UpdateDeleteGalleryFragment.newInstance(new Gallery())};
+        for (DialogFragment dialog : dialogs) {
+            show(host, dialog).getDialog().onBackPressed();
+            ShadowLooper.idleMainLooper();
+            assertFalse(dialog.isAdded());
+            assertFalse(shadowOf(imm).isSoftInputVisible());
+        }
     }
 }

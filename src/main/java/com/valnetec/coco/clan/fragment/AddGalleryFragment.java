@@ -1,5 +1,6 @@
 package com.valnetec.coco.clan.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -42,6 +43,21 @@ public class AddGalleryFragment extends FixedDialogFragment {
 	}
 
 	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Back and a touch outside cancel the dialog: the keyboard is hidden while its window, and
+		// so the field's token, still exists (by onDestroy both are gone).
+		Dialog dialog = new Dialog(getActivity(), getTheme()) {
+			@Override
+			public void cancel() {
+				inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+				super.cancel();
+			}
+		};
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(2130903409, container, false);
 		initViews(view);
@@ -52,7 +68,7 @@ public class AddGalleryFragment extends FixedDialogFragment {
 	@Override
 	public void onDestroy() {
 		// This needs initViews to have run, because editText and inputMethodManager are set only
-		// there. It hides the keyboard that initViews forced open.
+		// there. It hides the keyboard that initViews forced open if the field keeps a window token.
 		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 		super.onDestroy();
 	}
@@ -70,8 +86,8 @@ public class AddGalleryFragment extends FixedDialogFragment {
 		// Focus comes first so the keyboard opened below types into the title field.
 		editText.requestFocus();
 		inputMethodManager = (InputMethodManager) (getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why onDestroy
-		// hides it.
+		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why cancel and
+		// onDestroy hide it.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 

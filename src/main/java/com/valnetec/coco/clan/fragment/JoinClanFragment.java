@@ -1,5 +1,6 @@
 package com.valnetec.coco.clan.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -48,6 +49,21 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 		// The fragment must be created through newInstance. Bundle.getInt returns 0 when
 		// "clan_uid" is absent.
 		clanUid = getArguments().getInt("clan_uid");
+	}
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Back and a touch outside cancel the dialog: the keyboard is hidden while its window, and
+		// so the field's token, still exists (by onDestroy both are gone).
+		Dialog dialog = new Dialog(getActivity(), getTheme()) {
+			@Override
+			public void cancel() {
+				inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+				super.cancel();
+			}
+		};
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
 	}
 
 

@@ -1,5 +1,6 @@
 package com.valnetec.coco.clan.fragment;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -62,6 +63,21 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 	}
 
 	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Back and a touch outside cancel the dialog: the keyboard is hidden while its window, and
+		// so the field's token, still exists (by onDestroy both are gone).
+		Dialog dialog = new Dialog(getActivity(), getTheme()) {
+			@Override
+			public void cancel() {
+				inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+				super.cancel();
+			}
+		};
+		dialog.setCanceledOnTouchOutside(true);
+		return dialog;
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(2130903423, container, false);
 		initViews(view);
@@ -96,7 +112,7 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 		editText.setText(gallery.getTitle());
 		editText.requestFocus();
 		inputMethodManager = (InputMethodManager) (getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
-		// SHOW_FORCED keeps the keyboard up until hidden, so onDestroy hides it again.
+		// SHOW_FORCED keeps the keyboard up until hidden, so cancel and onDestroy hide it again.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 
