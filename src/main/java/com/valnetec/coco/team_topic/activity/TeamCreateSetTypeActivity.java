@@ -183,8 +183,8 @@ public class TeamCreateSetTypeActivity extends BaseFinishActivity implements Vie
         gameOption.setOnClickListener(this);
         talkOption.setOnClickListener(this);
         nextButton = (Button) findViewById(R.id.commit_button);
-        // The button starts disabled even when a type is preselected. Only the talk option enables
-        // it here, while the game option just opens the game list.
+        // The button starts disabled even when a type is preselected. The talk option enables it
+        // here; the game option opens the game list and enables it only once a game is known.
         nextButton.setEnabled(false);
         nextButton.setOnClickListener(this);
     }
@@ -214,6 +214,7 @@ public class TeamCreateSetTypeActivity extends BaseFinishActivity implements Vie
                 gameSelectedIcon.setSelected(true);
                 talkSelectedIcon.setSelected(false);
                 teamType = "game_type";
+                nextButton.setEnabled(gameInfo != null);
                 GameListActionFragment.newInstance(2).show(getSupportFragmentManager(),
                         GameListActionFragment.class.getSimpleName());
                 break;

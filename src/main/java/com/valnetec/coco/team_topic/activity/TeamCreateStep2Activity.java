@@ -97,6 +97,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
             imageUri = uri.toString();
             ImageLoader.displayImage(imageUri, imagePreview, ImageLoader.OPTIONS_LOCAL_IMAGE);
             imagePreview.setVisibility(View.VISIBLE);
+            nextButton.setEnabled(true);
         }
     }
 

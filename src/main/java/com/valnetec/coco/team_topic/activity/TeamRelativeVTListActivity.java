@@ -51,7 +51,7 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
         initViews();
         // Cleared so the first request is unfiltered.
         filterParams = null;
-        requestTeams();
+        requestTeams(15);
     }
 
     private void initViews() {
@@ -72,18 +72,18 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
         teamListView = (PullToRefreshListView) findViewById(R.id.activity_voice_team_list_view);
         teamListView.setCanRefresh(true);
         teamListView.setCanLoadMore(true);
-        // Pull-to-refresh and load-more both issue the same request with the same parameters.
+        // Pull-to-refresh asks for the first 15 again; load-more asks for 15 more than are shown.
         teamListView.setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestTeams();
+                requestTeams(15);
             }
         });
 
         teamListView.setOnLoadMoreListener(new PullToRefreshListView.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                requestTeams();
+                requestTeams(vtAdapter.getCount() + 15);
 
             }
         });
@@ -109,17 +109,17 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
         return gameName;
     }
 
-    private void requestTeams() {
+    private void requestTeams(final int count) {
         VoiceManager voiceManager = ServiceLocator.get(VoiceManager.class);
-        // Requests 15 teams at a time using the current filterParams.
-        voiceManager.loadRelativeTeams(teamId, relativeKind, gameName, 15, filterParams, new DataCallback<List<VoiceTeamCache>>(this) {
+        // Requests the first count teams using the current filterParams.
+        voiceManager.loadRelativeTeams(teamId, relativeKind, gameName, count, filterParams, new DataCallback<List<VoiceTeamCache>>(this) {
             @Override
             protected void onSuccess(List<VoiceTeamCache> voiceTeamCaches) {
                 vtAdapter.setCacheList(voiceTeamCaches);
                 vtAdapter.notifyDataSetChanged();
                 teamListView.onRefreshComplete();
                 teamListView.onLoadMoreComplete();
-                teamListView.setCanLoadMore(voiceTeamCaches.size() >= 15);
+                teamListView.setCanLoadMore(voiceTeamCaches.size() >= count);
             }
         });
     }
@@ -138,7 +138,7 @@ public class TeamRelativeVTListActivity extends BaseFinishActivity {
         // The filter screen hands back the chosen filter; the list is asked for again with it.
         if (requestCode == FilterVoiceGroupActivity.REQUEST_FILTER && resultCode == RESULT_OK) {
             filterParams = (Map) data.getSerializableExtra(FilterVoiceGroupActivity.EXTRA_FILTER_PARAMS);
-            requestTeams();
+            requestTeams(15);
         }
     }
 }

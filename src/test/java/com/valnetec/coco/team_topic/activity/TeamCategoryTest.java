@@ -65,8 +65,10 @@ public class TeamCategoryTest {
         int teamId = newTeam();
         TeamCreateSetTypeActivity a = start(teamId, true, "", -1);
         assertFalse(a.findViewById(R.id.commit_button).isEnabled());
+        a.findViewById(R.id.talk_option).performClick();
         a.findViewById(R.id.game_option).performClick();
         ShadowLooper.idleMainLooper();
+        assertFalse(a.findViewById(R.id.commit_button).isEnabled());
         DialogFragment list = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("GameListActionFragment");
         ((ListView) ((android.view.ViewGroup) list.getView()).getChildAt(0)).performItemClick(null, 0, 0);
         ShadowLooper.idleMainLooper();

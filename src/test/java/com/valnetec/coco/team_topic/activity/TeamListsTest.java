@@ -83,6 +83,8 @@ public class TeamListsTest {
         assertEquals("王者队伍", title(a));
         PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.activity_voice_team_list_view);
         assertEquals(15, list.getAdapter().getCount());
+        scrollToEnd(list.getmListView());
+        assertEquals(17, list.getAdapter().getCount());
 
         a.findViewById(R.id.title_bar_image_right).performClick();
         ShadowActivity.IntentForResult req = shadowOf(a).getNextStartedActivityForResult();
