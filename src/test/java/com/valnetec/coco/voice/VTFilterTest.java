@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Calendar;
@@ -122,6 +123,16 @@ public class VTFilterTest {
         ((WheelView) time.findViewById(R.id.seek_time_wheel_end)).setCurrentItem(2);
         time.findViewById(R.id.seek_time_confirm_button).performClick();
         assertEquals("当天23:00到次日02:00", text(a, R.id.time_range_text));
+        ((WheelView) time.findViewById(R.id.seek_time_wheel_end)).setCurrentItem(99);
+        time.findViewById(R.id.seek_time_confirm_button).performClick();
+        assertEquals(String.format("当天23:00到次日%02d:00", c.get(Calendar.HOUR_OF_DAY) + 1), text(a, R.id.time_range_text));
+    }
+
+    @Test
+    public void recreatedScreenKeepsOneFilterPage() {
+        ActivityController<VTFilterActivity> c = Robolectric.buildActivity(VTFilterActivity.class, new Intent()).setup();
+        c.recreate();
+        assertEquals(1, c.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 
     @Test

@@ -328,8 +328,13 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
         // would reload the old team id.
         setIntent(intent);
         AppLogger.debug(TAG, "onNewIntent");
+        ServiceLocator.get(VoiceManager.class).setChatState(voiceTeamId, 1, null);
         loadTeamData();
+        chatAdapter.setVoiceTeamId(voiceTeamId);
+        chatAdapter.setMessages(null);
+        bindTeamViews();
         loadMemberList();
+        clearMessageNotice();
     }
 
     /**
@@ -636,12 +641,16 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
                 showPhotoPicker();
                 break;
             case R.id.im_pending_icon:// 游戏语音队伍列表
-                GameVoiceTeamListActivity.startGameVoiceTeamList(this,
-                        teamPlan.getmGameID());
+                if (teamPlan != null) {
+                    GameVoiceTeamListActivity.startGameVoiceTeamList(this,
+                            teamPlan.getmGameID());
+                }
                 break;
             case R.id.btn_pending_invite:
                 StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "115");
-                VTInviteContactsActivity.startVTInviteContacts(this, teamPlan);
+                if (teamPlan != null) {
+                    VTInviteContactsActivity.startVTInviteContacts(this, teamPlan);
+                }
                 break;
             case R.id.im_pendind_order:
                 openReservationList();
@@ -1025,6 +1034,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
     private void handleTeamClosed(String voiceTeamID) {
         // The page leaves only when the event is for this page's own team.
         if (teamPlan != null && voiceTeamID != null && voiceTeamID.equals(teamPlan.getmVoiceTeamID())) {
+            closeOpenPanels();
             onBackPressed();
         } else {
             // Other teams trigger a started-list update, which startedListListener receives while

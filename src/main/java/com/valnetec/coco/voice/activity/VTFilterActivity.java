@@ -16,6 +16,9 @@ public class VTFilterActivity extends BaseFinishActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vt_filter);
+        if (savedInstanceState != null) {
+            return;
+        }
 
         String fromWhere = null;
         String title = null;

@@ -826,7 +826,6 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 		// At 23:xx the default end wraps to 00:00 of the next day.
 		if (nextHour >= 24) {
 			endDayOffset = 1;
-			nextHour = 0;
 			endDayText.setText(R.string.seek_tomorrow);
 		} else {
 			endDayOffset = 0;
@@ -834,7 +833,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 		}
 
 		beginHour = currentHour;
-		endHour = nextHour;
+		endHour = nextHour % 24;
 
 		fillBeginItems(beginHour);
 		fillEndItems(endHour);
@@ -885,8 +884,8 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	 */
 	private void fillEndItems(int endHour) {
 		endTimeItems.clear();
-		if (beginDayOffset == 0) {
-			// With the begin time today, the end list runs from endHour to 23:00, then wraps from
+		if (beginDayOffset == 0 && endDayOffset == 0) {
+			// With both times today, the end list runs from endHour to 23:00, then wraps from
 			// 00:00 up to currentHour + 1. For currentHour 21 and endHour 22 that is 22, 23,
 			// 00..22.
 			for (int i = endHour; i <= 23; i++) {
@@ -898,8 +897,8 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 				endTimeItems.add(item);
 			}
 		} else {
-			// With the begin time tomorrow, the end list runs without wrapping from endHour up to
-			// currentHour + 1.
+			// With the end time tomorrow (begin tomorrow or at 23:00 today), the end list runs
+			// without wrapping from endHour up to currentHour + 1.
 			for (int i = endHour; i <= currentHour + 1; i++) {
 				String item = String.format("%02d", i) + ":00";
 				endTimeItems.add(item);

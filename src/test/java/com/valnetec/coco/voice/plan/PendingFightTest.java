@@ -287,6 +287,16 @@ public class PendingFightTest {
     }
 
     @Test
+    public void unknownPlanOpensNothingAndANewIntentShowsTheNewPlan() {
+        ActivityController<PendingFightActivity> c = open("none");
+        click(c.get(), R.id.im_pending_icon);
+        click(c.get(), R.id.btn_pending_invite);
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
+        c.newIntent(new Intent().putExtra("id", plan("乙", StubServer.get().addUser("Max"), System.currentTimeMillis())));
+        assertEquals("乙", text(c.get(), R.id.voice_team_title_textview));
+    }
+
+    @Test
     public void fullStartedTeamOffersOtherTeamsOfTheGameAndAPickJoinsOne() {
         assertEquals(recommend(false), ServiceLocator.get(VoiceManager.class).getCurrentTeam().getmVoiceTeamID());
     }
