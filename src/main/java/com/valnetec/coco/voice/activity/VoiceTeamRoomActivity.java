@@ -473,6 +473,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
 
         // Balances registerListeners from onCreate.
         unregisterListeners();
+        mHandler.removeCallbacks(mDebugRefreshTask);
     }
 
     @Override

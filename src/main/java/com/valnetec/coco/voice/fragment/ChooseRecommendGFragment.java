@@ -129,7 +129,7 @@ public class ChooseRecommendGFragment extends BaseFragment {
     private void loadFollowedGames() {
         // 从数据库返回关注的游戏列表数据
         List<MyFollowGameInfo> list = gameService.getFollowedGames();
-        AppLogger.debug("ChooseRecommendGFragment", "成功从数据库拉取关注的游戏. size:" + list.size() + "," + list);
+        AppLogger.debug("ChooseRecommendGFragment", "成功从数据库拉取关注的游戏. size:" + (list == null ? 0 : list.size()) + "," + list);
         // A null or empty result leaves the current list as it is instead of clearing it.
         if (list != null && list.size() != 0) {
             // 清空现有的游戏列表数据

@@ -95,6 +95,8 @@ public class CreateVoiceTeamFragment extends BaseFragment{
     private DataCallback<TeamItem> voiceTeamCallback;
     
     private EventObserver<ChooseVTTypeEvent> eventListener;
+
+    private CreateVTBackStackListener backStackListener;
     
     /**
      * Callbacks are built in the constructor so they exist before onCreate. Each keeps a reference
@@ -103,6 +105,7 @@ public class CreateVoiceTeamFragment extends BaseFragment{
     public CreateVoiceTeamFragment() {
     	voiceTeamCallback = new CreateVTResultCallback(this, this);
     	eventListener = new ChooseVTTypeListener(this);
+    	backStackListener = new CreateVTBackStackListener(this);
     }
 
     /**
@@ -274,7 +277,7 @@ public class CreateVoiceTeamFragment extends BaseFragment{
         initViews();
         updateTeamTypeViews();
         
-		 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(new CreateVTBackStackListener(this));
+		 getActivity().getSupportFragmentManager().addOnBackStackChangedListener(backStackListener);
         
         return contentView;
     }
@@ -402,9 +405,10 @@ public class CreateVoiceTeamFragment extends BaseFragment{
 
     @Override
     public void onDestroyView() {     
-    	// Both unregistrations run before super.onDestroyView.
+    	// The unregistrations run before super.onDestroyView.
     	ServiceLocator.cancelRequests(this);
     	EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_ON_CHOOSE_VT_TYPE", eventListener);
+    	getActivity().getSupportFragmentManager().removeOnBackStackChangedListener(backStackListener);
     	super.onDestroyView();
     }
 	

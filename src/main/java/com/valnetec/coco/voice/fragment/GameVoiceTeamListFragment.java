@@ -162,11 +162,13 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
             // same tag.
             case 3:
                 statusText.setText(R.string.vt_status_disconnect);
-                DisconnectExitFragment.newInstance().show(getActivity().getSupportFragmentManager(), "DisconnectExitFragment");
+                if (getActivity().getSupportFragmentManager().findFragmentByTag("DisconnectExitFragment") == null)
+                    DisconnectExitFragment.newInstance().show(getActivity().getSupportFragmentManager(), "DisconnectExitFragment");
                 break;
             case 4:
                 statusText.setText(R.string.vt_status_kick);
-                DisconnectExitFragment.newInstance().show(getActivity().getSupportFragmentManager(), "DisconnectExitFragment");
+                if (getActivity().getSupportFragmentManager().findFragmentByTag("DisconnectExitFragment") == null)
+                    DisconnectExitFragment.newInstance().show(getActivity().getSupportFragmentManager(), "DisconnectExitFragment");
                 break;
         }
     }

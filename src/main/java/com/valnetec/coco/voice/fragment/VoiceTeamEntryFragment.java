@@ -267,6 +267,8 @@ public class VoiceTeamEntryFragment extends Fragment{
 
     @Override
     public void onDestroyView() {
+        filterPopup.dismiss();
+        messageDialog.dismiss();
         super.onDestroyView();
         EventCenter.getInstance().removeListener("com.valnetec.core.manager.event.TYPE_ON_REFRESH_VT_UI", refreshListener);
     }
@@ -514,6 +516,7 @@ public class VoiceTeamEntryFragment extends Fragment{
         this.followedGames.clear();
         List<MyFollowGameInfo> list = this.gameDataService.getFollowedGames();
         if ((list == null) || (list.size() == 0)) {
+            this.followedGameAdapter.notifyDataSetChanged();
             return;
         }
         AppLogger.debug("VoiceTeamEntryFragment", "从数据库获取得到的我关注的游戏列表:" + list);

@@ -269,7 +269,7 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
      * same items as banners.
      */
     private void updateBanner(final List<BannerItem> banners) {
-        bannerLayout.stopAutoScroll();
+        stopBanner();
         dataLoaded = true;
         bannerList.clear();
         bannerList.addAll(banners);
@@ -322,6 +322,8 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
             imageNode.add(imageView);
         }
 
+        if (bannerLayout == null)
+            return;
         // Looping and the page indicator are both off for zero or one banner, since there is
         // nothing to cycle through. They turn on from two banners upward.
         if (bannerList.size() <= 1) {
