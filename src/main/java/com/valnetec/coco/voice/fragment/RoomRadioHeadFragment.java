@@ -127,7 +127,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
      */
     private void unregisterSeatListener() {
         SeatInfo seat = (SeatInfo) getSeatList().get(0);
-        if (seat == null || seat.uid < 0) {
+        if (seat == null || seat.uid <= 0) {
             lastHostUid = -1;
             fansGroupButton.setVisibility(View.GONE);
             fansGroupView.setVisibility(View.GONE);

@@ -128,6 +128,12 @@ public class RoomRadioHeadFragmentTest {
     }
 
     @Test
+    public void anEmptyHostSeatHidesTheFansGroupButton() {
+        open(false, false);
+        assertEquals(View.GONE, header.getView().findViewById(R.id.head_fans_group_text).getVisibility());
+    }
+
+    @Test
     public void memberTakesAnOpenSeatIsToldOfALockAndGetsTheMenuOfAnOccupiedOne() {
         open(false, false);
         assertEquals(View.GONE, header.getView().findViewById(R.id.fans_group_entry).getVisibility());
