@@ -183,7 +183,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
             msg.c = userInfo.a;
             msg.d = userInfo.d;
             msg.e = log;
-            msg.g = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss")
+            msg.g = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(System.currentTimeMillis());
             msg.h = false;
             ServiceLocator.get(VoiceManager.class).sendPrivateMessage(talkInfo.uid, msg, callback);
