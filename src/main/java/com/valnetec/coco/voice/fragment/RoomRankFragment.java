@@ -230,7 +230,9 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 		// must happen before either fill method runs.
 		bindPageViews();
 		// Loading needs both a created view and a visible page. This flag is set last, so the list
-		// views and listeners already exist when loadIfReady can start a refresh.
+		// views and listeners already exist when loadIfReady can start a refresh. A new view has
+		// new lists, so they load once again.
+		this.dataLoaded = false;
 		this.viewCreated = true;
 		loadIfReady();
 		return view;
@@ -249,8 +251,8 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 	}
 
 	/**
-	 * dataLoaded is only ever set to true in this class. Automatic loading therefore happens at
-	 * most once per instance; later refreshes come from pulling the list.
+	 * dataLoaded is cleared only when a view is created. Automatic loading therefore happens at
+	 * most once per view; later refreshes come from pulling the list.
 	 */
 	private void loadIfReady() {
 		if (viewCreated && visibleToUser && !dataLoaded) {
@@ -353,17 +355,21 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 		this.pageOneRank3SelfMark.setVisibility(View.GONE);
 		this.pageOneRank3SelfBadge.setVisibility(View.GONE);
 		this.pageOneRank1Container.setOnClickListener(null);
+		this.pageOneRank1Container.setVisibility(View.INVISIBLE);
 		this.pageOneRank2Container.setOnClickListener(null);
+		this.pageOneRank2Container.setVisibility(View.INVISIBLE);
 		this.pageOneRank3Container.setOnClickListener(null);
+		this.pageOneRank3Container.setVisibility(View.INVISIBLE);
 
-		// With one or two entries, only that many slots are filled. The remaining slots keep no
-		// click listener, because of the reset above.
+		// With one or two entries, only that many slots are filled. The remaining slots stay
+		// hidden and keep no click listener, because of the reset above.
 		if (ranks.size() == 0) {
 			this.pageOneEmpty.setVisibility(View.VISIBLE);
 		} else {
 			this.pageOneEmpty.setVisibility(View.GONE);
 
 			if (ranks.size() > 0) {
+				this.pageOneRank1Container.setVisibility(View.VISIBLE);
 				this.pageOneRank1Score.setVisibility(View.VISIBLE);
 				this.pageOneRank1Medal.setVisibility(View.VISIBLE);
 				this.pageOneRank1MedalImage.setVisibility(View.VISIBLE);
@@ -392,6 +398,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			if (ranks.size() > 0) {
+				this.pageOneRank2Container.setVisibility(View.VISIBLE);
 				this.pageOneRank2Score.setVisibility(View.VISIBLE);
 				this.pageOneRank2Medal.setVisibility(View.VISIBLE);
 				this.pageOneRank2MedalImage.setVisibility(View.VISIBLE);
@@ -412,6 +419,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			if (ranks.size() > 0) {
+				this.pageOneRank3Container.setVisibility(View.VISIBLE);
 				this.pageOneRank3Score.setVisibility(View.VISIBLE);
 				this.pageOneRank3Medal.setVisibility(View.VISIBLE);
 				this.pageOneRank3MedalImage.setVisibility(View.VISIBLE);
@@ -443,8 +451,11 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 		this.pageTwoRank2Score.setVisibility(View.GONE);
 		this.pageTwoRank3Score.setVisibility(View.GONE);
 		this.pageTwoRank1Container.setOnClickListener(null);
+		this.pageTwoRank1Container.setVisibility(View.INVISIBLE);
 		this.pageTwoRank2Container.setOnClickListener(null);
+		this.pageTwoRank2Container.setVisibility(View.INVISIBLE);
 		this.pageTwoRank3Container.setOnClickListener(null);
+		this.pageTwoRank3Container.setVisibility(View.INVISIBLE);
 		this.pageTwoRank1Medal.setVisibility(View.GONE);
 		this.pageTwoRank1MedalImage.setVisibility(View.GONE);
 		this.pageTwoRank2Medal.setVisibility(View.GONE);
@@ -464,6 +475,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			this.pageTwoEmpty.setVisibility(View.GONE);
 
 			if (ranks.size() > 0) {
+				this.pageTwoRank1Container.setVisibility(View.VISIBLE);
 				this.pageTwoRank1Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank1Medal.setVisibility(View.VISIBLE);
 				this.pageTwoRank1MedalImage.setVisibility(View.VISIBLE);
@@ -484,6 +496,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			if (ranks.size() > 0) {
+				this.pageTwoRank2Container.setVisibility(View.VISIBLE);
 				this.pageTwoRank2Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank2Medal.setVisibility(View.VISIBLE);
 				this.pageTwoRank2MedalImage.setVisibility(View.VISIBLE);
@@ -504,6 +517,7 @@ public class RoomRankFragment extends BaseFragment implements View.OnClickListen
 			}
 
 			if (ranks.size() > 0) {
+				this.pageTwoRank3Container.setVisibility(View.VISIBLE);
 				this.pageTwoRank3Score.setVisibility(View.VISIBLE);
 				this.pageTwoRank3Medal.setVisibility(View.VISIBLE);
 				this.pageTwoRank3MedalImage.setVisibility(View.VISIBLE);

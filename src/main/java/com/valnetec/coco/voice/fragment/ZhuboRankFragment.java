@@ -73,6 +73,8 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
      */
     private int topUserId;
 
+    private RankUpdateListener rankUpdateListener;
+
     // Accessors used by the listener classes
     public static TextView getTabOneLabel(ZhuboRankFragment fragment) {
         return fragment.tabOneLabel;
@@ -209,9 +211,10 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
         countLabel = (TextView) rootView.findViewById(R.id.rank_count_text);
 
-        // A listener is registered on each onCreateView call, and each one holds a reference to
-        // this fragment.
-        ServiceLocator.get(RankUpdateEvent.class).addListener(new RankUpdateListener(this, this));
+        // A listener is registered on each onCreateView call and removed in onDestroyView, as it
+        // holds a reference to this fragment.
+        rankUpdateListener = new RankUpdateListener(this, this);
+        ServiceLocator.get(RankUpdateEvent.class).addListener(rankUpdateListener);
 
         topBar = rootView.findViewById(R.id.top_bar);
         bottomBar = rootView.findViewById(R.id.bottom_bar);
@@ -222,6 +225,12 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
         initRankLists();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ServiceLocator.get(RankUpdateEvent.class).removeListener(rankUpdateListener);
     }
 
     /**
@@ -319,11 +328,14 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
         firstMark2.setVisibility(View.GONE);
         firstSelf3.setVisibility(View.GONE);
         firstMark3.setVisibility(View.GONE);
-        // Clearing the listeners means empty slots and the current user's own slot do nothing when
-        // tapped.
+        // Hiding the slots and clearing the listeners means empty slots stay blank, and they and
+        // the current user's own slot do nothing when tapped.
         firstItem1.setOnClickListener(null);
+        firstItem1.setVisibility(View.INVISIBLE);
         firstItem2.setOnClickListener(null);
+        firstItem2.setVisibility(View.INVISIBLE);
         firstItem3.setOnClickListener(null);
+        firstItem3.setVisibility(View.INVISIBLE);
 
         // With no entries, only the empty view is shown and all three slots stay hidden from the
         // reset above.
@@ -333,6 +345,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             firstEmpty.setVisibility(View.GONE);
 
             if (data.size() > 0) {
+                firstItem1.setVisibility(View.VISIBLE);
                 firstCrown1.setVisibility(View.VISIBLE);
                 firstBadge1.setVisibility(View.VISIBLE);
                 firstBadgeIcon1.setVisibility(View.VISIBLE);
@@ -361,6 +374,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             if (data.size() > 0) {
+                firstItem2.setVisibility(View.VISIBLE);
                 firstCrown2.setVisibility(View.VISIBLE);
                 firstBadge2.setVisibility(View.VISIBLE);
                 firstBadgeIcon2.setVisibility(View.VISIBLE);
@@ -383,6 +397,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             if (data.size() > 0) {
+                firstItem3.setVisibility(View.VISIBLE);
                 firstCrown3.setVisibility(View.VISIBLE);
                 firstBadge3.setVisibility(View.VISIBLE);
                 firstBadgeIcon3.setVisibility(View.VISIBLE);
@@ -420,8 +435,11 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
         // Listeners are cleared before the visibility reset here, unlike tab one. Either order
         // gives the same final state because both finish before any slot is filled.
         secondItem1.setOnClickListener(null);
+        secondItem1.setVisibility(View.INVISIBLE);
         secondItem2.setOnClickListener(null);
+        secondItem2.setVisibility(View.INVISIBLE);
         secondItem3.setOnClickListener(null);
+        secondItem3.setVisibility(View.INVISIBLE);
         secondBadge1.setVisibility(View.GONE);
         secondBadgeIcon1.setVisibility(View.GONE);
         secondBadge2.setVisibility(View.GONE);
@@ -441,6 +459,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             secondEmpty.setVisibility(View.GONE);
 
             if (data.size() > 0) {
+                secondItem1.setVisibility(View.VISIBLE);
                 secondCrown1.setVisibility(View.VISIBLE);
                 secondBadge1.setVisibility(View.VISIBLE);
                 secondBadgeIcon1.setVisibility(View.VISIBLE);
@@ -463,6 +482,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             if (data.size() > 0) {
+                secondItem2.setVisibility(View.VISIBLE);
                 secondCrown2.setVisibility(View.VISIBLE);
                 secondBadge2.setVisibility(View.VISIBLE);
                 secondBadgeIcon2.setVisibility(View.VISIBLE);
@@ -485,6 +505,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
             }
 
             if (data.size() > 0) {
+                secondItem3.setVisibility(View.VISIBLE);
                 secondCrown3.setVisibility(View.VISIBLE);
                 secondBadge3.setVisibility(View.VISIBLE);
                 secondBadgeIcon3.setVisibility(View.VISIBLE);

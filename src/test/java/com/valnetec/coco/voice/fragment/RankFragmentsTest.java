@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -65,6 +66,19 @@ public class RankFragmentsTest {
         return null;
     }
 
+    /** Destroys and makes again f's view, as the pager does with a page it moves off and back. */
+    private void remake(Fragment f) {
+        FragmentManager fm = host.getSupportFragmentManager();
+        fm.beginTransaction().detach(f).commit();
+        fm.executePendingTransactions();
+        fm.beginTransaction().attach(f).commit();
+        fm.executePendingTransactions();
+    }
+
+    private View podium(PullToRefreshListView list) {
+        return list.getmListView().getAdapter().getView(0, null, null);
+    }
+
     private String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
@@ -113,6 +127,47 @@ public class RankFragmentsTest {
         View first = RoomRankFragment.getFirstList(rank).getmListView().getAdapter().getView(0, null, null);
         assertEquals(View.VISIBLE, first.findViewById(R.id.mEmptyView).getVisibility());
         assertEquals(View.GONE, first.findViewById(R.id.rankOneMedalImage).getVisibility());
+        assertEquals(View.INVISIBLE, first.findViewById(R.id.rankOneContainer).getVisibility());
+    }
+
+    @Test
+    public void roomRankViewMadeAgainStillPullsToRefresh() {
+        fill("ROOM:1", "ROOM:2");
+        RoomRankFragment rank = page(RoomRankFragment.class);
+        remake(rank);
+        store.addRankScore(rid + ":1", users[3], 100);
+        RoomRankFragment.getFirstList(rank).startRefresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals("用户3", text(podium(RoomRankFragment.getFirstList(rank)), R.id.rankOneName));
+    }
+
+    @Test
+    public void anchorRankViewMadeAgainRefreshesOncePerUpdate() {
+        fill("ANCHOR:1", "ANCHOR:2");
+        ZhuboRankFragment rank = page(ZhuboRankFragment.class);
+        remake(rank);
+        final int[] refreshes = {0};
+        ZhuboRankFragment.getFirstList(rank).setOnRefreshListener(new PullToRefreshListView.OnRefreshListener() {
+            public void onRefresh() {
+                refreshes[0]++;
+            }
+        });
+        store.addRankScore("anchor:" + users[0] + ":1", users[3], 100); // the server's push
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, refreshes[0]);
+    }
+
+    @Test
+    public void anchorBoardsThatShrinkLeaveTheirPodiumSlotsEmpty() {
+        fill("ANCHOR:1", "ANCHOR:2");
+        ZhuboRankFragment rank = page(ZhuboRankFragment.class);
+        store.setSeat(rid, 0, 0, 1);
+        ServiceLocator.get(RoomSeatService.class).refreshSeats();
+        ZhuboRankFragment.getFirstList(rank).startRefresh();
+        ZhuboRankFragment.getSecondList(rank).startRefresh();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.INVISIBLE, podium(ZhuboRankFragment.getFirstList(rank)).findViewById(R.id.head_third_item).getVisibility());
+        assertEquals(View.INVISIBLE, podium(ZhuboRankFragment.getSecondList(rank)).findViewById(R.id.head_first_item).getVisibility());
     }
 
     @Test
