@@ -446,7 +446,7 @@ public class VoiceManager {
             chat.c = message.uid;
             chat.d = message.nickname;
             chat.e = message.content;
-            chat.g = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(message.time);
+            chat.g = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(message.time);
             list.add(chat);
         }
         return list;
