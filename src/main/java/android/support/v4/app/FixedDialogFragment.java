@@ -18,9 +18,19 @@ public class FixedDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        Dialog dialog = new Dialog(getActivity(), getTheme()) {
+            @Override
+            public void cancel() {
+                onCancelling();
+                super.cancel();
+            }
+        };
         dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         return dialog;
+    }
+
+    /** Runs when back or a touch outside cancels the dialog, while its window is still up. */
+    protected void onCancelling() {
     }
 
     /**

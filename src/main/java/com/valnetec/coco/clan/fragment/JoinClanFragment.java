@@ -1,6 +1,5 @@
 package com.valnetec.coco.clan.fragment;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
@@ -52,18 +51,10 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 	}
 
 	@Override
-	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		// Back and a touch outside cancel the dialog: the keyboard is hidden while its window, and
-		// so the field's token, still exists (by onDestroy both are gone).
-		Dialog dialog = new Dialog(getActivity(), getTheme()) {
-			@Override
-			public void cancel() {
-				inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
-				super.cancel();
-			}
-		};
-		dialog.setCanceledOnTouchOutside(true);
-		return dialog;
+	protected void onCancelling() {
+		// Back and a touch outside cancel the dialog: the keyboard is hidden while the field's window
+		// token still exists (by onDestroy it is gone).
+		inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
 	}
 
 
