@@ -1,10 +1,10 @@
 package unnamed;
 
-/** One private-talk message: c sender uid, d sender name, e text, g time text, h failed. */
+/** One private-talk message: the sender's uid and name, the text, the time as text, and whether sending failed. */
 public class ChatMessage {
-    public int c;
-    public String d;
-    public String e;
-    public String g;
-    public boolean h;
+    public int uid;
+    public String nickname;
+    public String content;
+    public String time;
+    public boolean failed;
 }

@@ -51,8 +51,8 @@ public class MessageAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(R.layout.item_private_message, parent, false);
         }
         ChatMessage message = messages.get(position);
-        ((TextView) view.findViewById(R.id.private_msg_name)).setText(message.d + "  " + message.g);
-        ((TextView) view.findViewById(R.id.private_msg_text)).setText(message.e);
+        ((TextView) view.findViewById(R.id.private_msg_name)).setText(message.nickname + "  " + message.time);
+        ((TextView) view.findViewById(R.id.private_msg_text)).setText(message.content);
         return view;
     }
 }

@@ -433,7 +433,7 @@ public class VoiceManager {
     /** Sends a private message to uid; the callback gets it back once the server has it. */
     public void sendPrivateMessage(int uid, ChatMessage chatMessage, DataCallback<ChatMessage> callback) {
         VoiceTeamMessage message = newMessage(VoiceTeamMessage.TYPE_TEXT);
-        message.content = chatMessage.e;
+        message.content = chatMessage.content;
         store().addPrivateMessage(uid, message);
         callback.deliver(chatMessage, null);
     }
@@ -443,10 +443,10 @@ public class VoiceManager {
         List<ChatMessage> list = new ArrayList<ChatMessage>();
         for (VoiceTeamMessage message : store().getPrivateMessages(myUid(), uid)) {
             ChatMessage chat = new ChatMessage();
-            chat.c = message.uid;
-            chat.d = message.nickname;
-            chat.e = message.content;
-            chat.g = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(message.time);
+            chat.uid = message.uid;
+            chat.nickname = message.nickname;
+            chat.content = message.content;
+            chat.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(message.time);
             list.add(chat);
         }
         return list;

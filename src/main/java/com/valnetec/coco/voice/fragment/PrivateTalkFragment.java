@@ -180,12 +180,12 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
                     .get(AppStateService.class);
             UserInfo userInfo = userInfoService.getCurrentUser();
             ChatMessage msg = new ChatMessage();
-            msg.c = userInfo.a;
-            msg.d = userInfo.d;
-            msg.e = log;
-            msg.g = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+            msg.uid = userInfo.a;
+            msg.nickname = userInfo.d;
+            msg.content = log;
+            msg.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(System.currentTimeMillis());
-            msg.h = false;
+            msg.failed = false;
             ServiceLocator.get(VoiceManager.class).sendPrivateMessage(talkInfo.uid, msg, callback);
 
             // The input is cleared only after a non-empty message has been built.

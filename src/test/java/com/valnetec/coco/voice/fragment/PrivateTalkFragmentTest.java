@@ -55,7 +55,7 @@ public class PrivateTalkFragmentTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, server.store(VoiceStore.class).getPrivateMessages(me, mate).size());
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("gg wp", ((ChatMessage) list.getAdapter().getItem(1)).e);
+        assertEquals("gg wp", ((ChatMessage) list.getAdapter().getItem(1)).content);
         assertEquals("", ((EditText) root.findViewById(R.id.edit_log)).getText().toString());
 
         root.findViewById(R.id.btn_add_friend).performClick();
