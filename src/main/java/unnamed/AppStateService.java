@@ -12,7 +12,7 @@ public class AppStateService {
     private Activity resumedActivity;
 
     public AppStateService() {
-        ((Application) CocoCoreApplication.getInstance()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        CocoCoreApplication.getInstance().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
 
