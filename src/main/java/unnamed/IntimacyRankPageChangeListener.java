@@ -16,16 +16,15 @@ public class IntimacyRankPageChangeListener implements ViewPager.OnPageChangeLis
 
     @Override
     public void onPageSelected(int position) {
-        IntimacyRankFragment f = fragment;
-        IntimacyRankFragment.getFirstTabText(f).setSelected(position == 0);
-        IntimacyRankFragment.getSecondTabText(f).setSelected(position == 1);
-        IntimacyRankFragment.getThirdTabText(f).setSelected(position == 2);
-        IntimacyRankFragment.getFirstTabIndicator(f).setSelected(position == 0);
-        IntimacyRankFragment.getSecondTabIndicator(f).setSelected(position == 1);
-        IntimacyRankFragment.getThirdTabIndicator(f).setSelected(position == 2);
-        PullToRefreshListView list = position == 0 ? IntimacyRankFragment.getFirstList(f)
-                : position == 1 ? IntimacyRankFragment.getSecondList(f) : IntimacyRankFragment.getThirdList(f);
-        IntimacyRankFragment.getEmptyView(f).setVisibility(list.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
+        IntimacyRankFragment.getFirstTabText(fragment).setSelected(position == 0);
+        IntimacyRankFragment.getSecondTabText(fragment).setSelected(position == 1);
+        IntimacyRankFragment.getThirdTabText(fragment).setSelected(position == 2);
+        IntimacyRankFragment.getFirstTabIndicator(fragment).setSelected(position == 0);
+        IntimacyRankFragment.getSecondTabIndicator(fragment).setSelected(position == 1);
+        IntimacyRankFragment.getThirdTabIndicator(fragment).setSelected(position == 2);
+        PullToRefreshListView list = position == 0 ? IntimacyRankFragment.getFirstList(fragment)
+                : position == 1 ? IntimacyRankFragment.getSecondList(fragment) : IntimacyRankFragment.getThirdList(fragment);
+        IntimacyRankFragment.getEmptyView(fragment).setVisibility(list.getAdapter().isEmpty() ? View.VISIBLE : View.GONE);
     }
 
     @Override
