@@ -86,7 +86,7 @@ public class GameManager {
         return StubServer.get().store(GameStore.class).getGames(type);
     }
 
-    /** Whether the game catalogue has reached the app; the server stand-in has it at once. */
+    /** Whether the game catalogue has reached the app; it is there at once. */
     public boolean isDownloadFinished() {
         return true;
     }
