@@ -4,12 +4,9 @@ import java.io.Serializable;
 
 public class UserInfo implements Serializable {
 
-    // uid and a are both public names for the user id; setUid/setUserId keep them equal.
     public int uid;
-    public int a;
     public String avatarUrl;
-    // d is the one stored nickname (getNickname/getNickName read it).
-    public String d;
+    public String nickname;
     private int level;
     private int exp;
     private int levelUpExp;
@@ -31,7 +28,6 @@ public class UserInfo implements Serializable {
 
     public void setUid(int uid) {
         this.uid = uid;
-        this.a = uid;
     }
 
     public int getUserId() {
@@ -42,24 +38,20 @@ public class UserInfo implements Serializable {
         setUid(userId);
     }
 
-    public int n() {
-        return uid;
-    }
-
     public String getNickname() {
-        return d;
+        return nickname;
     }
 
     public void setNickname(String nickname) {
-        this.d = nickname;
+        this.nickname = nickname;
     }
 
     public String getNickName() {
-        return d;
+        return nickname;
     }
 
     public void setNickName(String nickName) {
-        this.d = nickName;
+        this.nickname = nickName;
     }
 
     public String getAvatarUrl() {

@@ -121,7 +121,7 @@ public class InviteToGroupFragment extends BaseFragment {
         TeamService oldRoom = ServiceLocator.get(TeamService.class);
         for (SeatInfo seatInfo : oldRoom.isInRoom() ? oldRoom.getSeats() : ServiceLocator.get(VoiceManager.class).getSeats()) {
             // The current user's own seat is skipped so nobody is offered to themselves.
-            if (seatInfo.d == 3 && seatInfo.h != currentUser.n()) {
+            if (seatInfo.d == 3 && seatInfo.h != currentUser.getUid()) {
                 ContactInfo contactInfo = new ContactInfo();
                 contactInfo.setUid(seatInfo.h);
                 contactInfo.setNickname(seatInfo.g);

@@ -180,8 +180,8 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
                     .get(AppStateService.class);
             UserInfo userInfo = userInfoService.getCurrentUser();
             ChatMessage msg = new ChatMessage();
-            msg.c = userInfo.a;
-            msg.d = userInfo.d;
+            msg.c = userInfo.uid;
+            msg.d = userInfo.nickname;
             msg.e = log;
             msg.g = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(System.currentTimeMillis());
