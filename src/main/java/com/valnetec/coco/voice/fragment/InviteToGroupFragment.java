@@ -121,11 +121,11 @@ public class InviteToGroupFragment extends BaseFragment {
         TeamService oldRoom = ServiceLocator.get(TeamService.class);
         for (SeatInfo seatInfo : oldRoom.isInRoom() ? oldRoom.getSeats() : ServiceLocator.get(VoiceManager.class).getSeats()) {
             // The current user's own seat is skipped so nobody is offered to themselves.
-            if (seatInfo.d == 3 && seatInfo.h != currentUser.getUid()) {
+            if (seatInfo.state == 3 && seatInfo.uid != currentUser.getUid()) {
                 ContactInfo contactInfo = new ContactInfo();
-                contactInfo.setUid(seatInfo.h);
-                contactInfo.setNickname(seatInfo.g);
-                contactInfo.setHeadImgUrl(seatInfo.f);
+                contactInfo.setUid(seatInfo.uid);
+                contactInfo.setNickname(seatInfo.nickname);
+                contactInfo.setHeadImgUrl(seatInfo.avatarUrl);
                 contactInfos.add(contactInfo);
             }
         }
