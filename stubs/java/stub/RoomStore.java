@@ -257,17 +257,17 @@ public class RoomStore {
             }
             prop.setCount(prop.getCount() - 1);
         }
-        UserInfo a = server.getUser(attacker);
-        UserInfo t = server.getUser(target);
+        UserInfo attackerUser = server.getUser(attacker);
+        UserInfo targetUser = server.getUser(target);
         SkillPost post = new SkillPost();
         post.setSkillId(skillId);
         post.setPerformance(1);
         post.setAttacker(attacker);
-        post.setAttackerName(a != null ? a.getNickname() : null);
-        post.setAttackerHeadUrl(a != null ? a.getAvatarUrl() : null);
+        post.setAttackerName(attackerUser != null ? attackerUser.getNickname() : null);
+        post.setAttackerHeadUrl(attackerUser != null ? attackerUser.getAvatarUrl() : null);
         post.setTargetUid(target);
-        post.setTargetName(t != null ? t.getNickname() : null);
-        post.setTargetHeadUrl(t != null ? t.getAvatarUrl() : null);
+        post.setTargetName(targetUser != null ? targetUser.getNickname() : null);
+        post.setTargetHeadUrl(targetUser != null ? targetUser.getAvatarUrl() : null);
         launches.add(post);
         launchRooms.add(rid);
         Room room = rid == null ? null : rooms.get(rid);
