@@ -26,11 +26,6 @@ public class UserInfoService {
         return ServiceLocator.get(UserSession.class).getUid();
     }
 
-    /** Same as getProfile. */
-    public Object get(int type, String rid) {
-        return getProfile(type, rid);
-    }
-
     /** type 1: the user's own profile; type 2: the skill mute on the user in room rid while it lasts, or null. */
     public UserProfile getProfile(int type, String rid) {
         if (type == 1) {

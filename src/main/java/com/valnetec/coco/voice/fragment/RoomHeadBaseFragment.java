@@ -239,7 +239,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
                     } else {
                         // A non-null entry for type 2 and this room id shows SkillJinyanFragment
                         // and returns without requesting the seat.
-                        if (ServiceLocator.get(UserInfoService.class).get(2, getRoomInfo().getRid()) != null) {
+                        if (ServiceLocator.get(UserInfoService.class).getProfile(2, getRoomInfo().getRid()) != null) {
                             SkillJinyanFragment.newInstance().
                                     show(getChildFragmentManager(), "SkillJinyanFragment");
                             return;
