@@ -180,8 +180,8 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
                     .get(AppStateService.class);
             UserInfo userInfo = userInfoService.getCurrentUser();
             ChatMessage msg = new ChatMessage();
-            msg.uid = userInfo.a;
-            msg.nickname = userInfo.d;
+            msg.uid = userInfo.uid;
+            msg.nickname = userInfo.nickname;
             msg.content = log;
             msg.time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                     .format(System.currentTimeMillis());
