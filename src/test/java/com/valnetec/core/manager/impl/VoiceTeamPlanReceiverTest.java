@@ -36,7 +36,7 @@ public class VoiceTeamPlanReceiverTest {
     }
 
     private void receive(String planId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceTeamManager$VoiceTeamPlanReceiver.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VoiceTeamManager.VoiceTeamPlanReceiver.class);
         intent.putExtra("EXTRA_VOICE_TEAM_PLAN_ID", planId);
         RuntimeEnvironment.getApplication().sendBroadcast(intent);
         ShadowLooper.idleMainLooper();
