@@ -101,7 +101,7 @@ public class HotGameTeamFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(2130903353, container, false);
+        rootView = inflater.inflate(R.layout.fragment_hot_game_team, container, false);
         initViews();
 
         return rootView;
@@ -113,8 +113,8 @@ public class HotGameTeamFragment extends BaseFragment {
         this.gameService = ServiceLocator.get(GameManager.class);
         banners = new ArrayList<>();
 
-        View header = LayoutInflater.from(getActivity()).inflate(2130903439, null, false);
-        View footer = LayoutInflater.from(getActivity()).inflate(2130903440, null, false);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_hot_game_team_header, null, false);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.view_hot_game_team_footer, null, false);
 
         // The banner is looked up as a fragment, so it only exists after the layout has been
         // inflated. initBanner below dereferences it without a check.
@@ -332,7 +332,7 @@ public class HotGameTeamFragment extends BaseFragment {
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The banners list stays empty here, so the placeholder has no BannerInfo behind
                 // it.
-                imageView.setBackgroundResource(2130837561);
+                imageView.setBackgroundResource(R.drawable.hot_game_banner_empty);
 
                 views.add(imageView);
             } else {

@@ -135,7 +135,7 @@ public class MeFragment extends BaseFragment
 		this.taskLayout.setOnClickListener(new TaskClickListener(this));
 		this.rosesView = this.contentView.findViewById(R.id.me_layout_receive_gift_count);
 		this.rosesView.setOnClickListener(new RosesClickListener(this));
-		this.coinText = ((TextView)this.contentView.findViewById(2131559876));
+		this.coinText = ((TextView)this.contentView.findViewById(R.id.me_coin_count_id));
 		int coinCount = ServiceLocator.get(AccountService.class).getCoinCount();
 		this.coinText.setText("" + coinCount);
 		this.giftLayout = ((RelativeLayout)this.contentView.findViewById(R.id.me_layout_gift));
@@ -147,7 +147,7 @@ public class MeFragment extends BaseFragment
 		this.shopLayout = ((RelativeLayout)this.contentView.findViewById(R.id.me_layout_shop));
 		this.shopLayout.setOnClickListener(new ShopClickListener(this));
 		this.userAvatarImage = ((ImageView)this.contentView.findViewById(R.id.me_layout_user_avatar));
-		this.titleText = ((TextView)this.contentView.findViewById(2131559866));
+		this.titleText = ((TextView)this.contentView.findViewById(R.id.me_title_id));
 		AppLogger.debug(TAG, "正在获取我的等级:" + this.userInfo);
 		// Name, id, avatar and level text are set only when userInfo is non-null. An empty avatar
 		// URL falls back to the default avatar.

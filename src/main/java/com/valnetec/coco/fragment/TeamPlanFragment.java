@@ -50,7 +50,7 @@ public class TeamPlanFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(2130903392, null);
+        rootView = inflater.inflate(R.layout.fragment_team_plan, null);
 
         initViews();
         return rootView;
