@@ -97,7 +97,7 @@ public class OpenRedbagFragment extends FixedDialogFragment implements View.OnCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131361920);
+        setStyle(STYLE_NORMAL, R.style.CenterDialog);
         Bundle args = getArguments();
         // Without arguments, redPacket stays null and src stays 0, so initViews fills in no red
         // packet content.
@@ -112,7 +112,7 @@ public class OpenRedbagFragment extends FixedDialogFragment implements View.OnCl
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View contentView = inflater.inflate(2130903645, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_open_redbag, container, false);
         initViews(contentView);
         return contentView;
     }
@@ -135,7 +135,7 @@ public class OpenRedbagFragment extends FixedDialogFragment implements View.OnCl
 
         UserInfo self = ServiceLocator.get(UserSession.class).getCurrentUser();
         if (redPacket != null) {
-            ImageLoader.displayImageWithDefault(redPacket.getOwnerheadimgurl(), avatarView, 2130837990);
+            ImageLoader.displayImageWithDefault(redPacket.getOwnerheadimgurl(), avatarView, R.drawable.default_user_avatar);
             if (!TextUtils.isEmpty(redPacket.getOwnerNickname())) {
                 nicknameView.setText(redPacket.getOwnerNickname());
             }

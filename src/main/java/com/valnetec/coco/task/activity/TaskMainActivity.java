@@ -69,7 +69,7 @@ public class TaskMainActivity extends BaseFinishActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903140);
+        setContentView(R.layout.activity_task_main);
 
         initViews();
         loadLevel();
@@ -154,7 +154,7 @@ public class TaskMainActivity extends BaseFinishActivity {
 
     private void loadLevel() {
         final UserInfo userInfo = ServiceLocator.get(UserSession.class).getCurrentUser();
-        ImageLoader.displayImageWithDefault(userInfo.getHeadImgUrl(), avatarView, 2130837990);
+        ImageLoader.displayImageWithDefault(userInfo.getHeadImgUrl(), avatarView, R.drawable.default_user_avatar);
         titleText.setText(userInfo.getTitle());
 
         observeLayout(userInfo);
