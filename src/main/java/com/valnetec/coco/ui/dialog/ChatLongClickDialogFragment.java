@@ -51,7 +51,7 @@ public class ChatLongClickDialogFragment extends FixedDialogFragment {
         // which takes the non-1 path below.
         type = getArguments().getInt("type");
 
-        setStyle(STYLE_NORMAL, 2131361919);
+        setStyle(STYLE_NORMAL, R.style.BottomDialog);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class ChatLongClickDialogFragment extends FixedDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
 
-        View view = inflater.inflate(2130903193, container, false);
+        View view = inflater.inflate(R.layout.dialog_chat_long_click, container, false);
 
         initViews(view);
 

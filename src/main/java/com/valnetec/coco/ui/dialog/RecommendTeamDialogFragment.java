@@ -71,7 +71,7 @@ public class RecommendTeamDialogFragment extends FixedDialogFragment {
         failType = args.getInt("ARG_FAIL_TYPE");
         oldTeamId = args.getString("ARG_OLD_TEAM_ID");
 
-        setStyle(STYLE_NORMAL, 2131361919);
+        setStyle(STYLE_NORMAL, R.style.BottomDialog);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class RecommendTeamDialogFragment extends FixedDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
 
-        View view = inflater.inflate(2130903203, container, false);
+        View view = inflater.inflate(R.layout.dialog_team_list, container, false);
 
         initViews(view);
 

@@ -99,7 +99,7 @@ public class TeamListDialogFragment extends FixedDialogFragment {
         // The key is lowercase "groupid". If it is missing, groupId is 0.
         groupId = args.getInt("groupid");
 
-        setStyle(STYLE_NORMAL, 2131361919);
+        setStyle(STYLE_NORMAL, R.style.BottomDialog);
     }
 
     @Override
@@ -110,7 +110,7 @@ public class TeamListDialogFragment extends FixedDialogFragment {
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setAttributes(lp);
 
-        View view = inflater.inflate(2130903203, container, false);
+        View view = inflater.inflate(R.layout.dialog_team_list, container, false);
 
         initViews(view);
 

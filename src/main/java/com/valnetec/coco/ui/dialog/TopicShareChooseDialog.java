@@ -45,7 +45,7 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NORMAL, 2131361919);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.BottomDialog);
 
         Bundle args = getArguments();
         title = args.getString("title");
@@ -60,7 +60,7 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with no parent, so the root's layout params are not applied. Width is set in
         // onStart instead.
-        rootView = LayoutInflater.from(getActivity()).inflate(2130903234, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_topic_share, null);
         forwardButton = rootView.findViewById(R.id.forward);
         shareButton0 = rootView.findViewById(R.id.weixin);
         shareButton1 = rootView.findViewById(R.id.moments);
