@@ -16,7 +16,7 @@ public class HotGameListCallback extends DataCallback<List<HotGameInfo>> {
 
     @Override
     protected void onSuccess(List<HotGameInfo> games) {
-        HotGameTeamFragment.updateTagTranslation(fragment);
+        HotGameTeamFragment.loadHotGames(fragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class HotGameListTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        HotGameTeamFragment.startBanner(fragment);
+        HotGameTeamFragment.updateTagPositions(fragment);
         return false;
     }
 }

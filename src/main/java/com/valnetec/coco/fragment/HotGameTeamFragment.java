@@ -87,7 +87,7 @@ public class HotGameTeamFragment extends BaseFragment {
     /**
      * 请求获取banner
      */
-    private DataCallback<List<BannerItem>> teamCallback = new BannerListCallback(this, HotGameTeamFragment.this);
+    private DataCallback<List<BannerItem>> bannerCallback = new BannerListCallback(this, HotGameTeamFragment.this);
 
     /**
      * banner的监听事件
@@ -144,7 +144,7 @@ public class HotGameTeamFragment extends BaseFragment {
             listView.setOnTouchListener(new HotGameListTouchListener(this));
         }
 
-        teamService.requestBannerList(teamCallback);
+        teamService.requestBannerList(bannerCallback);
 
         // This fills the adapter from the current game list before any refresh completes.
         loadGameList();
@@ -160,11 +160,7 @@ public class HotGameTeamFragment extends BaseFragment {
         EventCenter.getInstance().addListener("com.valnetec.core.manager.event.DOWNLOAD_CANCEL", downloadCancelListener);
     }
 
-    /**
-     * Names do not match targets: startBanner only repositions list tags and leaves the banner
-     * alone.
-     */
-    public static void startBanner(HotGameTeamFragment fragment) {
+    public static void updateTagPositions(HotGameTeamFragment fragment) {
         fragment.updateTagPositions();
     }
 
@@ -181,9 +177,9 @@ public class HotGameTeamFragment extends BaseFragment {
     }
 
     /**
-     * This reloads hot games and requests their teams. It does not translate tags itself.
+     * This reloads hot games and requests their teams.
      */
-    public static void updateTagTranslation(HotGameTeamFragment fragment) {
+    public static void loadHotGames(HotGameTeamFragment fragment) {
         fragment.loadHotGames();
     }
 
