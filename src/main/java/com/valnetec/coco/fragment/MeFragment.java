@@ -201,10 +201,10 @@ public class MeFragment extends BaseFragment
 	 * empty, so showGameIcons then adds no icons.
 	 */
 	private void refreshFollowedGames() {
-		List<MyFollowGameInfo> localList = gameManager.getFollowedGames();
-		(this.followedGames).clear();
-		if (localList != null) {
-			this.followedGames.addAll(localList);
+		List<MyFollowGameInfo> games = gameManager.getFollowedGames();
+		this.followedGames.clear();
+		if (games != null) {
+			this.followedGames.addAll(games);
 			AppLogger.debug(TAG, "GameManager当前我关注的游戏的数量:" + this.followedGames.size());
 		}
 	}
@@ -214,27 +214,27 @@ public class MeFragment extends BaseFragment
 	}
 
 	private void refreshGoldCount() {
-		long l = ServiceLocator.get(GiftService.class).getGoldCount();
-		this.coinCountText.setText(String.valueOf(l));
+		long goldCount = ServiceLocator.get(GiftService.class).getGoldCount();
+		this.coinCountText.setText(String.valueOf(goldCount));
 	}
 
 
 	/**
-	 * When paramBoolean is true, account info is refreshed before the welfare count is requested.
-	 * Welfare itself is requested only for a level above 0; a null userInfo keeps j at -1 and
-	 * skips it.
+	 * When refreshAccount is true, account info is refreshed before the welfare count is requested.
+	 * Welfare itself is requested only for a level above 0; a null userInfo keeps welfareLevel
+	 * at -1 and skips it.
 	 */
-	private void refreshWelfare(boolean paramBoolean) {
-		if (paramBoolean) {
+	private void refreshWelfare(boolean refreshAccount) {
+		if (refreshAccount) {
 			ServiceLocator.get(UserService.class).refreshAccountInfo();
 		}
 		ServiceLocator.get(WelfareService.class).requestWelfareCount(new WelfareCountListener(this, this));
-		int j = -1;
+		int welfareLevel = -1;
 		if (userInfo != null) {
-			j = userInfo.getWelfareLevel();
+			welfareLevel = userInfo.getWelfareLevel();
 		}
-		if (j > 0) {
-			ServiceLocator.get(WelfareService.class).requestWelfare(j, new WelfareRefreshListener(this, this));
+		if (welfareLevel > 0) {
+			ServiceLocator.get(WelfareService.class).requestWelfare(welfareLevel, new WelfareRefreshListener(this, this));
 		}
 	}
 
@@ -243,15 +243,15 @@ public class MeFragment extends BaseFragment
 	 * whether or not it is zero.
 	 */
 	private void refreshWelfareCount() {
-		int i = ServiceLocator.get(WelfareService.class).getUnclaimedCount();
-		AppLogger.info(TAG, "我的福利，未领取数量：" + i);
-		if (i > 0) {
+		int unclaimedCount = ServiceLocator.get(WelfareService.class).getUnclaimedCount();
+		AppLogger.info(TAG, "我的福利，未领取数量：" + unclaimedCount);
+		if (unclaimedCount > 0) {
 			this.welfareRedDot.setVisibility(View.VISIBLE);
 		} else {
 			this.welfareRedDot.setVisibility(View.GONE);
 		}
 
-		EventCenter.getInstance().post("com.valnetec.core.manager.event.WelfareEvent.TYPE_ON_WELFARE_COUNT_UPDATE", Integer.valueOf(i));
+		EventCenter.getInstance().post("com.valnetec.core.manager.event.WelfareEvent.TYPE_ON_WELFARE_COUNT_UPDATE", Integer.valueOf(unclaimedCount));
 	}
 
 	private void updateLevelProgress() {
@@ -280,12 +280,12 @@ public class MeFragment extends BaseFragment
 	 * of 100 px, the start image is 100 px + 6.5dp wide and the thumb's left margin is 100 px.
 	 */
 	private void setExpProgressWidth(int maxWidth) {
-		RelativeLayout.LayoutParams localLayoutParams = (RelativeLayout.LayoutParams)this.mExpProgressStart.getLayoutParams();
-		localLayoutParams.width = (maxWidth + DimenUtil.dpToPx(6.5F));
-		this.mExpProgressStart.setLayoutParams(localLayoutParams);
-		localLayoutParams = (RelativeLayout.LayoutParams)this.mExpProgressThumb.getLayoutParams();
-		localLayoutParams.leftMargin = maxWidth;
-		this.mExpProgressThumb.setLayoutParams(localLayoutParams);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)this.mExpProgressStart.getLayoutParams();
+		params.width = (maxWidth + DimenUtil.dpToPx(6.5F));
+		this.mExpProgressStart.setLayoutParams(params);
+		params = (RelativeLayout.LayoutParams)this.mExpProgressThumb.getLayoutParams();
+		params.leftMargin = maxWidth;
+		this.mExpProgressThumb.setLayoutParams(params);
 	}
 
 	private void showGameIcons() {
@@ -318,11 +318,11 @@ public class MeFragment extends BaseFragment
 	}
 
 	/**
-	 * localUserInfo must be non-null, because it is dereferenced at once. It is stored first so
+	 * userInfo must be non-null, because it is dereferenced at once. It is stored first so
 	 * updateLevelProgress reads the new values.
 	 */
-	private void updateUserInfo(UserInfo localUserInfo) {
-		this.userInfo = localUserInfo;
+	private void updateUserInfo(UserInfo userInfo) {
+		this.userInfo = userInfo;
 		if(!TextUtils.isEmpty(this.userInfo.avatarUrl)) {
 			ImageLoader.displayImageWithDefault(this.userInfo.avatarUrl, this.userAvatarImage, R.drawable.default_user_avatar);
 		} else {
