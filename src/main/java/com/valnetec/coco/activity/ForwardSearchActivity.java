@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Objects;
 
 import unnamed.BackButtonClickListener;
 import unnamed.CancelClickListener;
@@ -62,7 +61,7 @@ public class ForwardSearchActivity extends BaseFinishActivity {
     private List<Conversation> conversations;
 
     private ExpandableListView expandableList;
-    private HashMap<String, List<Objects>> groupedResults;
+    private HashMap<String, List<Object>> groupedResults;
     private SearchResultAdapter groupAdapter;
     private List filteredContacts;
     private List filteredGroups;
@@ -197,15 +196,15 @@ public class ForwardSearchActivity extends BaseFinishActivity {
         expandableList.setAdapter(groupAdapter);
         expandableList
                 .setOnChildClickListener(new SearchResultClickListener(this));
-        groupedResults = new HashMap<String, List<Objects>>();
+        groupedResults = new HashMap<String, List<Object>>();
         // This must run after conversations and conversationAdapter are created, because it fills
         // both.
         loadConversations();
     }
 
     private void loadConversations() {
-        ContactService sCache = ServiceLocator.get(ContactService.class);
-        contacts = sCache.getContacts();
+        ContactService contactService = ServiceLocator.get(ContactService.class);
+        contacts = contactService.getContacts();
         GroupManager gm = ServiceLocator.get(GroupManager.class);
         groups = gm.getGroups();
 
@@ -248,12 +247,12 @@ public class ForwardSearchActivity extends BaseFinishActivity {
                     ContactInfo ci = (ContactInfo) contacts.get(i);
                     // A null nickname or remark becomes "". Since the query is never empty here, a
                     // null field never matches.
-                    String heroFirstNameStartWithChar = ci.getNickname() == null ? ""
+                    String nickname = ci.getNickname() == null ? ""
                             : ci.getNickname().toUpperCase();
-                    String heroRemarkName = ci.getRemark() == null ? "" : ci
+                    String remark = ci.getRemark() == null ? "" : ci
                             .getRemark().toUpperCase();
-                    if (heroFirstNameStartWithChar.contains(_query)
-                            || heroRemarkName.contains(_query)) {
+                    if (nickname.contains(_query)
+                            || remark.contains(_query)) {
                         filteredContacts.add(ci);
                     }
 
