@@ -306,14 +306,14 @@ public class GroupCategoryActivity extends BaseFinishActivity
 	}
 
 	/**
-	 * btn1 labels the negative button and btn2 the positive one.
+	 * negString labels the negative button and posString the positive one.
 	 */
-	private void showConfirmDialog(String title, String message, String btn1, String btn2)
+	private void showConfirmDialog(String title, String message, String negString, String posString)
 	{
-		if (btn1 != null)
-			confirmDialogNegativeButton.setText(btn1);
-		if (btn2 != null)
-			confirmDialogPositiveButton.setText(btn2);
+		if (negString != null)
+			confirmDialogNegativeButton.setText(negString);
+		if (posString != null)
+			confirmDialogPositiveButton.setText(posString);
 		confirmDialogTitle.setText(title);
 		confirmDialogMessage.setText(message);
 		if (!confirmDialog.isShowing())
