@@ -203,7 +203,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 			wrapper.removeViewAt(0);
 		}
 		
-		android.widget.RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 
 				RelativeLayout.LayoutParams.MATCH_PARENT);
 		wrapper.addView(fullscreenView, 0, params);
