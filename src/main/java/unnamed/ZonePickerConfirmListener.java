@@ -22,7 +22,7 @@ public class ZonePickerConfirmListener implements View.OnClickListener {
             List<String> cities = MyZoneEditFragment.getCityList(fragment);
             city = cities.isEmpty() ? null : cities.get(MyZoneEditFragment.getCityWheel(fragment).getCurrentItem());
         }
-        ServiceLocator.get(ZoneManager.class).updateZone(province, city, MyZoneEditFragment.getMineManagerRequest(fragment));
+        ServiceLocator.get(ZoneManager.class).updateZone(province, city, MyZoneEditFragment.getUserInfoCallback(fragment));
         MyZoneEditFragment.getPickerDialog(fragment).dismiss();
     }
 }

@@ -198,7 +198,7 @@ public class MyZoneEditFragment extends BaseFragment {
 	 * 用户信息请求回调
 	 */
 	@SuppressWarnings("unused")
-	private DataCallback<UserInfo> mineManagerRequest = new ZoneUserInfoCallback(
+	private DataCallback<UserInfo> userInfoCallback = new ZoneUserInfoCallback(
 			this, this);
 
 	public TabListener listener;
@@ -250,8 +250,8 @@ public class MyZoneEditFragment extends BaseFragment {
 		return f.pickerDialog;
 	}
 
-	public static DataCallback<UserInfo> getMineManagerRequest(MyZoneEditFragment f) {
-		return f.mineManagerRequest;
+	public static DataCallback<UserInfo> getUserInfoCallback(MyZoneEditFragment f) {
+		return f.userInfoCallback;
 	}
 
 	/** Shows the user's saved region and city. */
