@@ -262,7 +262,7 @@ public class MeFragment extends BaseFragment
 			 this.mLevel2.setVisibility(View.GONE);
 			  this.mLevel1.setText("Lv" + this.userInfo.getLevel());
 			  this.mLevelExpText.setText(this.userInfo.getExp() + "");
-			  setExpProgressWidth((int)(this.mExpView.getWidth() - DimenUtil.dpToPx(13.0F)));
+			  setExpProgressWidth(this.mExpView.getWidth() - DimenUtil.dpToPx(13.0F));
 			  return;
 		}
 		this.mLevel2.setVisibility(View.VISIBLE);

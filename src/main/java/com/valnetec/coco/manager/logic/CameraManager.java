@@ -58,7 +58,7 @@ public class CameraManager {
         if (path == null)
         {
             PreferenceStore preferenceStore = PreferenceStore.getInstance(CocoApplication.getInstance());
-            path = preferenceStore.getString("last_photo_taken", (String) null);
+            path = preferenceStore.getString("last_photo_taken", null);
         }
 
         // The stored copy is removed on every call, even when the field was used. The field itself
