@@ -81,18 +81,18 @@ public class AudioDsp
 		return handle;
 	}
 	
-	public void setInput(int one, int two)
+	public void setInput(int channel, int inChannels)
 	{
 		// Every native call checks the handle first. After release, the call throws here and never
 		// reaches native code with 0.
 		if(handle == 0) throw new NullPointerException("dsp object is null");
-		JniSetInput(handle, one, two);
+		JniSetInput(handle, channel, inChannels);
 	}
 	
-	public void setOutput(int one, int two)
+	public void setOutput(int channel, int outChannels)
 	{
 		if(handle == 0) throw new NullPointerException("dsp object is null");
-		JniSetOutput(handle, one, two);
+		JniSetOutput(handle, channel, outChannels);
 	}
 	
 	/**

@@ -21,7 +21,7 @@ class PrepareAudioTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... paramses) {
+    protected Void doInBackground(Void... params) {
 
         // 准备语音录音的存储路径
         File dir = new File(audioManager.dir);
