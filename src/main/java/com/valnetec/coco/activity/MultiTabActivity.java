@@ -98,12 +98,12 @@ public class MultiTabActivity extends BaseFinishActivity {
 
         // 获取滚动条
         this.indicator = (ImageView) this.findViewById(R.id.indicator);
-        ViewGroup.LayoutParams que = indicator.getLayoutParams();
+        ViewGroup.LayoutParams params = indicator.getLayoutParams();
         // The indicator is one tab wide. For example, 1080 px / 3 tabs = 360 px. With no titles,
         // tabCount is 0 and this throws ArithmeticException.
-        que.width = screenWidth / tabCount;
+        params.width = screenWidth / tabCount;
 
-        indicator.setLayoutParams(que);
+        indicator.setLayoutParams(params);
     }
 
     private void setupPager() {

@@ -94,9 +94,9 @@ public class SlidableImageActivity extends BaseKickActivity
      * true disables both buttons and dims them to half opacity; false enables them at full
      * opacity.
      */
-    private void updateNavButtons(boolean update)
+    private void updateNavButtons(boolean disable)
     {
-        if (update)
+        if (disable)
         {
             prevButton.setEnabled(false);
             nextButton.setEnabled(false);
