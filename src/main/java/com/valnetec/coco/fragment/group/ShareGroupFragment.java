@@ -28,10 +28,10 @@ public class ShareGroupFragment extends FixedDialogFragment implements View.OnCl
      */
     private View sourceView;
 
-    private View channelButton0;
-    private View channelButton1;
-    private View channelButton2;
-    private View channelButton3;
+    private View wechatButton;
+    private View momentsButton;
+    private View qzoneButton;
+    private View weiboButton;
     private View forwardButton;
 
     /**
@@ -76,17 +76,17 @@ public class ShareGroupFragment extends FixedDialogFragment implements View.OnCl
         forwardButton = rootView.findViewById(R.id.fragment_share_forward_to_channel_id_button_id);
         forwardButton.setOnClickListener(this);
 
-        channelButton0 = rootView.findViewById(R.id.fragment_share_topic_to_wc_chan_button_id);
-        channelButton0.setOnClickListener(this);
+        wechatButton = rootView.findViewById(R.id.fragment_share_topic_to_wc_chan_button_id);
+        wechatButton.setOnClickListener(this);
 
-        channelButton1 = rootView.findViewById(R.id.fragment_share_topic_to_pyq_chan_button_id);
-        channelButton1.setOnClickListener(this);
+        momentsButton = rootView.findViewById(R.id.fragment_share_topic_to_pyq_chan_button_id);
+        momentsButton.setOnClickListener(this);
 
-        channelButton2 = rootView.findViewById(R.id.fragment_share_topic_to_qzone_chan_button_id);
-        channelButton2.setOnClickListener(this);
+        qzoneButton = rootView.findViewById(R.id.fragment_share_topic_to_qzone_chan_button_id);
+        qzoneButton.setOnClickListener(this);
 
-        channelButton3 = rootView.findViewById(R.id.fragment_share_topic_to_wb_chan_button_id);
-        channelButton3.setOnClickListener(this);
+        weiboButton = rootView.findViewById(R.id.fragment_share_topic_to_wb_chan_button_id);
+        weiboButton.setOnClickListener(this);
 
 
 

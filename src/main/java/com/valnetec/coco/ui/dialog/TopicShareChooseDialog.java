@@ -21,10 +21,10 @@ import unnamed.TopicManager;
 public class TopicShareChooseDialog extends DialogFragment implements View.OnClickListener {
     private View rootView;
     private View forwardButton;
-    private View shareButton0;
-    private View shareButton1;
-    private View shareButton2;
-    private View shareButton3;
+    private View wechatButton;
+    private View momentsButton;
+    private View qzoneButton;
+    private View weiboButton;
     private String title;
     private String firstImgUrl;
     private int topicId;
@@ -62,15 +62,15 @@ public class TopicShareChooseDialog extends DialogFragment implements View.OnCli
         // onStart instead.
         rootView = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_topic_share, null);
         forwardButton = rootView.findViewById(R.id.forward);
-        shareButton0 = rootView.findViewById(R.id.weixin);
-        shareButton1 = rootView.findViewById(R.id.moments);
-        shareButton2 = rootView.findViewById(R.id.qq_zone);
-        shareButton3 = rootView.findViewById(R.id.sina_weibo);
+        wechatButton = rootView.findViewById(R.id.weixin);
+        momentsButton = rootView.findViewById(R.id.moments);
+        qzoneButton = rootView.findViewById(R.id.qq_zone);
+        weiboButton = rootView.findViewById(R.id.sina_weibo);
         forwardButton.setOnClickListener(this);
-        shareButton0.setOnClickListener(this);
-        shareButton1.setOnClickListener(this);
-        shareButton2.setOnClickListener(this);
-        shareButton3.setOnClickListener(this);
+        wechatButton.setOnClickListener(this);
+        momentsButton.setOnClickListener(this);
+        qzoneButton.setOnClickListener(this);
+        weiboButton.setOnClickListener(this);
         return rootView;
     }
 
