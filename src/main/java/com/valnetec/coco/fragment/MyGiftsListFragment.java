@@ -40,9 +40,7 @@ public class MyGiftsListFragment extends BaseFragment {
 	 * The instance is created without an arguments bundle.
 	 */
 	public static MyGiftsListFragment newInstance() {
-		MyGiftsListFragment fragment = new MyGiftsListFragment();
-		
-		return fragment;
+		return new MyGiftsListFragment();
 	}
 
 	@Override

@@ -15,8 +15,7 @@ public class TeamManageFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.team_manage_fragment_team, container, false);
-        return view;
+        return inflater.inflate(R.layout.team_manage_fragment_team, container, false);
     }
 
 }
