@@ -1,6 +1,5 @@
 package com.valnetec.coco.activity.meset;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -44,7 +43,7 @@ public class FollowingGameAcitvity extends BaseFinishActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Keycode 4 is the back key; returning true consumes it so the default back handling never
 		// runs.
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 按返回键则返回主界面
 			int count = getSupportFragmentManager().getBackStackEntryCount();
 			// Popping the last entry would leave an empty container, so only deeper fragments are
@@ -62,7 +61,7 @@ public class FollowingGameAcitvity extends BaseFinishActivity {
 	}
 	
 	private void returnToMain() {
-		MainActivity.launch((Context) this);
+		MainActivity.launch(this);
 		finish();
 	}
 }
