@@ -10,7 +10,7 @@ import stub.ShareStub;
 import stub.StubServer;
 import unnamed.ToastUtil;
 
-/** The share sheet: one entry per channel; the share goes to the share stand-in. */
+/** The share sheet: one entry per channel; the share goes to ShareStub. */
 public class ShareFragment extends FixedDialogFragment {
     static final String[] CHANNELS = {"微信好友", "朋友圈", "QQ空间", "微博"};
 

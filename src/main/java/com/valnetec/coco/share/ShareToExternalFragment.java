@@ -15,7 +15,7 @@ import unnamed.ToastUtil;
 
 /**
  * Share sheet to outside apps (channel 0 WeChat friends, 1 Moments, 2 QZone, 3 Weibo) for a voice
- * team or plan; the share itself goes to the share stand-in, then the sheet closes.
+ * team or plan; the share itself goes to ShareStub, then the sheet closes.
  */
 public class ShareToExternalFragment extends Fragment implements View.OnClickListener {
     private static final int[] CHANNELS = { R.id.share_wechat, R.id.share_moments, R.id.share_qzone, R.id.share_weibo };
