@@ -200,13 +200,13 @@ public class TaskMainActivity extends BaseFinishActivity {
         // "30/100" gives start 30 and end 100. A single number, the top-level display, gives start
         // 30 and end 0.
         String[] split = expText.getText().toString().split("/");
-        int localEnd = 0;
-        int localStart = 0;
+        int endExp = 0;
+        int startExp = 0;
         if (split.length == 1) {
-            localStart = Integer.parseInt(split[0]);
+            startExp = Integer.parseInt(split[0]);
         } else if (split.length == 2) {
-            localStart = Integer.parseInt(split[0]);
-            localEnd = Integer.parseInt(split[1]);
+            startExp = Integer.parseInt(split[0]);
+            endExp = Integer.parseInt(split[1]);
         }
         if (frontLv == userInfo.getLevel()) {
             // A next-level exp of 0 means there is no next level. Only the exp number is shown,
@@ -214,7 +214,7 @@ public class TaskMainActivity extends BaseFinishActivity {
             if (userInfo.getNextLevelExp() == 0) {
                 // The screen already shows the top-level form, so the text is updated without
                 // animating.
-                if (localEnd == 0) {
+                if (endExp == 0) {
                     expText.setText("" + userInfo.getExp());
                 } else {
                     levelText.setText("Lv" + userInfo.getLevel());
@@ -222,7 +222,7 @@ public class TaskMainActivity extends BaseFinishActivity {
                     expText.setText("" + userInfo.getExp());
                     // Usable track length is progressWidth minus 13dp. On a 400 px usable track,
                     // 30/100 starts the thumb at 120 px and runs it to the full 400.
-                    animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dpToPx(13.0f))), progressWidth - DimenUtil.dpToPx(13.0f), null, new FullProgressUpdateListener(this));
+                    animateProgress((int) ((startExp * 1.0f / endExp) * (progressWidth - DimenUtil.dpToPx(13.0f))), progressWidth - DimenUtil.dpToPx(13.0f), null, new FullProgressUpdateListener(this));
                 }
             } else {
                 nextLevelText.setVisibility(View.VISIBLE);
@@ -232,12 +232,12 @@ public class TaskMainActivity extends BaseFinishActivity {
 
                 // The thumb moves from the old ratio to the new one. On a 400 px track, 30/100 to
                 // 60/100 animates from 120 to 240 px.
-                animateProgress((int) ((localStart * 1.0f / localEnd) * (progressWidth - DimenUtil.dpToPx(13.0f))), (int) (userInfo.getExp() * 1.0f / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dpToPx(13.0f))), null, new ProgressUpdateListener(this));
+                animateProgress((int) ((startExp * 1.0f / endExp) * (progressWidth - DimenUtil.dpToPx(13.0f))), (int) (userInfo.getExp() * 1.0f / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dpToPx(13.0f))), null, new ProgressUpdateListener(this));
             }
         } else { // 升级了
             // The level changed. The bar first fills to the end. progressLeft, the position within
             // the new level, goes to LevelUpAnimatorListener for the next step.
-            int progressStart = (int) (localStart * 1.0f / localEnd * (progressWidth - DimenUtil.dpToPx(13.0f)));
+            int progressStart = (int) (startExp * 1.0f / endExp * (progressWidth - DimenUtil.dpToPx(13.0f)));
             int progressEnd = progressWidth - DimenUtil.dpToPx(13.0f);
             int progressLeft = userInfo.getNextLevelExp() == 0 ? progressEnd : (int) ((userInfo.getExp() * 1.0f) / userInfo.getNextLevelExp() * (progressWidth - DimenUtil.dpToPx(13.0f)));
             animateProgress(progressStart, progressEnd, new LevelUpAnimatorListener(this, userInfo, progressLeft), new LevelUpProgressUpdateListener(this));
@@ -248,8 +248,8 @@ public class TaskMainActivity extends BaseFinishActivity {
      * Each call replaces progressAnimator, so onDestroy can cancel only the latest one. It runs
      * for one second, easing in and out, and either listener may be null.
      */
-    private void animateProgress(int starLeft, int endLeft, AnimatorListenerAdapter animListener, ValueAnimator.AnimatorUpdateListener updateListener) {
-        progressAnimator = ValueAnimator.ofInt(starLeft, endLeft);
+    private void animateProgress(int startLeft, int endLeft, AnimatorListenerAdapter animListener, ValueAnimator.AnimatorUpdateListener updateListener) {
+        progressAnimator = ValueAnimator.ofInt(startLeft, endLeft);
         progressAnimator.setDuration(1000);
         progressAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         if (updateListener != null) {
@@ -282,8 +282,8 @@ public class TaskMainActivity extends BaseFinishActivity {
         activity.applyProgressMargin(x);
     }
 
-    public static void animateProgress(TaskMainActivity activity, int starLeft, int endLeft, AnimatorListenerAdapter animListener, ValueAnimator.AnimatorUpdateListener updateListener) {
-        activity.animateProgress(starLeft, endLeft, animListener, updateListener);
+    public static void animateProgress(TaskMainActivity activity, int startLeft, int endLeft, AnimatorListenerAdapter animListener, ValueAnimator.AnimatorUpdateListener updateListener) {
+        activity.animateProgress(startLeft, endLeft, animListener, updateListener);
     }
 
     public static void showLevelUpDialog(TaskMainActivity activity, UserInfo userInfo, int addCoco) {
