@@ -367,7 +367,7 @@ public class FollowingGameFragment extends BaseFragment {
     /**
      * 游戏列表回调
      */
-    DataCallback<List<GameInfo>> list = new FollowingGameListCallback(
+    DataCallback<List<GameInfo>> gameListCallback = new FollowingGameListCallback(
             this, this);
     /**
      * 初始化下载列表Manager
@@ -375,7 +375,7 @@ public class FollowingGameFragment extends BaseFragment {
     private void registerDownloadListener() {
         // This does not register an observer. It asks the manager to load the game list into the
         // list callback.
-        downloadManager.loadGameList(list);
+        downloadManager.loadGameList(gameListCallback);
     }
 
     /**
