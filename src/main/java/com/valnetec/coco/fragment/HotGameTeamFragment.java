@@ -87,7 +87,7 @@ public class HotGameTeamFragment extends BaseFragment {
     /**
      * 请求获取banner
      */
-    private DataCallback<List<BannerItem>> teamCallback = new BannerListCallback(this, HotGameTeamFragment.this);
+    private DataCallback<List<BannerItem>> bannerCallback = new BannerListCallback(this, HotGameTeamFragment.this);
 
     /**
      * banner的监听事件
@@ -101,7 +101,7 @@ public class HotGameTeamFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        rootView = inflater.inflate(2130903353, container, false);
+        rootView = inflater.inflate(R.layout.fragment_hot_game_team, container, false);
         initViews();
 
         return rootView;
@@ -113,8 +113,8 @@ public class HotGameTeamFragment extends BaseFragment {
         this.gameService = ServiceLocator.get(GameManager.class);
         banners = new ArrayList<>();
 
-        View header = LayoutInflater.from(getActivity()).inflate(2130903439, null, false);
-        View footer = LayoutInflater.from(getActivity()).inflate(2130903440, null, false);
+        View header = LayoutInflater.from(getActivity()).inflate(R.layout.view_hot_game_team_header, null, false);
+        View footer = LayoutInflater.from(getActivity()).inflate(R.layout.view_hot_game_team_footer, null, false);
 
         // The banner is looked up as a fragment, so it only exists after the layout has been
         // inflated. initBanner below dereferences it without a check.
@@ -144,7 +144,7 @@ public class HotGameTeamFragment extends BaseFragment {
             listView.setOnTouchListener(new HotGameListTouchListener(this));
         }
 
-        teamService.requestBannerList(teamCallback);
+        teamService.requestBannerList(bannerCallback);
 
         // This fills the adapter from the current game list before any refresh completes.
         loadGameList();
@@ -160,11 +160,7 @@ public class HotGameTeamFragment extends BaseFragment {
         EventCenter.getInstance().addListener("com.valnetec.core.manager.event.DOWNLOAD_CANCEL", downloadCancelListener);
     }
 
-    /**
-     * Names do not match targets: startBanner only repositions list tags and leaves the banner
-     * alone.
-     */
-    public static void startBanner(HotGameTeamFragment fragment) {
+    public static void updateTagPositions(HotGameTeamFragment fragment) {
         fragment.updateTagPositions();
     }
 
@@ -181,9 +177,9 @@ public class HotGameTeamFragment extends BaseFragment {
     }
 
     /**
-     * This reloads hot games and requests their teams. It does not translate tags itself.
+     * This reloads hot games and requests their teams.
      */
-    public static void updateTagTranslation(HotGameTeamFragment fragment) {
+    public static void loadHotGames(HotGameTeamFragment fragment) {
         fragment.loadHotGames();
     }
 
@@ -332,7 +328,7 @@ public class HotGameTeamFragment extends BaseFragment {
                 imageView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 // The banners list stays empty here, so the placeholder has no BannerInfo behind
                 // it.
-                imageView.setBackgroundResource(2130837561);
+                imageView.setBackgroundResource(R.drawable.hot_game_banner_empty);
 
                 views.add(imageView);
             } else {
