@@ -38,7 +38,7 @@ public class AddGalleryFragment extends FixedDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCanceledOnTouchOutside(true);
-		setStyle(DialogFragment.STYLE_NORMAL, 2131361920);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.CenterDialog);
 	}
 
 	@Override
@@ -50,7 +50,7 @@ public class AddGalleryFragment extends FixedDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903409, container, false);
+		View view = inflater.inflate(R.layout.fragment_add_gallery, container, false);
 		initViews(view);
 		return view;
 	}

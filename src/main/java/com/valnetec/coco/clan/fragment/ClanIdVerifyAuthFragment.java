@@ -43,7 +43,7 @@ public class ClanIdVerifyAuthFragment extends FixedDialogFragment implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(DialogFragment.STYLE_NORMAL, 2131361920);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.CenterDialog);
 		// The fragment must be created through newInstance, or the arguments and clanInfo will be
 		// missing.
 		clanInfo = (ClanInfo) getArguments().getParcelable("clan_info");
@@ -55,7 +55,7 @@ public class ClanIdVerifyAuthFragment extends FixedDialogFragment implements Vie
 		// the content view.
 		getDialog().setCancelable(true);
 		getDialog().setCanceledOnTouchOutside(true);
-		View view = inflater.inflate(2130903418, container, false);
+		View view = inflater.inflate(R.layout.fragment_clan_verify_mode, container, false);
 		initViews(view);
 		return view;
 	}

@@ -2,6 +2,7 @@ package com.valnetec.coco.clan.fragment;
 
 import android.support.v4.app.FragmentActivity;
 
+import com.valnetec.coco.R;
 import com.valnetec.coco.ui.CustomPopupFragment;
 import com.valnetec.core.manager.model.ClanInfo;
 
@@ -35,14 +36,14 @@ public class ClanMenuPop extends CustomPopupFragment {
 
 		// The settings item appears only for member status 1 or 2.
 		if(clanInfo.getMemStatus() == 1 || clanInfo.getMemStatus() == 2){
-			addMenuItem("战队设置与管理", 2130838344, new ClanSettingClickListener(this));
+			addMenuItem("战队设置与管理", R.drawable.clan_menu_setting, new ClanSettingClickListener(this));
 		}
 
 		// The owner dissolves the clan, everyone else leaves it
 		if (clanInfo.getOwner() == myInfo.getUid()) {
-			addMenuItem("解散战队", 2130838208, new DissolveClanClickListener(this, clanInfo));
+			addMenuItem("解散战队", R.drawable.clan_menu_exit, new DissolveClanClickListener(this, clanInfo));
 		} else {
-			addMenuItem("退出战队", 2130838208, new QuitClanClickListener(this, clanInfo));
+			addMenuItem("退出战队", R.drawable.clan_menu_exit, new QuitClanClickListener(this, clanInfo));
 		}
 	}
 }

@@ -44,7 +44,7 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCanceledOnTouchOutside(true);
-		setStyle(DialogFragment.STYLE_NORMAL, 2131361920);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.CenterDialog);
 		// The fragment must be created through newInstance. Bundle.getInt returns 0 when
 		// "clan_uid" is absent.
 		clanUid = getArguments().getInt("clan_uid");
@@ -67,7 +67,7 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903458, container, false);
+		View view = inflater.inflate(R.layout.fragment_join_clan, container, false);
 		initViews(view);
 		return view;
 	}

@@ -54,7 +54,7 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setCanceledOnTouchOutside(true);
-		setStyle(DialogFragment.STYLE_NORMAL, 2131361920);
+		setStyle(DialogFragment.STYLE_NORMAL, R.style.CenterDialog);
 
 		// The fragment must be created through newInstance, or gallery will be missing and
 		// initViews will fail on getTitle.
@@ -70,7 +70,7 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903423, container, false);
+		View view = inflater.inflate(R.layout.fragment_update_gallery, container, false);
 		initViews(view);
 		return view;
 	}
