@@ -148,7 +148,7 @@ public class GlobalRankTest {
         assertEquals("我目前排名：4", text(week, R.id.rank_personal_name));
         assertEquals(View.VISIBLE, week.findViewById(R.id.rank_top10).getVisibility());
         assertEquals(3, RichRankFragment.getSecondAdapter(f).getCount());
-        assertEquals(2130838334, shadowOf(((ImageView) week.findViewById(R.id.first_place)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.rank_medal_1, shadowOf(((ImageView) week.findViewById(R.id.first_place)).getDrawable()).getCreatedFromResId());
 
         // Page 0 is today's rank, in its own header: 玩家0 100, 老二 90, self 85 third.
         View today = header(f, 0);

@@ -204,7 +204,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                              Bundle savedInstanceState) {
         // The root is inflated without a parent, so the layout_ attributes on its root element are
         // not applied. The container argument is not used.
-        final View view = inflater.inflate(2130903485, null);
+        final View view = inflater.inflate(R.layout.fragment_rich_rank, null);
         firstAdapter = new RankAdapter(getActivity());
         secondAdapter = new RankAdapter(getActivity());
         thirdAdapter=new RankAdapter(getActivity());
@@ -223,11 +223,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
 
         // 创建列表为空时显示的view
         View firstEmptyView = LayoutInflater.from(getActivity()).inflate(
-                2130903684, null);
+                R.layout.rich_rank_list_empty, null);
         View secondEmptyView=LayoutInflater.from(getActivity()).inflate(
-                2130903684, null);
+                R.layout.rich_rank_list_empty, null);
         View thirdEmptyView=LayoutInflater.from(getActivity()).inflate(
-                2130903684, null);
+                R.layout.rich_rank_list_empty, null);
         // 设置listview为空时显示的view
         firstList.setEmptyView(firstEmptyView);
         secondList.setEmptyView(secondEmptyView);
@@ -261,11 +261,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         // headers. Every lookup in bindHeaderViews must go through its own header, never through
         // the root view.
         firstHeader = LayoutInflater.from(getActivity()).inflate(
-                2130903685, null);
+                R.layout.rich_rank_header, null);
         secondHeader = LayoutInflater.from(getActivity()).inflate(
-                2130903685, null);
+                R.layout.rich_rank_header, null);
         thirdHeader=LayoutInflater.from(getActivity()).inflate(
-                2130903685, null);
+                R.layout.rich_rank_header, null);
 
         // These widths are written straight into the existing layout params. That works because
         // the header has not been laid out yet, so its first layout reads the new values; a view
@@ -456,17 +456,17 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
 
         // Each slot starts with the icon for its position. setRankIcons replaces these by rank
         // once data arrives.
-        firstTop1RankIcon.setImageResource(2130838622);
-        firstTop2RankIcon.setImageResource(2130838623);
-        firstTop3RankIcon.setImageResource(2130838624);
+        firstTop1RankIcon.setImageResource(R.drawable.rank_place_icon_1);
+        firstTop2RankIcon.setImageResource(R.drawable.rank_place_icon_2);
+        firstTop3RankIcon.setImageResource(R.drawable.rank_place_icon_3);
 
-        secondTop1RankIcon.setImageResource(2130838622);
-        secondTop2RankIcon.setImageResource(2130838623);
-        secondTop3RankIcon.setImageResource(2130838624);
+        secondTop1RankIcon.setImageResource(R.drawable.rank_place_icon_1);
+        secondTop2RankIcon.setImageResource(R.drawable.rank_place_icon_2);
+        secondTop3RankIcon.setImageResource(R.drawable.rank_place_icon_3);
 
-        thirdTop1RankIcon.setImageResource(2130838622);
-        thirdTop2RankIcon.setImageResource(2130838623);
-        thirdTop3RankIcon.setImageResource(2130838624);
+        thirdTop1RankIcon.setImageResource(R.drawable.rank_place_icon_1);
+        thirdTop2RankIcon.setImageResource(R.drawable.rank_place_icon_2);
+        thirdTop3RankIcon.setImageResource(R.drawable.rank_place_icon_3);
     }
 
     private void renderSecondTab(List<RankEntry> result) {
@@ -517,7 +517,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
             secondTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries. An empty list leaves the
             // previous image in place.
-            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), secondMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), secondMyIcon, R.drawable.default_user_avatar);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 secondMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -538,7 +538,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop1Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop1Avatar, R.drawable.default_user_avatar);
                 // The user's own entry shows both action views and gets no row click. Any other
                 // entry gets a listener that holds that entry.
                 if (myId == us.getUid()) {
@@ -566,7 +566,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop2Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop2Avatar, R.drawable.default_user_avatar);
                 secondTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     secondTop2ActionB.setVisibility(View.VISIBLE);
@@ -585,7 +585,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop3Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop3Avatar, R.drawable.default_user_avatar);
                 secondTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     secondTop3ActionB.setVisibility(View.VISIBLE);
@@ -605,17 +605,17 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
      */
     private void setRankIcons(int rank, ImageView medal, ImageView rankIcon, ImageView rankBg) {
         if (rank == 1) {
-            medal.setImageResource(2130838334);
-            rankIcon.setImageResource(2130838622);
-            rankBg.setImageResource(2130838404);
+            medal.setImageResource(R.drawable.rank_medal_1);
+            rankIcon.setImageResource(R.drawable.rank_place_icon_1);
+            rankBg.setImageResource(R.drawable.rank_place_bg_1);
         } else if (rank == 2) {
-            medal.setImageResource(2130838439);
-            rankIcon.setImageResource(2130838623);
-            rankBg.setImageResource(2130838405);
+            medal.setImageResource(R.drawable.rank_medal_2);
+            rankIcon.setImageResource(R.drawable.rank_place_icon_2);
+            rankBg.setImageResource(R.drawable.rank_place_bg_2);
         } else if (rank == 3) {
-            medal.setImageResource(2130838453);
-            rankIcon.setImageResource(2130838624);
-            rankBg.setImageResource(2130838406);
+            medal.setImageResource(R.drawable.rank_medal_3);
+            rankIcon.setImageResource(R.drawable.rank_place_icon_3);
+            rankBg.setImageResource(R.drawable.rank_place_bg_3);
         }
     }
 
@@ -660,7 +660,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
             * */
             firstTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries.
-            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), firstMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), firstMyIcon, R.drawable.default_user_avatar);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 firstMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -678,7 +678,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop1Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop1Avatar, R.drawable.default_user_avatar);
                 if (myId == us.getUid()) {
                     firstTop1ActionB.setVisibility(View.VISIBLE);
                     firstTop1ActionA.setVisibility(View.VISIBLE);
@@ -699,7 +699,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop2Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop2Avatar, R.drawable.default_user_avatar);
                 firstTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     firstTop2ActionB.setVisibility(View.VISIBLE);
@@ -718,7 +718,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 firstTop3Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop3Avatar, R.drawable.default_user_avatar);
                 firstTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     firstTop3ActionB.setVisibility(View.VISIBLE);
@@ -772,7 +772,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         }else{
             thirdTop0EmptyState.setVisibility(View.GONE);
             // The user's avatar is loaded only when the list has entries.
-            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), thirdMyIcon, 2130837990);
+            ImageLoader.displayImageWithDefault(ServiceLocator.get(UserSession.class).getCurrentUser().getAvatarUrl(), thirdMyIcon, R.drawable.default_user_avatar);
             //未上榜，设为100+
             if(result.get(0).getMyRank()==0){
                 thirdMyRankText.setText("\u6211\u76ee\u524d\u6392\u540d\uff1a100+");
@@ -788,7 +788,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop1Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop1Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop1Avatar, R.drawable.default_user_avatar);
                 thirdTop1Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop1ActionB.setVisibility(View.VISIBLE);
@@ -809,7 +809,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop2Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop2Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop2Avatar, R.drawable.default_user_avatar);
                 thirdTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop2ActionB.setVisibility(View.VISIBLE);
@@ -828,7 +828,7 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 final RankEntry us = result.remove(0);
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 thirdTop3Name.setText(displayName);
-                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop3Avatar, 2130837990);
+                ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop3Avatar, R.drawable.default_user_avatar);
                 thirdTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
                     thirdTop3ActionB.setVisibility(View.VISIBLE);
