@@ -44,7 +44,7 @@ public class MySkillActivity extends BaseFinishActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903113);
+        setContentView(R.layout.activity_my_skill);
         initTitleBar();
         initListView();
         // The cached list is shown before any request is made.

@@ -72,7 +72,7 @@ public class SkillEffectFragment extends FixedDialogFragment implements View.OnC
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(STYLE_NORMAL, 2131361919);
+        setStyle(STYLE_NORMAL, R.style.BottomDialog);
         if (getArguments() != null) {
             // A missing type counts as 1.
             type = getArguments().getInt("type", 1);
@@ -93,7 +93,7 @@ public class SkillEffectFragment extends FixedDialogFragment implements View.OnC
         // calls dismiss.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        View contentView = inflater.inflate(2130903255, container, false);
+        View contentView = inflater.inflate(R.layout.fragment_skill_effect, container, false);
         return contentView;
     }
 

@@ -89,7 +89,7 @@ public class SkillEffectLayout extends FrameLayout {
     }
 
     private void initView(Context context) {
-        LayoutInflater.from(context).inflate(2130903707, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_skill_effect, this, true);
         container = (FrameLayout) findViewById(R.id.container);
     }
 
@@ -119,7 +119,7 @@ public class SkillEffectLayout extends FrameLayout {
         // Cleared before the banner is built, so a post arriving meanwhile sees the layout as
         // busy.
         idle = false;
-        FrameLayout effect = (FrameLayout) LayoutInflater.from(context).inflate(2130903706, container, false);
+        FrameLayout effect = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.item_skill_effect_banner, container, false);
         bindEffect(effect, post);
         // Content is bound before the view is added, so it never appears empty.
         container.addView(effect);
@@ -131,8 +131,8 @@ public class SkillEffectLayout extends FrameLayout {
         RoundImageView attackerAvatar = (RoundImageView) view.findViewById(R.id.round_avatar_attacker);
         RoundImageView targetAvatar = (RoundImageView) view.findViewById(R.id.round_avatar_target);
 
-        ImageLoader.displayImageWithDefault(post.getAttackerHeadUrl(), attackerAvatar, 2130837990);
-        ImageLoader.displayImageWithDefault(post.getTargetHeadUrl(), targetAvatar, 2130837990);
+        ImageLoader.displayImageWithDefault(post.getAttackerHeadUrl(), attackerAvatar, R.drawable.default_user_avatar);
+        ImageLoader.displayImageWithDefault(post.getTargetHeadUrl(), targetAvatar, R.drawable.default_user_avatar);
 
         // For an unknown skill the avatars still show, but there is no effect image.
         SkillConfig skill = ServiceLocator.get(UserInfoService.class).getSkill(post.getSkillId());

@@ -44,7 +44,7 @@ public class SkillJinyanFragment extends FixedDialogFragment implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Uses the same dialog style as the red packet dialog.
-        setStyle(STYLE_NORMAL, 2131361920);
+        setStyle(STYLE_NORMAL, R.style.CenterDialog);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class SkillJinyanFragment extends FixedDialogFragment implements View.OnC
         // Unlike the skill effect dialog, this one closes on back or on an outside touch.
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        View content = inflater.inflate(2130903256, container, false);
+        View content = inflater.inflate(R.layout.fragment_skill_jinyan, container, false);
         return content;
     }
 

@@ -103,7 +103,7 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(0, 2131361919);
+		setStyle(STYLE_NORMAL, R.style.BottomDialog);
         // Without arguments, member stays null and bindViews calls dismiss.
         if (getArguments() != null) {
             member = getArguments().getParcelable("room_member");
@@ -115,7 +115,7 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 		// The dialog closes on back press and on a touch outside it.
 		getDialog().setCancelable(true);
 		getDialog().setCanceledOnTouchOutside(true);
-		return inflater.inflate(2130903257, container, false);
+		return inflater.inflate(R.layout.fragment_skill_launch_panel, container, false);
 	}
 
     @Override
@@ -196,7 +196,7 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
     }
 
     private void bindMember() {
-		ImageLoader.displayImageWithDefault(member.getHeadimgurl(), avatarView, 2130837990);
+		ImageLoader.displayImageWithDefault(member.getHeadimgurl(), avatarView, R.drawable.default_user_avatar);
 		nicknameView.setText(ServiceLocator.get(ContactService.class).getDisplayName(member.getUid(), member.getNickName()));
 
 		// Any stored value other than 0, 1 or 2 falls back to diamond, the same as 0.
@@ -248,9 +248,9 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 		payLabel.setText("钻石：");
 		balanceView.setText(String.valueOf(ServiceLocator.get(WalletService.class).getDiamondCount()));
 		actionView.setText("充值");
-		diamondButton.setBackground(getResources().getDrawable(2130837686));
-		coinButton.setBackground(getResources().getDrawable(2130837717));
-		propButton.setBackground(getResources().getDrawable(2130837717));
+		diamondButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_diamond_selected));
+		coinButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
+		propButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
 		diamondButton.setTextColor(getResources().getColor(2131492979));
 		coinButton.setTextColor(getResources().getColor(2131493013));
 		propButton.setTextColor(getResources().getColor(2131493013));
@@ -264,9 +264,9 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 		payLabel.setText("金币：");
 		balanceView.setText(String.valueOf(ServiceLocator.get(WalletService.class).getCoinCount()));
 		actionView.setText("获取金币");
-		diamondButton.setBackground(getResources().getDrawable(2130837717));
-		coinButton.setBackground(getResources().getDrawable(2130837690));
-		propButton.setBackground(getResources().getDrawable(2130837717));
+		diamondButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
+		coinButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_coin_selected));
+		propButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
 		diamondButton.setTextColor(getResources().getColor(2131493013));
 		coinButton.setTextColor(getResources().getColor(2131492979));
 		propButton.setTextColor(getResources().getColor(2131493013));
@@ -280,9 +280,9 @@ public class SkillLaunchPanelFragment extends FixedDialogFragment implements Vie
 		// previous text.
 		payPanel.setVisibility(View.GONE);
 		actionView.setText("获取道具");
-		diamondButton.setBackground(getResources().getDrawable(2130837717));
-		coinButton.setBackground(getResources().getDrawable(2130837717));
-		propButton.setBackground(getResources().getDrawable(2130837694));
+		diamondButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
+		coinButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_unselected));
+		propButton.setBackground(getResources().getDrawable(R.drawable.skill_pay_prop_selected));
 		diamondButton.setTextColor(getResources().getColor(2131493013));
 		coinButton.setTextColor(getResources().getColor(2131493013));
 		propButton.setTextColor(getResources().getColor(2131492979));
