@@ -181,7 +181,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		replyId = getIntent().getExtras().getInt("reply_id", -1);
 		replyUsername = getIntent().getExtras().getString("reply_username", "");
 		replyContent = getIntent().getExtras().getString("reply_content", "");
-		setContentView(2130903127);
+		setContentView(R.layout.activity_topic_edit);
 		super.onCreate(savedInstanceState);
 		CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
 		commonTitleBar.setLeftImageClickListener(this);
@@ -337,7 +337,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 
 		emojiPanel.setPanelHeight(keyboardHeight);
 		emojiPanel.setVisibility(View.VISIBLE);
-		emojiButton.setImageResource(2130838053);
+		emojiButton.setImageResource(R.drawable.topic_emoji_keyboard);
 	}
 
 	/**
@@ -345,7 +345,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	 */
 	private void hideEmojiPanel(boolean focusContent) {
 		if (emojiPanel.isShown()) {
-			emojiButton.setImageResource(2130838032);
+			emojiButton.setImageResource(R.drawable.topic_emoji);
 
 			if (focusContent) {
 				focusEditText(contentEdit);
@@ -688,7 +688,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	public void onEmojiSelected(EmojiItem emojiItem) {
 		// This resource id is the panel's delete item. A simulated DEL key press removes the
 		// character or emoji before the cursor.
-		if (emojiItem.getResId() == 2130838106) {
+		if (emojiItem.getResId() == R.drawable.del_face_select) {
 			KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_DEL);
 			contentEdit.onKeyDown(KeyEvent.KEYCODE_DEL, event);

@@ -46,7 +46,7 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 		}
 		this.searchType = (Integer) bundle.get("query_type_key");
 		StatisticsAgent.onEvent(CocoCoreApplication.getAppContext(), "27");
-		setContentView(2130903130);
+		setContentView(R.layout.activity_topic_team_search_result);
 		super.onCreate(savedInstanceState);
 		initTitleBar();
 		initPager();

@@ -76,7 +76,7 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 		canBan = getArguments().getBoolean("ARG_CAN_BAN");
 
 		rootView = inflater
-				.inflate(2130903373, container, false);
+				.inflate(R.layout.fragment_topic_admin_popup, container, false);
 
 		topView = rootView.findViewById(R.id.view_top);
 
