@@ -63,8 +63,8 @@ public class ReminderMyTopicActivity extends BaseFinishActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 2005 with result 2 removes a row. For that result the intent and its extras
         // must be present.
-        if(requestCode == 2005){
-            if(resultCode == 2){
+        if(requestCode == TopicDetailActivity.REQUEST_TOPIC_DETAIL){
+            if(resultCode == TopicDetailActivity.RESULT_TOPIC_DELETED){
                 int topicId = data.getExtras().getInt("topic_id", -1);
                 // A missing "topic_id" reads as -1, and then nothing is removed.
                 if(topicId != -1){

@@ -108,7 +108,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
 
         // A 1000 result carries its selection through LocalImageSource, not through the intent. A
         // 2000 result carries the cropped file as an extra.
-        if (requestCode == 1000 && resultCode == RESULT_OK)
+        if (requestCode == ImageChooserActivity.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK)
         {
             // 获取选中的图片
             LocalImageSource imageSource = (LocalImageSource) ServiceLocator
@@ -127,7 +127,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
                 ToastUtil.showToast("无法获取图片数据");
             }
         }
-        else if (requestCode == 2000 && resultCode == RESULT_OK)
+        else if (requestCode == CropImageActivity.REQUEST_CROP_IMAGE && resultCode == RESULT_OK)
         {
             // The extra key must match the key under which the crop result stores the file.
             File imageFile = (File) data.getSerializableExtra("croped_img_file_path");

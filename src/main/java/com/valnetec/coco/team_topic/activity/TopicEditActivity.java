@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.BaseFinishActivity;
+import com.valnetec.coco.activity.ImageChooserActivity;
 import com.valnetec.coco.app.CocoApplication;
 import com.valnetec.coco.manager.logic.CameraManager;
 import com.valnetec.coco.ui.CommonTitleBar;
@@ -581,7 +582,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		// For 1000 the picked images are read from LocalImageSource, and the intent only has to be
 		// non-null. For 2001 the intent carries the path to drop, and for 3 the photo path comes
 		// from CameraManager.
-		if (requestCode == 1000) {
+		if (requestCode == ImageChooserActivity.REQUEST_CHOOSE_IMAGE) {
 			if (data != null) {
 				try {
 
@@ -596,14 +597,14 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 					AppLogger.debug(TAG, "%s", e);
 				}
 			}
-		} else if (requestCode == 2001) {
+		} else if (requestCode == ImagePreviewActivity.REQUEST_DELETE_IMAGE) {
 			if (data == null) {
 				return;
 			}
 			final String delteImgPath = data.getStringExtra("delete_img_path");
 			removeImage(delteImgPath);
 
-		} else if (requestCode == 3) {
+		} else if (requestCode == CameraManager.CAPTURE_PHOTO) {
 			final String imgPath = CameraManager.getInstance(CocoApplication.getInstance())
 					.getCurrentPhotoPathforCamara();
 			AppLogger.info(TAG, "photos taken: " + imgPath);
