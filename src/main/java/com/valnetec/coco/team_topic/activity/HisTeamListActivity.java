@@ -81,7 +81,7 @@ public class HisTeamListActivity extends BaseFinishActivity{
         ServiceLocator.cancelRequests(this);
     }
 
-    // Bridges for the list callback and load-more listener
+    // Accessors for the list callback and load-more listener
     public static HisTeamAdapter getAdapter(HisTeamListActivity activity) {
         return activity.adapter;
     }

@@ -113,7 +113,7 @@ public class TeamManageBanListActivity extends BaseFinishActivity implements Vie
         super.onDestroy();
     }
 
-    // Bridges for the adapter and callbacks
+    // Accessors for the adapter and callbacks
     public static BanListAdapter getBanListAdapter(TeamManageBanListActivity activity) {
         return activity.banListAdapter;
     }

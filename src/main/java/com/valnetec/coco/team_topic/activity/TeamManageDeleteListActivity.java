@@ -90,7 +90,7 @@ public class TeamManageDeleteListActivity extends BaseFinishActivity implements 
         super.onDestroy();
     }
 
-    // Bridges for the adapter, callbacks and listeners
+    // Accessors for the adapter, callbacks and listeners
     public static DeleteListAdapter getDeleteAdapter(TeamManageDeleteListActivity activity) {
         return activity.deleteAdapter;
     }

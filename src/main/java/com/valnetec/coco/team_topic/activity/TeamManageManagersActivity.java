@@ -110,7 +110,7 @@ public class TeamManageManagersActivity extends BaseFinishActivity {
         return pendingUids.remove(uid);
     }
 
-    // Bridges for the listeners and callback
+    // Accessors for the listeners and callback
     public static ManagersAdapter getAdapter(TeamManageManagersActivity activity) {
         return activity.adapter;
     }

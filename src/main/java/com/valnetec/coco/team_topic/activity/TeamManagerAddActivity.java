@@ -126,7 +126,7 @@ public class TeamManagerAddActivity extends BaseFinishActivity implements Adapte
         super.onDestroy();
     }
 
-    // Bridges for the confirm listener
+    // Accessors for the confirm listener
     public static ContactSelectAdapter getAdapter(TeamManagerAddActivity activity) {
         return activity.adapter;
     }
