@@ -75,23 +75,23 @@ public class HisTopicListActivity extends com.valnetec.coco.activity.BaseFinishA
         ServiceLocator.cancelRequests(this);
     }
 
-    public static HisTopicAdapter getAdapter(HisTopicListActivity a) {
-        return a.adapter;
+    public static HisTopicAdapter getAdapter(HisTopicListActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(HisTopicListActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(HisTopicListActivity activity) {
+        return activity.listView;
     }
 
     public static int getPageSize() {
         return pageSize;
     }
 
-    public static void advancePage(HisTopicListActivity a) {
-        a.page++;
+    public static void advancePage(HisTopicListActivity activity) {
+        activity.page++;
     }
 
-    public static void doLoadTopics(HisTopicListActivity a) {
-        a.loadTopics();
+    public static void doLoadTopics(HisTopicListActivity activity) {
+        activity.loadTopics();
     }
 }

@@ -108,15 +108,15 @@ public class ReminderMyCollectionActivity extends BaseFinishActivity {
         teamService.requestCollections(id, 15, new CollectionLoadMoreCallback(this, this));
     }
 
-    public static CollectionAdapter getAdapter(ReminderMyCollectionActivity a) {
-        return a.adapter;
+    public static CollectionAdapter getAdapter(ReminderMyCollectionActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderMyCollectionActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderMyCollectionActivity activity) {
+        return activity.listView;
     }
 
-    public static void doLoadCollections(ReminderMyCollectionActivity a) {
-        a.loadCollections();
+    public static void doLoadCollections(ReminderMyCollectionActivity activity) {
+        activity.loadCollections();
     }
 }

@@ -119,19 +119,19 @@ public class ReminderMyHistoryActivity extends BaseFinishActivity {
         EventCenter.getInstance().unregister("com.valnetec.core.manager.event.TYPE_REMINDER_CLEAR_ALL_MY_HISTORY", clearAllListener);
     }
 
-    public static HistoryAdapter getAdapter(ReminderMyHistoryActivity a) {
-        return a.adapter;
+    public static HistoryAdapter getAdapter(ReminderMyHistoryActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderMyHistoryActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderMyHistoryActivity activity) {
+        return activity.listView;
     }
 
-    public static ImageView getTitleIcon(ReminderMyHistoryActivity a) {
-        return a.titleIcon;
+    public static ImageView getTitleIcon(ReminderMyHistoryActivity activity) {
+        return activity.titleIcon;
     }
 
-    public static void doLoadMore(ReminderMyHistoryActivity a) {
-        a.loadMore();
+    public static void doLoadMore(ReminderMyHistoryActivity activity) {
+        activity.loadMore();
     }
 }

@@ -86,11 +86,11 @@ public class ReminderMyReplyActivity extends BaseFinishActivity {
         teamService.requestReplies(id, 10, new ReplyLoadMoreCallback(this, this));
     }
 
-    public static ReplyAdapter getAdapter(ReminderMyReplyActivity a) {
-        return a.adapter;
+    public static ReplyAdapter getAdapter(ReminderMyReplyActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderMyReplyActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderMyReplyActivity activity) {
+        return activity.listView;
     }
 }

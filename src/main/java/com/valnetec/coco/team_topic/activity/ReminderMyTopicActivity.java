@@ -92,15 +92,15 @@ public class ReminderMyTopicActivity extends BaseFinishActivity {
         listView.setEmptyView(emptyView);
     }
 
-    public static MyTopicAdapter getAdapter(ReminderMyTopicActivity a) {
-        return a.adapter;
+    public static MyTopicAdapter getAdapter(ReminderMyTopicActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderMyTopicActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderMyTopicActivity activity) {
+        return activity.listView;
     }
 
-    public static void doRequestTopics(ReminderMyTopicActivity a) {
-        a.requestTopics();
+    public static void doRequestTopics(ReminderMyTopicActivity activity) {
+        activity.requestTopics();
     }
 }

@@ -133,15 +133,15 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         TopicDetailActivity.start((Context) this, reply.topicId, teamId);
     }
 
-    public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity a) {
-        return a.adapter;
+    public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderReplyMeActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderReplyMeActivity activity) {
+        return activity.listView;
     }
 
-    public static ImageView getTitleIcon(ReminderReplyMeActivity a) {
-        return a.titleIcon;
+    public static ImageView getTitleIcon(ReminderReplyMeActivity activity) {
+        return activity.titleIcon;
     }
 }

@@ -132,19 +132,19 @@ public class SearchTeamAndTopicActivity extends com.valnetec.coco.activity.BaseF
         finish();
     }
 
-    public static View getClearButton(SearchTeamAndTopicActivity a) {
-        return a.clearButton;
+    public static View getClearButton(SearchTeamAndTopicActivity activity) {
+        return activity.clearButton;
     }
 
-    public static EditText getSearchInput(SearchTeamAndTopicActivity a) {
-        return a.searchInput;
+    public static EditText getSearchInput(SearchTeamAndTopicActivity activity) {
+        return activity.searchInput;
     }
 
-    public static int getSearchType(SearchTeamAndTopicActivity a) {
-        return a.searchType;
+    public static int getSearchType(SearchTeamAndTopicActivity activity) {
+        return activity.searchType;
     }
 
-    public static InputMethodManager getInputMethodManager(SearchTeamAndTopicActivity a) {
-        return a.inputMethodManager;
+    public static InputMethodManager getInputMethodManager(SearchTeamAndTopicActivity activity) {
+        return activity.inputMethodManager;
     }
 }

@@ -782,61 +782,61 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	}
 
 	/** Send needs content, and for a topic (modes 1, 2) a title too. */
-	public static void updateSendButton(TopicEditActivity a) {
-		boolean enabled = a.mode == 3 ? a.hasContent() : a.hasTitle() && a.hasContent();
-		a.rightButton.setEnabled(enabled);
-		a.rightButton.setAlpha(enabled ? 1.0f : 0.4f);
+	public static void updateSendButton(TopicEditActivity activity) {
+		boolean enabled = activity.mode == 3 ? activity.hasContent() : activity.hasTitle() && activity.hasContent();
+		activity.rightButton.setEnabled(enabled);
+		activity.rightButton.setAlpha(enabled ? 1.0f : 0.4f);
 	}
 
-	public static List<String> getImgPathList(TopicEditActivity a) {
-		return a.imgPathList;
+	public static List<String> getImgPathList(TopicEditActivity activity) {
+		return activity.imgPathList;
 	}
 
-	public static EditText getContentEdit(TopicEditActivity a) {
-		return a.contentEdit;
+	public static EditText getContentEdit(TopicEditActivity activity) {
+		return activity.contentEdit;
 	}
 
-	public static void doRemoveImage(TopicEditActivity a, String path) {
-		a.removeImage(path);
+	public static void doRemoveImage(TopicEditActivity activity, String path) {
+		activity.removeImage(path);
 	}
 
-	public static ImageView getEmojiButton(TopicEditActivity a) {
-		return a.emojiButton;
+	public static ImageView getEmojiButton(TopicEditActivity activity) {
+		return activity.emojiButton;
 	}
 
-	public static ImageView getPictureButton(TopicEditActivity a) {
-		return a.pictureButton;
+	public static ImageView getPictureButton(TopicEditActivity activity) {
+		return activity.pictureButton;
 	}
 
-	public static FaceRelativeLayout getEmojiPanel(TopicEditActivity a) {
-		return a.emojiPanel;
+	public static FaceRelativeLayout getEmojiPanel(TopicEditActivity activity) {
+		return activity.emojiPanel;
 	}
 
-	public static void doShowEmojiPanel(TopicEditActivity a) {
-		a.showEmojiPanel();
+	public static void doShowEmojiPanel(TopicEditActivity activity) {
+		activity.showEmojiPanel();
 	}
 
-	public static void doHideEmojiPanel(TopicEditActivity a, boolean focusContent) {
-		a.hideEmojiPanel(focusContent);
+	public static void doHideEmojiPanel(TopicEditActivity activity, boolean focusContent) {
+		activity.hideEmojiPanel(focusContent);
 	}
 
-	public static void doLockInputBarHeight(TopicEditActivity a) {
-		a.lockInputBarHeight();
+	public static void doLockInputBarHeight(TopicEditActivity activity) {
+		activity.lockInputBarHeight();
 	}
 
-	public static void doFocusEditText(TopicEditActivity a, EditText editText) {
-		a.focusEditText(editText);
+	public static void doFocusEditText(TopicEditActivity activity, EditText editText) {
+		activity.focusEditText(editText);
 	}
 
-	public static InputMethodManager getInputMethodManager(TopicEditActivity a) {
-		return a.inputMethodManager;
+	public static InputMethodManager getInputMethodManager(TopicEditActivity activity) {
+		return activity.inputMethodManager;
 	}
 
-	public static int getTeamId(TopicEditActivity a) {
-		return a.teamId;
+	public static int getTeamId(TopicEditActivity activity) {
+		return activity.teamId;
 	}
 
-	public static int getTopicId(TopicEditActivity a) {
-		return a.topicId;
+	public static int getTopicId(TopicEditActivity activity) {
+		return activity.topicId;
 	}
 }

@@ -258,15 +258,15 @@ public class TopicTeamSearchActivity extends BaseFinishActivity {
         });
     }
 
-    public static List<String> getSearchHistory(TopicTeamSearchActivity a) {
-        return a.searchHistory;
+    public static List<String> getSearchHistory(TopicTeamSearchActivity activity) {
+        return activity.searchHistory;
     }
 
-    public static List<String> getHotWords(TopicTeamSearchActivity a) {
-        return a.hotWords;
+    public static List<String> getHotWords(TopicTeamSearchActivity activity) {
+        return activity.hotWords;
     }
 
-    public static void doSaveAndSearch(TopicTeamSearchActivity a, String keyword) {
-        a.saveAndSearch(keyword);
+    public static void doSaveAndSearch(TopicTeamSearchActivity activity, String keyword) {
+        activity.saveAndSearch(keyword);
     }
 }

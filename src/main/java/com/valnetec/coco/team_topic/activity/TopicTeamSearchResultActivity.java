@@ -120,11 +120,11 @@ public class TopicTeamSearchResultActivity extends BaseFinishActivity implements
 		context.startActivity(intent);
 	}
 
-	public static TextView getFirstTab(TopicTeamSearchResultActivity a) {
-		return a.firstTab;
+	public static TextView getFirstTab(TopicTeamSearchResultActivity activity) {
+		return activity.firstTab;
 	}
 
-	public static TextView getSecondTab(TopicTeamSearchResultActivity a) {
-		return a.secondTab;
+	public static TextView getSecondTab(TopicTeamSearchResultActivity activity) {
+		return activity.secondTab;
 	}
 }

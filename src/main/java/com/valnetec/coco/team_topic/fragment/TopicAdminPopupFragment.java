@@ -140,7 +140,7 @@ public class TopicAdminPopupFragment extends android.support.v4.app.FixedDialogF
 		return fragment;
 	}
 
-	public static FragmentActivity getHostActivity(TopicAdminPopupFragment f) {
+	public static FragmentActivity getHostActivity(TopicAdminPopupFragment fragment) {
 		return activity;
 	}
 }
