@@ -28,9 +28,9 @@ public class TTActivity extends BaseFinishActivity{
 		// Added only on first creation. On recreation the fragment manager restores the existing
 		// fragment, and adding again would stack a second copy.
 		if (savedInstanceState == null) {
-			TTFragment contactsFragment = TTFragment.newInstance();
+			TTFragment fragment = TTFragment.newInstance();
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, contactsFragment).commit();
+					.add(R.id.container, fragment).commit();
 		}
 	}
 }

@@ -38,7 +38,7 @@ public class TeamCreateStep3Activity extends BaseFinishActivity implements View.
 
     private String description;
 
-    private String groupType;
+    private String imagePath;
 
     private int inputLength;
     
@@ -173,13 +173,13 @@ public class TeamCreateStep3Activity extends BaseFinishActivity implements View.
                     ServiceLocator.get(TeamService.class).setDraftDescription(description);
                 }
                 groupName = ServiceLocator.get(TeamService.class).getDraftName();
-                // groupType holds the draft image path. The team is only created when both the
+                // imagePath holds the draft image path. The team is only created when both the
                 // name and the path are present.
-                groupType = ServiceLocator.get(TeamService.class).getDraftImagePath();
-                if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(groupType))
+                imagePath = ServiceLocator.get(TeamService.class).getDraftImagePath();
+                if (!TextUtils.isEmpty(groupName) && !TextUtils.isEmpty(imagePath))
                 {
                     ToastUtil.showProgress("",this);
-                    ServiceLocator.get(TeamService.class).createTeam(groupName, description, groupType,
+                    ServiceLocator.get(TeamService.class).createTeam(groupName, description, imagePath,
                       new CreateTeamCallback(this, this));
                 }
                 break;
