@@ -18,7 +18,6 @@ import unnamed.SkillListUpdateListener;
 import unnamed.SkillLevelUpListener;
 import unnamed.MySkillAdapter;
 import unnamed.UserInfoService;
-import unnamed.SkillListCallback;
 import unnamed.ServiceLocator;
 import unnamed.SkillItem;
 
@@ -57,7 +56,7 @@ public class MySkillActivity extends BaseFinishActivity {
 
         // No callback is passed, so changes reach the list only through the two listeners
         // registered above.
-        ServiceLocator.get(UserInfoService.class).requestSelfSkills((List) null, (SkillListCallback) null);
+        ServiceLocator.get(UserInfoService.class).requestSelfSkills(null, null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valnetec.coco.team_topic.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,7 +129,7 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         ReplyMeItem reply = (ReplyMeItem)parent.getAdapter().getItem(position);
         int teamId = reply.teamId;
         // start takes topicId before teamId.
-        TopicDetailActivity.start((Context) this, reply.topicId, teamId);
+        TopicDetailActivity.start(this, reply.topicId, teamId);
     }
 
     public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity activity) {

@@ -111,7 +111,7 @@ public class TeamCreateStep2Activity extends BaseFinishActivity implements View.
         if (requestCode == ImageChooserActivity.REQUEST_CHOOSE_IMAGE && resultCode == RESULT_OK)
         {
             // 获取选中的图片
-            LocalImageSource imageSource = (LocalImageSource) ServiceLocator
+            LocalImageSource imageSource = ServiceLocator
                     .get(LocalImageSource.class);
             List<LocalImageItem> list = imageSource.getSelectedImages();
             // Only the first selected image is used, and it goes on to cropping. An empty or null
