@@ -93,8 +93,7 @@ public class SkillEffectFragment extends FixedDialogFragment implements View.OnC
         // calls dismiss.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        View contentView = inflater.inflate(R.layout.fragment_skill_effect, container, false);
-        return contentView;
+        return inflater.inflate(R.layout.fragment_skill_effect, container, false);
     }
 
     @Override

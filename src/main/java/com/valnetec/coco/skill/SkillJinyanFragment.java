@@ -52,8 +52,7 @@ public class SkillJinyanFragment extends FixedDialogFragment implements View.OnC
         // Unlike the skill effect dialog, this one closes on back or on an outside touch.
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        View content = inflater.inflate(R.layout.fragment_skill_jinyan, container, false);
-        return content;
+        return inflater.inflate(R.layout.fragment_skill_jinyan, container, false);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class GlobalRankTipsFragment extends FixedDialogFragment implements View.
         // an outside touch dismiss it.
         getDialog().setCancelable(true);
         getDialog().setCanceledOnTouchOutside(true);
-        View rootView = inflater.inflate(R.layout.dialog_global_rank_tips, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_global_rank_tips, container, false);
     }
 
     @Override
