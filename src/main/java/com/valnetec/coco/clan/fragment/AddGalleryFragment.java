@@ -70,13 +70,13 @@ public class AddGalleryFragment extends FixedDialogFragment {
 		commonTitleBar.setLeftImageClickListener(new AddGalleryBackClickListener(this));
 		commonTitleBar.setRightTvText("确定");
 		commonTitleBar.setRightTvColor(getResources().getColor(2131492978));
-		commonTitleBar.setRightTvVisible(0);
+		commonTitleBar.setRightTvVisible(View.VISIBLE);
 		commonTitleBar.setRightTvClickListener(new AddGalleryConfirmClickListener(this));
 
 		editText = (EditText) view.findViewById(R.id.et_title);
 		// Focus comes first so the keyboard opened below types into the title field.
 		editText.requestFocus();
-		inputMethodManager = (InputMethodManager) (getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until it is hidden explicitly, which is why cancel and
 		// onDestroy hide it.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);

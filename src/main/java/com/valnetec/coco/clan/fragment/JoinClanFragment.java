@@ -80,7 +80,7 @@ public class JoinClanFragment extends FixedDialogFragment implements View.OnClic
 
 		editText = (EditText) view.findViewById(R.id.et_message);
 		editText.requestFocus();
-		inputMethodManager = (InputMethodManager) (getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
 

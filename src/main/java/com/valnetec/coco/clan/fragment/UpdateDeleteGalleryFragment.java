@@ -90,7 +90,7 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 		commonTitleBar.setLeftImageClickListener(new UpdateGalleryBackClickListener(this));
 		commonTitleBar.setRightTvText("保存");
 		commonTitleBar.setRightTvColor(getResources().getColor(2131492978));
-		commonTitleBar.setRightTvVisible(0);
+		commonTitleBar.setRightTvVisible(View.VISIBLE);
 		commonTitleBar.setRightTvClickListener(new UpdateGallerySaveClickListener(this));
 
 		// Delete is a separate row with its own listener, apart from the save action in the title
@@ -102,7 +102,7 @@ public class UpdateDeleteGalleryFragment extends FixedDialogFragment {
 		// name.
 		editText.setText(gallery.getTitle());
 		editText.requestFocus();
-		inputMethodManager = (InputMethodManager) (getActivity().getSystemService(Context.INPUT_METHOD_SERVICE));
+		inputMethodManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 		// SHOW_FORCED keeps the keyboard up until hidden, so cancel and onDestroy hide it again.
 		inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 	}
