@@ -150,16 +150,16 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			contentEdit.setText(spannableString);
 			contentEdit.setSelection(contentEdit.getText().length());
 		}
-		List<String> imgPathList1 = savedInstanceState.getStringArrayList("imgPathList");
+		List<String> savedImgPaths = savedInstanceState.getStringArrayList("imgPathList");
 
-		AppLogger.info(TAG, "pics restored from local storage: " + imgPathList1);
+		AppLogger.info(TAG, "pics restored from local storage: " + savedImgPaths);
 		// The list and the thumbnails onCreate showed are replaced before restoreImages, because
 		// restoreImages appends to both. The restored content already carries the <图N>
 		// placeholders, so none are inserted again.
 		imgPathList = new ArrayList<>();
 		imageContainer.removeAllViews();
-		if (imgPathList1 != null && imgPathList1.size() > 0) {
-			restoreImages(imgPathList1);
+		if (savedImgPaths != null && savedImgPaths.size() > 0) {
+			restoreImages(savedImgPaths);
 		}
 
 		teamId = savedInstanceState.getInt("teamId");
@@ -538,9 +538,9 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	/**
 	 * Unlike appendPickedImages, this inserts no placeholders and does not check for duplicates.
 	 */
-	private void restoreImages(final List<String> imgPathList1) {
-		for (int i = 0, len = imgPathList1.size(); i < len; ++i) {
-			final String imgPath = imgPathList1.get(i);
+	private void restoreImages(final List<String> savedImgPaths) {
+		for (int i = 0, len = savedImgPaths.size(); i < len; ++i) {
+			final String imgPath = savedImgPaths.get(i);
 
 			this.imgPathList.add(imgPath);
 
