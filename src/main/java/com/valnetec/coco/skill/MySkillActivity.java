@@ -18,7 +18,6 @@ import unnamed.SkillListUpdateListener;
 import unnamed.SkillLevelUpListener;
 import unnamed.MySkillAdapter;
 import unnamed.UserInfoService;
-import unnamed.SkillListCallback;
 import unnamed.ServiceLocator;
 import unnamed.SkillItem;
 
@@ -44,7 +43,7 @@ public class MySkillActivity extends BaseFinishActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903113);
+        setContentView(R.layout.activity_my_skill);
         initTitleBar();
         initListView();
         // The cached list is shown before any request is made.
@@ -57,7 +56,7 @@ public class MySkillActivity extends BaseFinishActivity {
 
         // No callback is passed, so changes reach the list only through the two listeners
         // registered above.
-        ServiceLocator.get(UserInfoService.class).requestSelfSkills((List) null, (SkillListCallback) null);
+        ServiceLocator.get(UserInfoService.class).requestSelfSkills(null, null);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valnetec.coco.team_topic.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -130,18 +129,18 @@ public class ReminderReplyMeActivity extends BaseFinishActivity implements Adapt
         ReplyMeItem reply = (ReplyMeItem)parent.getAdapter().getItem(position);
         int teamId = reply.teamId;
         // start takes topicId before teamId.
-        TopicDetailActivity.start((Context) this, reply.topicId, teamId);
+        TopicDetailActivity.start(this, reply.topicId, teamId);
     }
 
-    public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity a) {
-        return a.adapter;
+    public static ReplyMeAdapter getAdapter(ReminderReplyMeActivity activity) {
+        return activity.adapter;
     }
 
-    public static PullToRefreshListView getListView(ReminderReplyMeActivity a) {
-        return a.listView;
+    public static PullToRefreshListView getListView(ReminderReplyMeActivity activity) {
+        return activity.listView;
     }
 
-    public static ImageView getTitleIcon(ReminderReplyMeActivity a) {
-        return a.titleIcon;
+    public static ImageView getTitleIcon(ReminderReplyMeActivity activity) {
+        return activity.titleIcon;
     }
 }

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.valnetec.coco.R;
 import com.valnetec.coco.activity.BaseFinishActivity;
+import com.valnetec.coco.activity.ImageChooserActivity;
 import com.valnetec.coco.app.CocoApplication;
 import com.valnetec.coco.manager.logic.CameraManager;
 import com.valnetec.coco.ui.CommonTitleBar;
@@ -149,16 +150,16 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 			contentEdit.setText(spannableString);
 			contentEdit.setSelection(contentEdit.getText().length());
 		}
-		List<String> imgPathList1 = savedInstanceState.getStringArrayList("imgPathList");
+		List<String> savedImgPaths = savedInstanceState.getStringArrayList("imgPathList");
 
-		AppLogger.info(TAG, "pics restored from local storage: " + imgPathList1);
+		AppLogger.info(TAG, "pics restored from local storage: " + savedImgPaths);
 		// The list and the thumbnails onCreate showed are replaced before restoreImages, because
 		// restoreImages appends to both. The restored content already carries the <图N>
 		// placeholders, so none are inserted again.
 		imgPathList = new ArrayList<>();
 		imageContainer.removeAllViews();
-		if (imgPathList1 != null && imgPathList1.size() > 0) {
-			restoreImages(imgPathList1);
+		if (savedImgPaths != null && savedImgPaths.size() > 0) {
+			restoreImages(savedImgPaths);
 		}
 
 		teamId = savedInstanceState.getInt("teamId");
@@ -181,7 +182,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		replyId = getIntent().getExtras().getInt("reply_id", -1);
 		replyUsername = getIntent().getExtras().getString("reply_username", "");
 		replyContent = getIntent().getExtras().getString("reply_content", "");
-		setContentView(2130903127);
+		setContentView(R.layout.activity_topic_edit);
 		super.onCreate(savedInstanceState);
 		CommonTitleBar commonTitleBar = (CommonTitleBar) findViewById(R.id.common_title_bar);
 		commonTitleBar.setLeftImageClickListener(this);
@@ -337,7 +338,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 
 		emojiPanel.setPanelHeight(keyboardHeight);
 		emojiPanel.setVisibility(View.VISIBLE);
-		emojiButton.setImageResource(2130838053);
+		emojiButton.setImageResource(R.drawable.topic_emoji_keyboard);
 	}
 
 	/**
@@ -345,7 +346,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	 */
 	private void hideEmojiPanel(boolean focusContent) {
 		if (emojiPanel.isShown()) {
-			emojiButton.setImageResource(2130838032);
+			emojiButton.setImageResource(R.drawable.topic_emoji);
 
 			if (focusContent) {
 				focusEditText(contentEdit);
@@ -537,9 +538,9 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	/**
 	 * Unlike appendPickedImages, this inserts no placeholders and does not check for duplicates.
 	 */
-	private void restoreImages(final List<String> imgPathList1) {
-		for (int i = 0, len = imgPathList1.size(); i < len; ++i) {
-			final String imgPath = imgPathList1.get(i);
+	private void restoreImages(final List<String> savedImgPaths) {
+		for (int i = 0, len = savedImgPaths.size(); i < len; ++i) {
+			final String imgPath = savedImgPaths.get(i);
 
 			this.imgPathList.add(imgPath);
 
@@ -581,7 +582,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 		// For 1000 the picked images are read from LocalImageSource, and the intent only has to be
 		// non-null. For 2001 the intent carries the path to drop, and for 3 the photo path comes
 		// from CameraManager.
-		if (requestCode == 1000) {
+		if (requestCode == ImageChooserActivity.REQUEST_CHOOSE_IMAGE) {
 			if (data != null) {
 				try {
 
@@ -596,14 +597,14 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 					AppLogger.debug(TAG, "%s", e);
 				}
 			}
-		} else if (requestCode == 2001) {
+		} else if (requestCode == ImagePreviewActivity.REQUEST_DELETE_IMAGE) {
 			if (data == null) {
 				return;
 			}
 			final String delteImgPath = data.getStringExtra("delete_img_path");
 			removeImage(delteImgPath);
 
-		} else if (requestCode == 3) {
+		} else if (requestCode == CameraManager.CAPTURE_PHOTO) {
 			final String imgPath = CameraManager.getInstance(CocoApplication.getInstance())
 					.getCurrentPhotoPathforCamara();
 			AppLogger.info(TAG, "photos taken: " + imgPath);
@@ -688,7 +689,7 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	public void onEmojiSelected(EmojiItem emojiItem) {
 		// This resource id is the panel's delete item. A simulated DEL key press removes the
 		// character or emoji before the cursor.
-		if (emojiItem.getResId() == 2130838106) {
+		if (emojiItem.getResId() == R.drawable.del_face_select) {
 			KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN,
 					KeyEvent.KEYCODE_DEL);
 			contentEdit.onKeyDown(KeyEvent.KEYCODE_DEL, event);
@@ -781,61 +782,61 @@ public class TopicEditActivity extends BaseFinishActivity implements OnClickList
 	}
 
 	/** Send needs content, and for a topic (modes 1, 2) a title too. */
-	public static void updateSendButton(TopicEditActivity a) {
-		boolean enabled = a.mode == 3 ? a.hasContent() : a.hasTitle() && a.hasContent();
-		a.rightButton.setEnabled(enabled);
-		a.rightButton.setAlpha(enabled ? 1.0f : 0.4f);
+	public static void updateSendButton(TopicEditActivity activity) {
+		boolean enabled = activity.mode == 3 ? activity.hasContent() : activity.hasTitle() && activity.hasContent();
+		activity.rightButton.setEnabled(enabled);
+		activity.rightButton.setAlpha(enabled ? 1.0f : 0.4f);
 	}
 
-	public static List<String> getImgPathList(TopicEditActivity a) {
-		return a.imgPathList;
+	public static List<String> getImgPathList(TopicEditActivity activity) {
+		return activity.imgPathList;
 	}
 
-	public static EditText getContentEdit(TopicEditActivity a) {
-		return a.contentEdit;
+	public static EditText getContentEdit(TopicEditActivity activity) {
+		return activity.contentEdit;
 	}
 
-	public static void doRemoveImage(TopicEditActivity a, String path) {
-		a.removeImage(path);
+	public static void doRemoveImage(TopicEditActivity activity, String path) {
+		activity.removeImage(path);
 	}
 
-	public static ImageView getEmojiButton(TopicEditActivity a) {
-		return a.emojiButton;
+	public static ImageView getEmojiButton(TopicEditActivity activity) {
+		return activity.emojiButton;
 	}
 
-	public static ImageView getPictureButton(TopicEditActivity a) {
-		return a.pictureButton;
+	public static ImageView getPictureButton(TopicEditActivity activity) {
+		return activity.pictureButton;
 	}
 
-	public static FaceRelativeLayout getEmojiPanel(TopicEditActivity a) {
-		return a.emojiPanel;
+	public static FaceRelativeLayout getEmojiPanel(TopicEditActivity activity) {
+		return activity.emojiPanel;
 	}
 
-	public static void doShowEmojiPanel(TopicEditActivity a) {
-		a.showEmojiPanel();
+	public static void doShowEmojiPanel(TopicEditActivity activity) {
+		activity.showEmojiPanel();
 	}
 
-	public static void doHideEmojiPanel(TopicEditActivity a, boolean focusContent) {
-		a.hideEmojiPanel(focusContent);
+	public static void doHideEmojiPanel(TopicEditActivity activity, boolean focusContent) {
+		activity.hideEmojiPanel(focusContent);
 	}
 
-	public static void doLockInputBarHeight(TopicEditActivity a) {
-		a.lockInputBarHeight();
+	public static void doLockInputBarHeight(TopicEditActivity activity) {
+		activity.lockInputBarHeight();
 	}
 
-	public static void doFocusEditText(TopicEditActivity a, EditText editText) {
-		a.focusEditText(editText);
+	public static void doFocusEditText(TopicEditActivity activity, EditText editText) {
+		activity.focusEditText(editText);
 	}
 
-	public static InputMethodManager getInputMethodManager(TopicEditActivity a) {
-		return a.inputMethodManager;
+	public static InputMethodManager getInputMethodManager(TopicEditActivity activity) {
+		return activity.inputMethodManager;
 	}
 
-	public static int getTeamId(TopicEditActivity a) {
-		return a.teamId;
+	public static int getTeamId(TopicEditActivity activity) {
+		return activity.teamId;
 	}
 
-	public static int getTopicId(TopicEditActivity a) {
-		return a.topicId;
+	public static int getTopicId(TopicEditActivity activity) {
+		return activity.topicId;
 	}
 }
