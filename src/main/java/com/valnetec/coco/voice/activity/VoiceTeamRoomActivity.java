@@ -240,7 +240,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         if (teamInfo.getCoverType() == 1) {
             mTeamCover.setVisibility(View.VISIBLE);
             if (TextUtils.isEmpty(teamInfo.getCoverUrl()) || !Patterns.WEB_URL.matcher(teamInfo.getCoverUrl()).matches()) {
-                mTeamCover.setImageResource(2130838002);
+                mTeamCover.setImageResource(R.drawable.default_game_logo);
             } else {
                 ImageLoader.displayImage(teamInfo.getCoverUrl(),
 						mTeamCover, ImageLoader.COVER_OPTIONS);
@@ -283,7 +283,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 }
 
                 if (seatInfo.avatarUrl == null || !Patterns.WEB_URL.matcher(seatInfo.avatarUrl).matches()) {
-                    mSeatAvatars[i].setImageResource(2130837862);
+                    mSeatAvatars[i].setImageResource(R.drawable.room_default_avatar);
                 } else {
                     ImageLoader.displayImage(seatInfo.avatarUrl,
 							mSeatAvatars[i], ImageLoader.AVATAR_OPTIONS);
@@ -369,8 +369,8 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             mSelfUid = ServiceLocator.get(UserService.class).getUserInfo().uid;
 
             AppLogger.info(TAG, "onCreate savedInstanceState = " + savedInstanceState);
-            overridePendingTransition(2130968586, 2130968582);
-            setContentView(2130903143);
+            overridePendingTransition(R.anim.room_enter, R.anim.room_stay);
+            setContentView(R.layout.activity_voice_team_room);
             initViews();
             updateUnreadBadges();
             registerListeners();
@@ -389,7 +389,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         // The exit animation is set after super.finish() so it applies to this close. It pairs
         // with the enter animation set in onCreate.
         super.finish();
-        overridePendingTransition(2130968582, 2130968587);
+        overridePendingTransition(R.anim.room_stay, R.anim.room_exit);
     }
 
     DataCallback mSendCallback = new RoomMessageCallback(this, this);
@@ -701,14 +701,14 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     private void hideBottomBar() {
         mToggleView.setSelected(false);
         mBottomBar.setVisibility(View.GONE);
-        mToggleButton.setImageResource(2130837988);
+        mToggleButton.setImageResource(R.drawable.toggle_bar_closed);
         mBottomBarHidden = true;
     }
 
     private void showBottomBar() {
         mToggleView.setSelected(true);
         mBottomBar.setVisibility(View.VISIBLE);
-        mToggleButton.setImageResource(2130837981);
+        mToggleButton.setImageResource(R.drawable.toggle_bar_open);
         mBottomBarHidden = false;
     }
 
@@ -770,12 +770,12 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 mPushToTalkButton.setVisibility(View.GONE);
                 mWaveContainer.setVisibility(View.GONE);
             }
-            mVoiceModeIcon.setImageResource(2130837982);
-            mVoiceModeText.setText(2131493359);
+            mVoiceModeIcon.setImageResource(R.drawable.voice_mode_open_mic);
+            mVoiceModeText.setText(R.string.voice_mode_open_mic_text);
             break;
         case 2:
-            mVoiceModeIcon.setImageResource(2130837984);
-            mVoiceModeText.setText(2131493027);
+            mVoiceModeIcon.setImageResource(R.drawable.voice_mode_push_to_talk);
+            mVoiceModeText.setText(R.string.voice_mode_push_to_talk_text);
 
             // In mode 2, the push-to-talk button shows while idle, and the wave shows while a
             // finger is held on it.
@@ -854,7 +854,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
         if (isSpeakerOn()) {
             mSpeakerIcon.setImageResource(2130837990);
         } else {
-            mSpeakerIcon.setImageResource(2130837989);
+            mSpeakerIcon.setImageResource(R.drawable.speaker_off);
         }
 
         if (selectedUids != null) {
@@ -944,8 +944,8 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             int mode = ServiceLocator.get(TeamService.class).getVoiceMode();
             switch (mode) {
             case 1:
-                mVoiceModeIcon.setImageResource(2130837984);
-                mVoiceModeText.setText(2131493027);
+                mVoiceModeIcon.setImageResource(R.drawable.voice_mode_push_to_talk);
+                mVoiceModeText.setText(R.string.voice_mode_push_to_talk_text);
                 ServiceLocator.get(TeamService.class).setVoiceMode(2);
 
                 // Leaving mode 1 drops the speak listener, because mode 2 adds it again in onTouch
@@ -956,8 +956,8 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
                 updateVoiceModeUi();
                 break;
             case 2:
-                mVoiceModeIcon.setImageResource(2130837982);
-                mVoiceModeText.setText(2131493359);
+                mVoiceModeIcon.setImageResource(R.drawable.voice_mode_open_mic);
+                mVoiceModeText.setText(R.string.voice_mode_open_mic_text);
                 ServiceLocator.get(TeamService.class).setVoiceMode(1);
 
                 // Back in mode 1, volume updates are wanted all the time, so the listener is
