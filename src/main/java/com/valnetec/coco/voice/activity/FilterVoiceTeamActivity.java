@@ -3,6 +3,7 @@ package com.valnetec.coco.voice.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.valnetec.coco.R;
 import com.valnetec.coco.activity.BaseFinishActivity;
 import com.valnetec.coco.fragment.base.BaseFragment;
 import com.valnetec.coco.voice.fragment.FilterVoiceTeamFragment;
@@ -29,7 +30,7 @@ public class FilterVoiceTeamActivity extends BaseFinishActivity {
 
 		super.onCreate(savedInstanceState);
 
-		setContentView(2130903072);
+		setContentView(R.layout.activity_filter_vt);
 
 		FilterVoiceTeamFragment f = FilterVoiceTeamFragment.newInstance();
 		f.setArguments(this.getIntent().getBundleExtra("filter_condition"));

@@ -111,7 +111,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		initAdapters();
 
 		// 布局
-		setContentView(2130903142);
+		setContentView(R.layout.activity_search_voice_team);
 
 		// 加载控件
 		initViews();
@@ -137,11 +137,11 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 
 		// 底部
 		footerView = LayoutInflater.from(this).inflate(
-				2130903558, null);
+				R.layout.view_search_key_footer, null);
 		footerView.setOnClickListener(new FooterClickListener(this));
 		footerView.setVisibility(View.GONE);
 		((TextView) footerView.findViewById(R.id.bottomTextView))
-				.setText(2131493594);
+				.setText(R.string.search_more_keys);
 
 		// 搜索关键字
 		keyList = (ListView) findViewById(R.id.searchKeyListView);
@@ -180,7 +180,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		keyItems = new LinkedList<Map<String, String>>();
 		// Each key row shows the "index" entry of its map in bottomTextView.
 		keyAdapter = new SimpleAdapter(this, keyItems,
-				2130903563, new String[] { "index" },
+				R.layout.item_search_key, new String[] { "index" },
 				new int[] { R.id.bottomTextView });
 
 		resultItems = new ArrayList<TeamItem>();
