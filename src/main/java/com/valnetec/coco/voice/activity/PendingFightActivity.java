@@ -606,7 +606,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
                     AppLogger.info(TAG, "从选择照片返回");
                     if (data != null) {
                         ServiceLocator.get(PhotoPickerManager.class).onPickerResult(data);
-                        List<VoiceMessage> list = (List) ServiceLocator.get(PhotoPickerManager.class).getSelectedImages();
+                        List<VoiceMessage> list = ServiceLocator.get(PhotoPickerManager.class).getSelectedImages();
                         sendPickedImages(list);
                     }
                     break;
@@ -791,7 +791,7 @@ public class PendingFightActivity extends BaseFinishActivity implements View.OnC
             inputEdit.setText("");
             chatList.setSelection(chatList.getCount() - 1);
             ServiceLocator.get(VoiceManager.class).sendTextMessage(voiceTeamId,text,
-                    (String) null);
+                    null);
         }
     }
 

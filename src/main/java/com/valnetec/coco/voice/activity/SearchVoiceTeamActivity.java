@@ -216,7 +216,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 	private void searchDefault() {
 		// A null key requests the default key list. It also sets the result adapter's keyword to
 		// null.
-		searchKey((String) null);
+		searchKey(null);
 	}
 
 	private DataCallback<List<String>> loadCallback;

@@ -926,7 +926,7 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
             break;
         case R.id.team_invite_image:
         case R.id.team_invite_text:
-            InviteToGroupActivity.startInviteToGroup((Context) this);
+            InviteToGroupActivity.startInviteToGroup(this);
             break;
         case R.id.team_recruit_panel:
             onRecruitClicked();
