@@ -228,7 +228,7 @@ public class SearchVoiceTeamActivity extends BaseFinishActivity {
 		AppLogger.debug("SearchVoiceTeamActivity", "当前搜索Key:" + keyWord);
 		StatisticsAgent.onEvent(CocoCoreApplication.getInstance(), "68");
 		// Requests 20 teams. offset is a final 0, so every query starts at the first result.
-		teamApi.searchTeams(20, keyWord, offset, null, null, null, null, searchCallback,
+		teamApi.searchTeams(pageSize, keyWord, offset, null, null, null, null, searchCallback,
 				1);
 	}
 
