@@ -178,7 +178,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     private View[] seatLockedViews = new View[8];
     private View[] seatEmptyViews = new View[8];
 
-    public VoiceTeamMessageAdapter seatAdapter;
+    public VoiceTeamMessageAdapter messageAdapter;
 
     public static void launch(Context context) {
         Intent intent = new Intent(CocoApplication.getInstance(), VoiceTeamRoomActivityNew.class);
@@ -235,7 +235,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         // undoes each step: data listeners, the adapter, and the audio state listener.
         registerDataListeners();
         refreshSeatViews();
-        seatAdapter.resume();
+        messageAdapter.resume();
         audioRecorderView.setOnAudioStateListener();
     }
 
@@ -244,7 +244,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         super.onPause();
 
         unregisterDataListeners();
-        seatAdapter.pause();
+        messageAdapter.pause();
         audioRecorderView.removeOnAudioStateListener();
     }
 
@@ -312,12 +312,12 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         messageListView.setCanRefresh(false);
         messageListView.setOnTouchListener(new MessageListTouchListener(this));
 
-        seatAdapter = new VoiceTeamMessageAdapter(this);
+        messageAdapter = new VoiceTeamMessageAdapter(this);
         VoiceTeam voiceTeam = getCurrentTeam();
         if (voiceTeam != null) {
-        	seatAdapter.setVoiceTeamId(voiceTeam.getmVoiceTeamID());
+        	messageAdapter.setVoiceTeamId(voiceTeam.getmVoiceTeamID());
         }
-        messageListView.setAdapter(seatAdapter);
+        messageListView.setAdapter(messageAdapter);
 
         micSwitchView = (ImageView) findViewById(R.id.voice_team_mic_switch_btn);
         micFloatLayout = (RelativeLayout) findViewById(R.id.voice_team_float_layout);
@@ -341,7 +341,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         toolGridView.setVisibility(View.GONE);
         // A transparent selector, so tapped grid items show no highlight.
         toolGridView.setSelector(new ColorDrawable(0));
-        IconGridAdapter menuAdapter = new IconGridAdapter(this, getSeatTitles(), getSeatIconIds());
+        IconGridAdapter menuAdapter = new IconGridAdapter(this, getToolTitles(), getToolIconIds());
         toolGridView.setAdapter(menuAdapter);
         toolGridView.setOnItemClickListener(new SeatItemClickListener(this));
 
@@ -351,17 +351,17 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     /**
-     * Parallel to getSeatTitles: both arrays must have the same length and order, since
+     * Parallel to getToolTitles: both arrays must have the same length and order, since
      * IconGridAdapter pairs them by index.
      */
-    protected int[] getSeatIconIds() {
+    protected int[] getToolIconIds() {
         int[] ids = {
                 R.drawable.album,
         };
         return ids;
     }
 
-    protected String[] getSeatTitles() {
+    protected String[] getToolTitles() {
         String[] titles = {
                 "相册",
         };
@@ -1174,9 +1174,9 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
 
     private void loadMessageList() {
         List<VoiceTeamMessage> messages = ServiceLocator.get(VoiceManager.class).getMessages();
-        seatAdapter.setMessages(messages);
+        messageAdapter.setMessages(messages);
         // Called after setMessages so the list lands on the newest message.
-        messageListView.setSelectedPosition(seatAdapter.getCount());
+        messageListView.setSelectedPosition(messageAdapter.getCount());
     }
 
     @Override
