@@ -206,8 +206,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         initViews();
         registerEvents();
 
-        int roomType = ServiceLocator.get(VoiceManager.class).getConnectionState();
-        if (roomType == 3 || roomType == 4 || roomType == 5) {
+        int connectionState = ServiceLocator.get(VoiceManager.class).getConnectionState();
+        if (connectionState == 3 || connectionState == 4 || connectionState == 5) {
             DisconnectExitFragment.newInstance().show(getSupportFragmentManager(), "DisconnectExitFragment");
         }else{
             // The flag is saved before the tip is shown, so it appears at most once even if
@@ -498,18 +498,18 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     /**
-     * changedSeats holds user ids, not seat indexes. A null list leaves all seats untouched.
+     * speakingUids holds user ids, not seat indexes. A null list leaves all seats untouched.
      * Otherwise a seat stays visible only if its uid is in the list and it is not speaking. Reads
      * exactly 8 entries, so the seat list must have at least 8.
      */
-    private void updateSeatVisibility(List<Integer> changedSeats) {
+    private void updateSeatVisibility(List<Integer> speakingUids) {
         if (ServiceLocator.get(VoiceManager.class).isTeamLeader()) {}
-        if (changedSeats != null) {
+        if (speakingUids != null) {
             List<SeatInfo> seatInfos = getSeatInfoList();
 
             for (int k = 0; k < 8; k++) {
                 SeatInfo seatInfo = seatInfos.get(k);
-                if (changedSeats.contains(seatInfo.uid)) {
+                if (speakingUids.contains(seatInfo.uid)) {
                     if (seatInfo.isSpeaking) {
                         seatViews[k].setVisibility(View.GONE);
                     } else {
@@ -893,9 +893,9 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
      * taking space.
      */
     private void fixRoomInfoHeightInternal() {
-        LinearLayout.LayoutParams seatGridLp = (LinearLayout.LayoutParams) roomInfoLayout.getLayoutParams();
-        seatGridLp.height = roomInfoLayout.getHeight();
-        seatGridLp.weight = 0;
+        LinearLayout.LayoutParams roomInfoParams = (LinearLayout.LayoutParams) roomInfoLayout.getLayoutParams();
+        roomInfoParams.height = roomInfoLayout.getHeight();
+        roomInfoParams.weight = 0;
     }
 
     private void scheduleScrollToBottom() {
@@ -1286,8 +1286,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         a.updateMicUi();
     }
 
-    public static void doUpdateSeatVisibility(VoiceTeamRoomActivityNew a, List<Integer> changedSeats) {
-        a.updateSeatVisibility(changedSeats);
+    public static void doUpdateSeatVisibility(VoiceTeamRoomActivityNew a, List<Integer> speakingUids) {
+        a.updateSeatVisibility(speakingUids);
     }
 
     public static GameInfo getGameInfo(VoiceTeamRoomActivityNew a) {
