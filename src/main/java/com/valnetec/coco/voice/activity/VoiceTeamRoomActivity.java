@@ -997,20 +997,20 @@ public class VoiceTeamRoomActivity extends BaseFinishActivity implements View.On
     /**
      * Opens the dialog that fits the clicked seat. A click on the user's own seat does nothing.
      */
-    private void onSeatClicked(SeatInfo seatInfo, int postion) {
+    private void onSeatClicked(SeatInfo seatInfo, int position) {
         boolean isSelfLeader = getTeamInfo().getLeaderUid() == mSelfUid;
         AppLogger.debug(TAG, "click seat============ seatInfo=%s", seatInfo);
         if (seatInfo.uid != mSelfUid) {
             switch (seatInfo.state) {
             case 1: // 空闲状态
-                PositionAvailableFragment.newInstance(isSelfLeader, postion, getTeamInfo()).show(getSupportFragmentManager(),
+                PositionAvailableFragment.newInstance(isSelfLeader, position, getTeamInfo()).show(getSupportFragmentManager(),
                         "PositionAvailableFragment");
                 break;
             case 2: // 锁定
                 // Only the leader gets a dialog for a locked seat. For others the click is
                 // ignored.
                 if (isSelfLeader) {
-                    PositionLockedFragment.newInstance(postion).show(getSupportFragmentManager(),
+                    PositionLockedFragment.newInstance(position).show(getSupportFragmentManager(),
                             "PositionLockedFragment");
                 }
                 break;
