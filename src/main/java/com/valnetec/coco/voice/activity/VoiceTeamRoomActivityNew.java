@@ -178,7 +178,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     private View[] seatLockedViews = new View[8];
     private View[] seatEmptyViews = new View[8];
 
-    public VoiceTeamMessageAdapter seatAdapter;
+    public VoiceTeamMessageAdapter messageAdapter;
 
     public static void launch(Context context) {
         Intent intent = new Intent(CocoApplication.getInstance(), VoiceTeamRoomActivityNew.class);
@@ -206,8 +206,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         initViews();
         registerEvents();
 
-        int roomType = ServiceLocator.get(VoiceManager.class).getConnectionState();
-        if (roomType == 3 || roomType == 4 || roomType == 5) {
+        int connectionState = ServiceLocator.get(VoiceManager.class).getConnectionState();
+        if (connectionState == 3 || connectionState == 4 || connectionState == 5) {
             DisconnectExitFragment.newInstance().show(getSupportFragmentManager(), "DisconnectExitFragment");
         }else{
             // The flag is saved before the tip is shown, so it appears at most once even if
@@ -235,7 +235,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         // undoes each step: data listeners, the adapter, and the audio state listener.
         registerDataListeners();
         refreshSeatViews();
-        seatAdapter.resume();
+        messageAdapter.resume();
         audioRecorderView.setOnAudioStateListener();
     }
 
@@ -244,7 +244,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         super.onPause();
 
         unregisterDataListeners();
-        seatAdapter.pause();
+        messageAdapter.pause();
         audioRecorderView.removeOnAudioStateListener();
     }
 
@@ -312,12 +312,12 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         messageListView.setCanRefresh(false);
         messageListView.setOnTouchListener(new MessageListTouchListener(this));
 
-        seatAdapter = new VoiceTeamMessageAdapter(this);
+        messageAdapter = new VoiceTeamMessageAdapter(this);
         VoiceTeam voiceTeam = getCurrentTeam();
         if (voiceTeam != null) {
-        	seatAdapter.setVoiceTeamId(voiceTeam.getmVoiceTeamID());
+        	messageAdapter.setVoiceTeamId(voiceTeam.getmVoiceTeamID());
         }
-        messageListView.setAdapter(seatAdapter);
+        messageListView.setAdapter(messageAdapter);
 
         micSwitchView = (ImageView) findViewById(R.id.voice_team_mic_switch_btn);
         micFloatLayout = (RelativeLayout) findViewById(R.id.voice_team_float_layout);
@@ -341,7 +341,7 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         toolGridView.setVisibility(View.GONE);
         // A transparent selector, so tapped grid items show no highlight.
         toolGridView.setSelector(new ColorDrawable(0));
-        IconGridAdapter menuAdapter = new IconGridAdapter(this, getSeatTitles(), getSeatIconIds());
+        IconGridAdapter menuAdapter = new IconGridAdapter(this, getToolTitles(), getToolIconIds());
         toolGridView.setAdapter(menuAdapter);
         toolGridView.setOnItemClickListener(new SeatItemClickListener(this));
 
@@ -351,17 +351,17 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     /**
-     * Parallel to getSeatTitles: both arrays must have the same length and order, since
+     * Parallel to getToolTitles: both arrays must have the same length and order, since
      * IconGridAdapter pairs them by index.
      */
-    protected int[] getSeatIconIds() {
+    protected int[] getToolIconIds() {
         int[] ids = {
                 R.drawable.album,
         };
         return ids;
     }
 
-    protected String[] getSeatTitles() {
+    protected String[] getToolTitles() {
         String[] titles = {
                 "相册",
         };
@@ -498,18 +498,18 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
     }
 
     /**
-     * changedSeats holds user ids, not seat indexes. A null list leaves all seats untouched.
+     * speakingUids holds user ids, not seat indexes. A null list leaves all seats untouched.
      * Otherwise a seat stays visible only if its uid is in the list and it is not speaking. Reads
      * exactly 8 entries, so the seat list must have at least 8.
      */
-    private void updateSeatVisibility(List<Integer> changedSeats) {
+    private void updateSeatVisibility(List<Integer> speakingUids) {
         if (ServiceLocator.get(VoiceManager.class).isTeamLeader()) {}
-        if (changedSeats != null) {
+        if (speakingUids != null) {
             List<SeatInfo> seatInfos = getSeatInfoList();
 
             for (int k = 0; k < 8; k++) {
                 SeatInfo seatInfo = seatInfos.get(k);
-                if (changedSeats.contains(seatInfo.uid)) {
+                if (speakingUids.contains(seatInfo.uid)) {
                     if (seatInfo.isSpeaking) {
                         seatViews[k].setVisibility(View.GONE);
                     } else {
@@ -893,9 +893,9 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
      * taking space.
      */
     private void fixRoomInfoHeightInternal() {
-        LinearLayout.LayoutParams seatGridLp = (LinearLayout.LayoutParams) roomInfoLayout.getLayoutParams();
-        seatGridLp.height = roomInfoLayout.getHeight();
-        seatGridLp.weight = 0;
+        LinearLayout.LayoutParams roomInfoParams = (LinearLayout.LayoutParams) roomInfoLayout.getLayoutParams();
+        roomInfoParams.height = roomInfoLayout.getHeight();
+        roomInfoParams.weight = 0;
     }
 
     private void scheduleScrollToBottom() {
@@ -1174,9 +1174,9 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
 
     private void loadMessageList() {
         List<VoiceTeamMessage> messages = ServiceLocator.get(VoiceManager.class).getMessages();
-        seatAdapter.setMessages(messages);
+        messageAdapter.setMessages(messages);
         // Called after setMessages so the list lands on the newest message.
-        messageListView.setSelectedPosition(seatAdapter.getCount());
+        messageListView.setSelectedPosition(messageAdapter.getCount());
     }
 
     @Override
@@ -1286,8 +1286,8 @@ public class VoiceTeamRoomActivityNew extends BaseFinishActivity implements View
         a.updateMicUi();
     }
 
-    public static void doUpdateSeatVisibility(VoiceTeamRoomActivityNew a, List<Integer> changedSeats) {
-        a.updateSeatVisibility(changedSeats);
+    public static void doUpdateSeatVisibility(VoiceTeamRoomActivityNew a, List<Integer> speakingUids) {
+        a.updateSeatVisibility(speakingUids);
     }
 
     public static GameInfo getGameInfo(VoiceTeamRoomActivityNew a) {
