@@ -55,7 +55,7 @@ public class ChooseGameFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903374, container,
+		rootView = inflater.inflate(R.layout.fragment_choose_game, container,
 				false);
 
 		initViews();

@@ -94,7 +94,7 @@ public class ChooseGameServerFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView = inflater.inflate(2130903375,
+		rootView = inflater.inflate(R.layout.fragment_choose_game_server,
 				container, false);
 
 		// Order matters. initViews creates serverText, which updateServerName writes to.
@@ -148,9 +148,9 @@ public class ChooseGameServerFragment extends BaseFragment {
 		gameLogo = (ImageView) rootView.findViewById(R.id.game_logo);
 		if (game != null) {
 			ImageLoader.displayImageWithDefault(game.getmLogoURL(), gameLogo,
-					2130838002);
+					R.drawable.default_game_logo);
 		} else {
-			gameLogo.setBackgroundResource(2130838002);
+			gameLogo.setBackgroundResource(R.drawable.default_game_logo);
 		}
 	}
 
@@ -196,7 +196,7 @@ public class ChooseGameServerFragment extends BaseFragment {
 			serverId = item.getmServerID();
 			serverText.setEnabled(true);
 		} else {
-			serverText.setText(2131493632);
+			serverText.setText(R.string.vt_no_follow_server);
 			serverId = -1;
 			serverText.setEnabled(false);
 		}

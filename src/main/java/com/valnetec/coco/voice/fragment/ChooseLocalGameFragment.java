@@ -61,7 +61,7 @@ public class ChooseLocalGameFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903486, container,
+		View view = inflater.inflate(R.layout.fragment_choose_local_game, container,
 				false);
 		// The layout's root view is itself the QuickLocationListViewLayout. This cast fails if the
 		// root of that layout changes.
@@ -123,9 +123,9 @@ public class ChooseLocalGameFragment extends BaseFragment {
 			// The custom animations are set before add() because they only apply to operations
 			// added after them: enter, exit, pop enter, pop exit.
 			transaction
-					.setCustomAnimations(2130968585,
-							2130968588, 2130968583,
-							2130968584);
+					.setCustomAnimations(R.anim.slide_left_in,
+							R.anim.slide_left_out, R.anim.slide_right_in,
+							R.anim.slide_right_out);
 			// Added on top of the current fragment and put on the activity back stack, so
 			// handleBack can pop it.
 			transaction.add(2131361862, fragment).commit();

@@ -54,7 +54,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
     private void showEmptyState() {
         emptyTipView.setText("暂无适合的队伍");
         countdownView.setVisibility(View.GONE);
-        emptyView.setImageResource(2130837583);
+        emptyView.setImageResource(R.drawable.wait_match_empty);
         avatarView.setVisibility(View.GONE);
         ringImageView.setVisibility(View.GONE);
         progressRing.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, 2131361919);
+        setStyle(STYLE_NORMAL, R.style.BottomDialog);
 
         status = ServiceLocator.get(VoiceManager.class).getMatchStatus();
         isRoomFull = status == 2;
@@ -128,7 +128,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903220, container, false);
+        View view = inflater.inflate(R.layout.fragment_wait_matching_room, container, false);
         bindViews(view);
         return view;
     }
@@ -159,7 +159,7 @@ public class WaitMatchingRoomFragment extends FixedDialogFragment implements Vie
         UserInfo info = ServiceLocator.get(AppStateService.class).getCurrentUser();
         // With no current user the URL is null, and the loader is given the placeholder resource.
         String avatar = info == null ? null : info.getAvatarUrl();
-        ImageLoader.displayImageWithDefault(avatar, avatarView, 2130837898);
+        ImageLoader.displayImageWithDefault(avatar, avatarView, R.drawable.wait_match_avatar);
 
         ringImageView = (RingImageView) view.findViewById(R.id.ring);
         progressRing = (ProgressRingView) view.findViewById(R.id.progress_ring);

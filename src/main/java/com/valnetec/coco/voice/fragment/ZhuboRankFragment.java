@@ -149,7 +149,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With a null parent, the layout_* attributes on the root of the inflated layout are not
         // applied.
-        View rootView = inflater.inflate(2130903410, null);
+        View rootView = inflater.inflate(R.layout.fragment_zhubo_rank, null);
 
         firstAdapter = new RankListAdapter(getActivity());
         secondAdapter = new RankListAdapter(getActivity());
@@ -190,8 +190,8 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
         // Both headers inflate the same layout and so share view ids. Every later lookup must be
         // scoped to its own header, never to rootView.
-        firstHeader = LayoutInflater.from(getActivity()).inflate(2130903665, null);
-        secondHeader = LayoutInflater.from(getActivity()).inflate(2130903665, null);
+        firstHeader = LayoutInflater.from(getActivity()).inflate(R.layout.zhubo_rank_header, null);
+        secondHeader = LayoutInflater.from(getActivity()).inflate(R.layout.zhubo_rank_header, null);
 
         // spread three 102dp slots evenly across the screen width
         firstHeader.findViewById(R.id.head_first).getLayoutParams().width = (DimenUtil.getScreenWidth() - DimenUtil.dpToPx(102.0F) * 3) / 4;
@@ -358,7 +358,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
                 // The nickname is not used directly.
                 String name1 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName1.setText(name1);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar1, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar1, R.drawable.default_user_avatar);
                 firstScore1.setText(firstRank.getScore() + "");
 
                 // The self marker appears only when the entry's uid equals the logged-in account's
@@ -383,7 +383,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 String name2 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName2.setText(name2);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar2, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar2, R.drawable.default_user_avatar);
                 firstScore2.setText(firstRank.getScore() + "");
 
                 if (selfId == firstRank.getUid()) {
@@ -406,7 +406,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 String name3 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
                 firstName3.setText(name3);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar3, 2130837990);
+                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar3, R.drawable.default_user_avatar);
                 firstScore3.setText(firstRank.getScore() + "");
 
                 if (selfId == firstRank.getUid()) {
@@ -468,7 +468,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 String name1 = ServiceLocator.get(ContactService.class).getDisplayName(second1.getUid(), second1.getNickname());
                 secondName1.setText(name1);
-                ImageLoader.displayImageWithDefault(second1.getAvatar(), secondAvatar1, 2130837990);
+                ImageLoader.displayImageWithDefault(second1.getAvatar(), secondAvatar1, R.drawable.default_user_avatar);
                 secondScore1.setText(second1.getScore() + "");
 
                 if (selfId == second1.getUid()) {
@@ -491,7 +491,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 String name2 = ServiceLocator.get(ContactService.class).getDisplayName(second2.getUid(), second2.getNickname());
                 secondName2.setText(name2);
-                ImageLoader.displayImageWithDefault(second2.getAvatar(), secondAvatar2, 2130837990);
+                ImageLoader.displayImageWithDefault(second2.getAvatar(), secondAvatar2, R.drawable.default_user_avatar);
                 secondScore2.setText(second2.getScore() + "");
 
                 if (selfId == second2.getUid()) {
@@ -514,7 +514,7 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 String name3 = ServiceLocator.get(ContactService.class).getDisplayName(second3.getUid(), second3.getNickname());
                 secondName3.setText(name3);
-                ImageLoader.displayImageWithDefault(second3.getAvatar(), secondAvatar3, 2130837990);
+                ImageLoader.displayImageWithDefault(second3.getAvatar(), secondAvatar3, R.drawable.default_user_avatar);
                 secondScore3.setText(second3.getScore() + "");
 
                 if (selfId == second3.getUid()) {
