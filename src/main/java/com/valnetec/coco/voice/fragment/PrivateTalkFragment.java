@@ -96,7 +96,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
         params.y = DimenUtil.dpToPx(30F);
         // 背景不变暗
         params.dimAmount = 0F;
-        params.flags |= 2;
+        params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         // The changed params only take effect once they are written back to the window.
         win.setAttributes(params);
 

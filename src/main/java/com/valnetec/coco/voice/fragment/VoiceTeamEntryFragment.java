@@ -242,7 +242,7 @@ public class VoiceTeamEntryFragment extends Fragment{
         filterAnchor = ((LinearLayout) rootView.findViewById(R.id.filter_bar));
         // -1 is MATCH_PARENT, so the popup starts out filling the screen below the anchor. States
         // 1 to 3 keep that height, and state 4 switches to -2 (WRAP_CONTENT).
-        filterPopup = new PopupWindow(popupView, -1, -1);
+        filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Without a background drawable, older platform versions do not dismiss a PopupWindow on
         // an outside touch or the back key, even with the two flags below.
         filterPopup.setBackgroundDrawable(new ColorDrawable(this.getResources().getColor(R.color.popup_bg_color)));
@@ -331,7 +331,7 @@ public class VoiceTeamEntryFragment extends Fragment{
                 // States 1 to 3 set the height only before showing, so a popup that is already
                 // open keeps its current height.
                 if (!filterPopup.isShowing()) {
-                    filterPopup.setHeight(-1);
+                    filterPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     filterPopup.showAsDropDown(filterAnchor);
                 }
                 break;
@@ -346,7 +346,7 @@ public class VoiceTeamEntryFragment extends Fragment{
                 gamePanel.setVisibility(View.VISIBLE);
                 serverPanel.setVisibility(View.GONE);
                 if (!filterPopup.isShowing()) {
-                    filterPopup.setHeight(-1);
+                    filterPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     filterPopup.showAsDropDown(filterAnchor);
                 }
                 break;
@@ -368,14 +368,14 @@ public class VoiceTeamEntryFragment extends Fragment{
                 gamePanel.setVisibility(View.GONE);
                 serverPanel.setVisibility(View.VISIBLE);
                 if (!filterPopup.isShowing()) {
-                    filterPopup.setHeight(-1);
+                    filterPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
                     filterPopup.showAsDropDown(filterAnchor);
                 }
                 break;
             case 4:
                 // The height is set before the show check, but on a popup that is already showing
                 // the change does not apply until it is shown again or updated.
-                filterPopup.setHeight(-2);
+                filterPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 if (!filterPopup.isShowing()) {
                     filterPopup.showAsDropDown(filterAnchor);
                 }
