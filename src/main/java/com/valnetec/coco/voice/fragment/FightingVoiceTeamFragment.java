@@ -45,8 +45,7 @@ public class FightingVoiceTeamFragment extends BaseFragment {
     }
 
     public static FightingVoiceTeamFragment newInstance() {
-        FightingVoiceTeamFragment fragment = new FightingVoiceTeamFragment();
-        return fragment;
+        return new FightingVoiceTeamFragment();
     }
 
     @Override

@@ -132,8 +132,7 @@ public class FilterVoiceTeamFragment extends BaseFragment {
     }
 
     public static FilterVoiceTeamFragment newInstance() {
-        FilterVoiceTeamFragment fragment = new FilterVoiceTeamFragment();
-        return fragment;
+        return new FilterVoiceTeamFragment();
     }
 
     public FilterVoiceTeamFragment() {

@@ -89,8 +89,7 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
     }
 
     public static GameVoiceTeamListFragment newInstance() {
-        GameVoiceTeamListFragment fragment = new GameVoiceTeamListFragment();
-        return fragment;
+        return new GameVoiceTeamListFragment();
     }
 
     @Override

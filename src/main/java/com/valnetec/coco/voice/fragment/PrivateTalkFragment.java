@@ -148,8 +148,7 @@ public class PrivateTalkFragment extends FixedDialogFragment implements View.OnC
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new TalkDialog(this, getActivity(), getTheme());
-        return dialog;
+        return new TalkDialog(this, getActivity(), getTheme());
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ReservatingMemberListFragment extends BaseFragment {
     private String teamId;
 
     public static ReservatingMemberListFragment newInstance() {
-        ReservatingMemberListFragment fragment = new ReservatingMemberListFragment();
-        return fragment;
+        return new ReservatingMemberListFragment();
     }
 
     @Override

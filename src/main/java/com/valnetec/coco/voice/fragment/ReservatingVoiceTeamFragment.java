@@ -52,8 +52,7 @@ public class ReservatingVoiceTeamFragment extends BaseFragment {
     private DataCallback<Map> loadMoreCallback = new TeamLoadMoreCallback(this, this);
 
     public static ReservatingVoiceTeamFragment newInstance() {
-        ReservatingVoiceTeamFragment fragment = new ReservatingVoiceTeamFragment();
-        return fragment;
+        return new ReservatingVoiceTeamFragment();
     }
 
 

@@ -205,8 +205,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
                 lollyCountText.setVisibility(View.VISIBLE);
                 lollyIcon.setVisibility(View.VISIBLE);
                 long count = ServiceLocator.get(RoomSeatService.class).getLollyCount();
-                String str = "x" + count;
-                lollyCountText.setText(str);
+                lollyCountText.setText("x" + count);
             }
         }
     }
