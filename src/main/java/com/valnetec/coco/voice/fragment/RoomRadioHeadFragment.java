@@ -60,7 +60,7 @@ import unnamed.DimenUtil;
  */
 public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
 
-    private CommonTitleBar titleBar2;
+    private CommonTitleBar headerTitleBar;
     private TextView roomNumberView;
     private View contentContainer;
     private View fansGroupView;
@@ -101,14 +101,14 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        registerSeatListener();
+        refreshFansGroupEntry();
     }
 
     /**
      * Runs on every resume. The entry is hidden first and shown again only when the service
      * reports a positive fans-group count and a positive result for it.
      */
-    private void registerSeatListener() {
+    private void refreshFansGroupEntry() {
         fansGroupCount = ServiceLocator.get(RoomSeatService.class).getFansGroupCount();
         fansGroupView.setVisibility(View.GONE);
         if (fansGroupCount > 0) {
@@ -125,7 +125,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
      * resets the cached count to -1. A new host shows the button. The same host leaves visibility
      * as it was.
      */
-    private void unregisterSeatListener() {
+    private void updateHostSeat() {
         SeatInfo seat = (SeatInfo) getSeatList().get(0);
         if (seat == null || seat.uid <= 0) {
             lastHostUid = -1;
@@ -298,29 +298,29 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     }
 
     private void bindViews() {
-        titleBar2 = (CommonTitleBar) headerView.findViewById(R.id.title_header);
-        titleBar2.setTitleBackgroudColor(R.color.transparent);
-        titleBar2.setTitleAlpha(0);
-        titleBar2.findViewById(R.id.iv_title_bar_divider).setBackgroundColor(
+        headerTitleBar = (CommonTitleBar) headerView.findViewById(R.id.title_header);
+        headerTitleBar.setTitleBackgroudColor(R.color.transparent);
+        headerTitleBar.setTitleAlpha(0);
+        headerTitleBar.findViewById(R.id.iv_title_bar_divider).setBackgroundColor(
                 getResources().getColor(R.color.main_list_divider));
-        titleBar2.setLeftDividerImageAlpha(51);
-        titleBar2.setLeftImageAlpha(76);
+        headerTitleBar.setLeftDividerImageAlpha(51);
+        headerTitleBar.setLeftImageAlpha(76);
 
-        titleBar2.setLeftImageClickListener(new TitleBarLeftClickListener(this));
+        headerTitleBar.setLeftImageClickListener(new TitleBarLeftClickListener(this));
 
-        // Passing titleBar2 with attach=false gives the view the bar's layout params without
+        // Passing headerTitleBar with attach=false gives the view the bar's layout params without
         // adding it. setMiddleView does the adding.
-        View middleTextView = LayoutInflater.from(getActivity()).inflate(R.layout.titlebar_custom_text_roomnum, titleBar2, false);
+        View middleTextView = LayoutInflater.from(getActivity()).inflate(R.layout.titlebar_custom_text_roomnum, headerTitleBar, false);
         roomNumberView = (TextView) middleTextView.findViewById(R.id.roomnum);
-        titleBar2.setMiddleView(middleTextView, true);
+        headerTitleBar.setMiddleView(middleTextView, true);
 
         View custombar = LayoutInflater.from(getActivity()).inflate(
-                R.layout.titlebar_custom_fans_group, titleBar2, false);
+                R.layout.titlebar_custom_fans_group, headerTitleBar, false);
         manageEntry = custombar.findViewById(R.id.fans_group_entry);
         manageEntry.setOnClickListener(new FansGroupEntryClickListener(this));
         View secondEntry = custombar.findViewById(R.id.fans_group_second_entry);
         secondEntry.setOnClickListener(new FansGroupSecondClickListener(this));
-        titleBar2.setRightView(custombar, true);
+        headerTitleBar.setRightView(custombar, true);
 
         View thirdEntry = custombar.findViewById(R.id.fans_group_third_entry);
         thirdEntry.setOnClickListener(new FansGroupThirdClickListener(this));
@@ -428,7 +428,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
         memberCountView.setText(room.getMemberNum() + "");
         // Host tracking is refreshed before the base class redraws the seats.
         roomNumberView.setText("房号 " + room.getRoomId());
-        unregisterSeatListener();
+        updateHostSeat();
         super.refreshRoomView();
     }
 
@@ -502,7 +502,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     }
 
     public static void doRefreshFansGroup(RoomRadioHeadFragment fragment) {
-        fragment.registerSeatListener();
+        fragment.refreshFansGroupEntry();
     }
 
     public static void doLoadSeatList(RoomRadioHeadFragment fragment) {
