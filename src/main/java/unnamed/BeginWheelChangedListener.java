@@ -12,6 +12,6 @@ public class BeginWheelChangedListener implements OnWheelChangedListener {
     }
 
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        VTFilterFragemt.applyDayOffset(fragment, newValue);
+        VTFilterFragemt.applyBeginHourOffset(fragment, newValue);
     }
 }

@@ -15,6 +15,6 @@ public class BeginWheelScrollListener implements OnWheelScrollListener {
     }
 
     public void onScrollingFinished(WheelView wheel) {
-        VTFilterFragemt.applyDayOffset(fragment, wheel.getCurrentItem());
+        VTFilterFragemt.applyBeginHourOffset(fragment, wheel.getCurrentItem());
     }
 }

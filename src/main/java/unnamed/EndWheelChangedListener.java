@@ -12,6 +12,6 @@ public class EndWheelChangedListener implements OnWheelChangedListener {
     }
 
     public void onChanged(WheelView wheel, int oldValue, int newValue) {
-        VTFilterFragemt.applyHourOffset(fragment, newValue);
+        VTFilterFragemt.applyEndHourOffset(fragment, newValue);
     }
 }

@@ -15,6 +15,6 @@ public class EndWheelScrollListener implements OnWheelScrollListener {
     }
 
     public void onScrollingFinished(WheelView wheel) {
-        VTFilterFragemt.applyHourOffset(fragment, wheel.getCurrentItem());
+        VTFilterFragemt.applyEndHourOffset(fragment, wheel.getCurrentItem());
     }
 }

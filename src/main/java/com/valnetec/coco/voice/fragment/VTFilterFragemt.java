@@ -964,14 +964,14 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	/**
 	 * 开始时间相对当前小时偏移xxx小时
 	 *
-	 * @param dayOffset
+	 * @param hourOffset
 	 */
-	private void applyDayOffset(int dayOffset) {
+	private void applyBeginHourOffset(int hourOffset) {
 
-		// dayOffset is added to currentHour as a count of hours. A sum of 24 or more puts both
+		// hourOffset is added to currentHour as a count of hours. A sum of 24 or more puts both
 		// begin and end on the next day, e.g. currentHour 22 plus 3 gives begin tomorrow 01:00 and
 		// end 02:00.
-		int selectedHour = currentHour + dayOffset;
+		int selectedHour = currentHour + hourOffset;
 		if (selectedHour >= 24) {
 			beginDayOffset = 1;
 			endDayOffset = 1;
@@ -993,7 +993,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 			endDayOffset = 0;
 			beginDayText.setText(R.string.seek_today);
 			endDayText.setText(R.string.seek_today);
-			beginHour = currentHour + dayOffset;
+			beginHour = currentHour + hourOffset;
 			nextHour = beginHour + 1;
 			if (nextHour >= 24) {
 				endDayOffset = 1;
@@ -1012,7 +1012,7 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 	 *
 	 * @param hourOffset
 	 */
-	private void applyHourOffset(int hourOffset) {
+	private void applyEndHourOffset(int hourOffset) {
 
 		if (beginDayOffset == 0) {
 			// hourOffset counts hours after nextHour. At 24 or more the end wraps to the next day,
@@ -1055,12 +1055,12 @@ public class VTFilterFragemt extends BaseFragment implements OnClickListener {
 		f.refreshConfirmState();
 	}
 
-	public static void applyDayOffset(VTFilterFragemt f, int offset) {
-		f.applyDayOffset(offset);
+	public static void applyBeginHourOffset(VTFilterFragemt f, int offset) {
+		f.applyBeginHourOffset(offset);
 	}
 
-	public static void applyHourOffset(VTFilterFragemt f, int offset) {
-		f.applyHourOffset(offset);
+	public static void applyEndHourOffset(VTFilterFragemt f, int offset) {
+		f.applyEndHourOffset(offset);
 	}
 
 	public static PopupWindow getGamePopup(VTFilterFragemt f) {
