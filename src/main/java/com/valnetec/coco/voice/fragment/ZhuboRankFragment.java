@@ -352,24 +352,24 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
 
                 // Removing from index 0 each time hands slot 1 the top entry, slot 2 the next, and
                 // slot 3 the one after that.
-                RankEntry firstRank = data.remove(0);
+                RankEntry first1 = data.remove(0);
 
                 // The name comes from the contact service, which receives both uid and nickname.
                 // The nickname is not used directly.
-                String name1 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name1 = ServiceLocator.get(ContactService.class).getDisplayName(first1.getUid(), first1.getNickname());
                 firstName1.setText(name1);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar1, R.drawable.default_user_avatar);
-                firstScore1.setText(firstRank.getScore() + "");
+                ImageLoader.displayImageWithDefault(first1.getAvatar(), firstAvatar1, R.drawable.default_user_avatar);
+                firstScore1.setText(first1.getScore() + "");
 
                 // The self marker appears only when the entry's uid equals the logged-in account's
                 // uid. In that case no click listener is attached.
-                if (selfId == firstRank.getUid()) {
+                if (selfId == first1.getUid()) {
                     firstSelf1.setVisibility(View.VISIBLE);
                     firstMark1.setVisibility(View.VISIBLE);
                 } else {
                     firstSelf1.setVisibility(View.GONE);
                     firstMark1.setVisibility(View.GONE);
-                    firstItem1.setOnClickListener(new FirstRankClickListener(this, firstRank));
+                    firstItem1.setOnClickListener(new FirstRankClickListener(this, first1));
                 }
             }
 
@@ -379,20 +379,20 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
                 firstBadge2.setVisibility(View.VISIBLE);
                 firstBadgeIcon2.setVisibility(View.VISIBLE);
 
-                RankEntry firstRank = data.remove(0);
+                RankEntry first2 = data.remove(0);
 
-                String name2 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name2 = ServiceLocator.get(ContactService.class).getDisplayName(first2.getUid(), first2.getNickname());
                 firstName2.setText(name2);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar2, R.drawable.default_user_avatar);
-                firstScore2.setText(firstRank.getScore() + "");
+                ImageLoader.displayImageWithDefault(first2.getAvatar(), firstAvatar2, R.drawable.default_user_avatar);
+                firstScore2.setText(first2.getScore() + "");
 
-                if (selfId == firstRank.getUid()) {
+                if (selfId == first2.getUid()) {
                     firstSelf2.setVisibility(View.VISIBLE);
                     firstMark2.setVisibility(View.VISIBLE);
                 } else {
                     firstSelf2.setVisibility(View.GONE);
                     firstMark2.setVisibility(View.GONE);
-                    firstItem2.setOnClickListener(new FirstRankSecondClickListener(this, firstRank));
+                    firstItem2.setOnClickListener(new FirstRankSecondClickListener(this, first2));
                 }
             }
 
@@ -402,20 +402,20 @@ public class ZhuboRankFragment extends BaseFragment implements View.OnClickListe
                 firstBadge3.setVisibility(View.VISIBLE);
                 firstBadgeIcon3.setVisibility(View.VISIBLE);
 
-                RankEntry firstRank = data.remove(0);
+                RankEntry first3 = data.remove(0);
 
-                String name3 = ServiceLocator.get(ContactService.class).getDisplayName(firstRank.getUid(), firstRank.getNickname());
+                String name3 = ServiceLocator.get(ContactService.class).getDisplayName(first3.getUid(), first3.getNickname());
                 firstName3.setText(name3);
-                ImageLoader.displayImageWithDefault(firstRank.getAvatar(), firstAvatar3, R.drawable.default_user_avatar);
-                firstScore3.setText(firstRank.getScore() + "");
+                ImageLoader.displayImageWithDefault(first3.getAvatar(), firstAvatar3, R.drawable.default_user_avatar);
+                firstScore3.setText(first3.getScore() + "");
 
-                if (selfId == firstRank.getUid()) {
+                if (selfId == first3.getUid()) {
                     firstSelf3.setVisibility(View.VISIBLE);
                     firstMark3.setVisibility(View.VISIBLE);
                 } else {
                     firstSelf3.setVisibility(View.GONE);
                     firstMark3.setVisibility(View.GONE);
-                    firstItem3.setOnClickListener(new FirstRankThirdClickListener(this, firstRank));
+                    firstItem3.setOnClickListener(new FirstRankThirdClickListener(this, first3));
                 }
             }
         }
