@@ -183,23 +183,23 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
                 && ServiceLocator.get(VoiceManager.class).getVoiceTeamState() != 0
                 && !(getActivity() instanceof VoiceTeamRoomActivityNew)) {
             statusBanner.setVisibility(View.VISIBLE);
-            ViewGroup.MarginLayoutParams parent = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
-            parent.setMargins(0, statusBarHeight + DimenUtil.dpToPx(24.0f), 0, 0);
-            stickyView.setLayoutParams(parent);
-            ViewGroup.LayoutParams tmp = backgroundImage.getLayoutParams();
-            tmp.height = statusBarHeight + DimenUtil.dpToPx(209.0f) + DimenUtil.dpToPx(24.0f);
-            backgroundImage.setLayoutParams(tmp);
+            ViewGroup.MarginLayoutParams stickyParams = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
+            stickyParams.setMargins(0, statusBarHeight + DimenUtil.dpToPx(24.0f), 0, 0);
+            stickyView.setLayoutParams(stickyParams);
+            ViewGroup.LayoutParams backgroundParams = backgroundImage.getLayoutParams();
+            backgroundParams.height = statusBarHeight + DimenUtil.dpToPx(209.0f) + DimenUtil.dpToPx(24.0f);
+            backgroundImage.setLayoutParams(backgroundParams);
             // Runs only in the banner branch, so the status text is refreshed only while the
             // banner is visible.
             updateStatusText();
         } else {
             statusBanner.setVisibility(View.GONE);
-            ViewGroup.MarginLayoutParams parent = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
-            parent.setMargins(0, statusBarHeight, 0, 0);
-            stickyView.setLayoutParams(parent);
-            ViewGroup.LayoutParams tmp = backgroundImage.getLayoutParams();
-            tmp.height = statusBarHeight + DimenUtil.dpToPx(209.0f);
-            backgroundImage.setLayoutParams(tmp);
+            ViewGroup.MarginLayoutParams stickyParams = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
+            stickyParams.setMargins(0, statusBarHeight, 0, 0);
+            stickyView.setLayoutParams(stickyParams);
+            ViewGroup.LayoutParams backgroundParams = backgroundImage.getLayoutParams();
+            backgroundParams.height = statusBarHeight + DimenUtil.dpToPx(209.0f);
+            backgroundImage.setLayoutParams(backgroundParams);
         }
     }
 
@@ -238,10 +238,10 @@ public class GameVoiceTeamListFragment extends BaseFragment implements View.OnCl
         titleBar.setRightView(layout, true);
 
         stickyView = (CustomStickyView) rootView.findViewById(R.id.fragment_vt_list_header);
-        ViewGroup.MarginLayoutParams parent = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
+        ViewGroup.MarginLayoutParams stickyParams = (ViewGroup.MarginLayoutParams) stickyView.getLayoutParams();
         // Starting margin without the banner; applyLayoutInsets changes it again on resume.
-        parent.setMargins(0, statusBarHeight, 0, 0);
-        stickyView.setLayoutParams(parent);
+        stickyParams.setMargins(0, statusBarHeight, 0, 0);
+        stickyView.setLayoutParams(stickyParams);
 
         stickyView.setOnViewVisibleHeightPerListener(new StickyHeaderScrollListener(this, titleBar, titleFake, searchButton));
         // Saved once here as the resting position; both create-button animations move relative to
