@@ -396,8 +396,8 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
     }
 
     public void showRoomMenu() {
-        VoiceTeamRoomMenuPopup p = new VoiceTeamRoomMenuPopup();
-        Bundle b = new Bundle();
+        VoiceTeamRoomMenuPopup popup = new VoiceTeamRoomMenuPopup();
+        Bundle args = new Bundle();
         // -1 is sent when the seat list is null or empty. An empty leader seat sends its own uid
         // unchanged.
         int roomLeaderUid = -1;
@@ -405,9 +405,9 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         if (null != list && list.size() > 0) {
             roomLeaderUid = list.get(0).uid;
         }
-        b.putInt("roomLeaderUid", roomLeaderUid);
-        p.setArguments(b);
-        p.show(getActivity());
+        args.putInt("roomLeaderUid", roomLeaderUid);
+        popup.setArguments(args);
+        popup.show(getActivity());
     }
 
     public void shareRoom() {

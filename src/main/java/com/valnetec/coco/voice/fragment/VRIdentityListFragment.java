@@ -203,16 +203,16 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	private void loadMembers() {
 		// The map is keyed by user id. The join times are handed to the adapter before the
 		// contacts request goes out.
-		ConcurrentHashMap<Integer, Long> managersJoinTimePro = ServiceLocator.get(RoomSeatService.class).getMemberJoinTimes(this.type);
+		ConcurrentHashMap<Integer, Long> joinTimes = ServiceLocator.get(RoomSeatService.class).getMemberJoinTimes(this.type);
 		List<Integer> userIds = new ArrayList<Integer>();
-		if (managersJoinTimePro != null) {
-			Iterator<Integer> iterator = managersJoinTimePro.keySet().iterator();
+		if (joinTimes != null) {
+			Iterator<Integer> iterator = joinTimes.keySet().iterator();
 
 			while (iterator.hasNext()) {
 				int userId = iterator.next().intValue();
 				userIds.add(Integer.valueOf(userId));
 			}
-			((MemberListAdapter) this.listAdapter).setJoinTimes(managersJoinTimePro);
+			((MemberListAdapter) this.listAdapter).setJoinTimes(joinTimes);
 			ServiceLocator.get(ContactService.class).requestContacts(userIds, new MembersCallback(this, this));
 		} else {
 			hideLoading();

@@ -423,10 +423,10 @@ public class VoiceTeamEntryFragment1 extends BaseFragment {
                 selectGameTab(allTab);
                 allTab.setSelected(true);
                 allTab.findViewById(R.id.layout_game_name_border).setVisibility(View.VISIBLE);
-                List<String> gamelst= gameInfoManager.getPriorityGameNames();
+                List<String> priorityGameNames= gameInfoManager.getPriorityGameNames();
                 // The all-games tab passes 0 as the final argument, where every other branch
                 // passes 1.
-                teamService.queryTeamsByGames(10,null,1,queryParams, gamelst,callback,0);
+                teamService.queryTeamsByGames(10,null,1,queryParams, priorityGameNames,callback,0);
                 break;
             // Single followed game tab
             case TEAM_TYPE_STANDALONE_GAME:
