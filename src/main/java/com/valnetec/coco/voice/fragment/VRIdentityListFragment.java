@@ -147,7 +147,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	}
 
 	protected void initTitleBar() {
-		this.titleBar = ((CommonTitleBar) this.rootView.findViewById(R.id.titleBar));
+		this.titleBar = (CommonTitleBar) this.rootView.findViewById(R.id.titleBar);
 		this.titleBar.setMiddleTitle(this.title);
 		this.titleBar.setLeftImageClickListener(this);
 		this.titleBar.setRightTvVisible(View.GONE);
@@ -157,7 +157,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	}
 
 	private void initListView() {
-		this.memberList = ((CustomListView) this.rootView.findViewById(R.id.mainList));
+		this.memberList = (CustomListView) this.rootView.findViewById(R.id.mainList);
 		// The adapter class is fixed by isAdmin. Every later cast to AdminListAdapter or
 		// MemberListAdapter relies on this choice.
 		if (this.isAdmin)
@@ -165,7 +165,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 		else
 			this.listAdapter = new MemberListAdapter(getActivity());
 		this.memberList.setAdapter(this.listAdapter);
-		this.memberButton = ((Button) this.rootView.findViewById(R.id.memberButton));
+		this.memberButton = (Button) this.rootView.findViewById(R.id.memberButton);
 		this.memberButton.setOnClickListener(this);
 	}
 

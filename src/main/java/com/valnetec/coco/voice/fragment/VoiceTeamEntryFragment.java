@@ -176,15 +176,15 @@ public class VoiceTeamEntryFragment extends Fragment{
         backButton.setOnClickListener(clickListener);
         closeButton = rootView.findViewById(R.id.nav_close_btn);
         closeButton.setOnClickListener(clickListener);
-        kindFilter = ((LinearLayout) rootView.findViewById(R.id.filter_kind));
+        kindFilter = (LinearLayout) rootView.findViewById(R.id.filter_kind);
         kindFilter.setClickable(true);
         kindFilter.setOnClickListener(clickListener);
-        gameFilter = ((LinearLayout) rootView.findViewById(R.id.filter_game));
+        gameFilter = (LinearLayout) rootView.findViewById(R.id.filter_game);
         gameFilter.setClickable(true);
         gameFilter.setOnClickListener(clickListener);
-        kindArrow = ((ImageView) rootView.findViewById(R.id.filter_kind_arrow));
-        filterLabel = ((TextView) rootView.findViewById(R.id.filter_label));
-        gameArrow = ((ImageView) rootView.findViewById(R.id.filter_game_arrow));
+        kindArrow = (ImageView) rootView.findViewById(R.id.filter_kind_arrow);
+        filterLabel = (TextView) rootView.findViewById(R.id.filter_label);
+        gameArrow = (ImageView) rootView.findViewById(R.id.filter_game_arrow);
         filterContainer = (LinearLayout) popupView.findViewById(R.id.filter_container);
         kindRow = (RelativeLayout) popupView.findViewById(R.id.filter_kind_row);
         kindRow.setOnClickListener(new KindRowClickListener(this));
@@ -192,21 +192,21 @@ public class VoiceTeamEntryFragment extends Fragment{
         gameRow.setOnClickListener(new GameRowClickListener(this));
         serverRow = (RelativeLayout) popupView.findViewById(R.id.filter_server_row);
         serverRow.setOnClickListener(new ServerRowClickListener(this));
-        kindValueView = ((TextView) popupView.findViewById(R.id.filter_kind_name));
-        gameValueView = ((TextView) popupView.findViewById(R.id.filter_game_name));
-        serverValueView = ((TextView) popupView.findViewById(R.id.filter_server_name));
-        kindConfirmButton = ((Button) popupView.findViewById(R.id.filter_kind_confirm));
+        kindValueView = (TextView) popupView.findViewById(R.id.filter_kind_name);
+        gameValueView = (TextView) popupView.findViewById(R.id.filter_game_name);
+        serverValueView = (TextView) popupView.findViewById(R.id.filter_server_name);
+        kindConfirmButton = (Button) popupView.findViewById(R.id.filter_kind_confirm);
         kindConfirmButton.setOnClickListener(new KindConfirmClickListener(this));
-        gameConfirmButton = ((Button) popupView.findViewById(R.id.filter_game_confirm));
+        gameConfirmButton = (Button) popupView.findViewById(R.id.filter_game_confirm);
         gameConfirmButton.setOnClickListener(new GameConfirmClickListener(this));
-        serverConfirmButton = ((Button) popupView.findViewById(R.id.filter_server_confirm));
+        serverConfirmButton = (Button) popupView.findViewById(R.id.filter_server_confirm);
         serverConfirmButton.setOnClickListener(new ServerConfirmClickListener(this));
         teamListView = (PullToRefreshListView)rootView.findViewById(R.id.team_listview);
         teamListView.setCanLoadMore(true);
         teamListView.setOnRefreshListener(new TeamListRefreshListener(this));
         teamListView.setOnLoadMoreListener(new TeamListLoadMoreListener(this));
         teamListView.setAdapter(teamListAdapter);
-        searchButton = ((TextView) rootView.findViewById(R.id.voice_search_team_button));
+        searchButton = (TextView) rootView.findViewById(R.id.voice_search_team_button);
         searchButton.setOnClickListener(new SearchButtonClickListener(this));
         kindPanel = popupView.findViewById(R.id.kind_panel);
         gameListView = (ListView)popupView.findViewById(R.id.game_listview_kind_one);
@@ -224,7 +224,7 @@ public class VoiceTeamEntryFragment extends Fragment{
         gameWheel = (WheelView)popupView.findViewById(R.id.game_name_wheel);
         gameWheel.setViewAdapter(gameWheelAdapter);
         gameWheel.addChangingListener(new GameNameChangedListener(this));
-        kindResetButton = ((TextView) popupView.findViewById(R.id.kind_reset_btn));
+        kindResetButton = (TextView) popupView.findViewById(R.id.kind_reset_btn);
         kindResetButton.setOnClickListener(new KindResetClickListener(this));
         serverPanel = this.popupView.findViewById(R.id.server_panel);
         serverIndexContainer = (LinearLayout) popupView.findViewById(R.id.server_index_container);
@@ -235,11 +235,11 @@ public class VoiceTeamEntryFragment extends Fragment{
         serverWheel = (WheelView)popupView.findViewById(R.id.server_name_wheel);
         serverWheel.setViewAdapter(serverWheelAdapter);
         serverWheel.addChangingListener(new ServerNameChangedListener(this));
-        serverResetButton = ((TextView) popupView.findViewById(R.id.server_reset_btn));
+        serverResetButton = (TextView) popupView.findViewById(R.id.server_reset_btn);
         serverResetButton.setOnClickListener(new ServerResetClickListener(this));
-        gameResetButton = ((TextView) popupView.findViewById(R.id.game_reset_btn));
+        gameResetButton = (TextView) popupView.findViewById(R.id.game_reset_btn);
         gameResetButton.setOnClickListener(new GameResetClickListener(this));
-        filterAnchor = ((LinearLayout) rootView.findViewById(R.id.filter_bar));
+        filterAnchor = (LinearLayout) rootView.findViewById(R.id.filter_bar);
         // -1 is MATCH_PARENT, so the popup starts out filling the screen below the anchor. States
         // 1 to 3 keep that height, and state 4 switches to -2 (WRAP_CONTENT).
         filterPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -599,10 +599,10 @@ public class VoiceTeamEntryFragment extends Fragment{
 
     private void initDialog(){
         dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.confirm_dialog, null);
-        dialogMessageView = ((TextView) dialogView.findViewById(R.id.confirm_content));
-        dialogConfirmButton = ((TextView) dialogView.findViewById(R.id.confirm_btn));
+        dialogMessageView = (TextView) dialogView.findViewById(R.id.confirm_content);
+        dialogConfirmButton = (TextView) dialogView.findViewById(R.id.confirm_btn);
         dialogConfirmButton.setOnClickListener(new DialogConfirmClickListener(this));
-        dialogTitleView = ((TextView) dialogView.findViewById(R.id.confirm_title));
+        dialogTitleView = (TextView) dialogView.findViewById(R.id.confirm_title);
         messageDialog = new Dialog(getActivity(), R.style.DialogTheme);
         messageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         messageDialog.setContentView(dialogView);
