@@ -431,7 +431,6 @@ public class CreateVoiceTeamFragment extends BaseFragment{
     	titleView = (TextView) contentView.findViewById(R.id.app_page_header_title);
     	titleView.setText(getText(R.string.voice_team_create_hint));
     	
-    	backButton = contentView.findViewById(R.id.app_page_header_left);		
     	backButton = contentView.findViewById(R.id.app_page_header_left);
 		backButton.setVisibility(View.VISIBLE);
 		backButton.setOnClickListener(new CreateVTBackClickListener(this));

@@ -181,7 +181,6 @@ public class FilterVoiceTeamFragment extends BaseFragment {
         titleRightButton.setText(R.string.confirm);
         titleRightButton.setVisibility(View.VISIBLE);
         titleRightButton.setBackgroundResource(R.drawable.red_button_selector);
-        titleRightButton.setVisibility(View.VISIBLE);
         titleRightButton.setOnClickListener(clickListener);
         titleRightButton.setOnClickListener(new FilterRightButtonClickListener(this));
 
