@@ -63,9 +63,9 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
     protected View[] seatOccupiedViews;
 
     protected ViewGroup seatContainer;
-    protected com.valnetec.coco.ui.CommonTitleBar titleBar;
-    protected android.widget.TextView titleText;
-    protected android.widget.TextView subtitleText;
+    protected CommonTitleBar titleBar;
+    protected TextView titleText;
+    protected TextView subtitleText;
     protected View manageEntry;
     protected View inviteEntry;
 

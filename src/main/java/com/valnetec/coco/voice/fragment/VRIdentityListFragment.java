@@ -37,7 +37,7 @@ import unnamed.ServiceLocator;
  * Lists the members of one identity type in a voice room, with an edit mode that shows checkboxes.
  * The type "admin" switches to the admin list and admin data source.
  */
-public class VRIdentityListFragment extends BaseFragment implements android.view.View.OnClickListener {
+public class VRIdentityListFragment extends BaseFragment implements View.OnClickListener {
 	private String type;
 	private String title = "人员";
 	private BaseAdapter listAdapter;
