@@ -126,7 +126,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
      * as it was.
      */
     private void updateHostSeat() {
-        SeatInfo seat = (SeatInfo) getSeatList().get(0);
+        SeatInfo seat = getSeatList().get(0);
         if (seat == null || seat.uid <= 0) {
             lastHostUid = -1;
             fansGroupButton.setVisibility(View.GONE);
@@ -435,7 +435,7 @@ public class RoomRadioHeadFragment extends RoomHeadBaseFragment {
     public void joinHostFansGroup(){
         // Seat 0 is read as the host. The host themself opens the settings screen instead of
         // joining.
-        SeatInfo seatInfo = (SeatInfo)getSeatList().get(0);
+        SeatInfo seatInfo = getSeatList().get(0);
         if(seatInfo.uid > 0){
             UserSession userSession = ServiceLocator.get(UserSession.class);
             if(seatInfo.uid == userSession.getUid()){
