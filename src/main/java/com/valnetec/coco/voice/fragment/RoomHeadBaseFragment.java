@@ -63,9 +63,9 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
     protected View[] seatOccupiedViews;
 
     protected ViewGroup seatContainer;
-    protected com.valnetec.coco.ui.CommonTitleBar titleBar;
-    protected android.widget.TextView titleText;
-    protected android.widget.TextView subtitleText;
+    protected CommonTitleBar titleBar;
+    protected TextView titleText;
+    protected TextView subtitleText;
     protected View manageEntry;
     protected View inviteEntry;
 
@@ -205,8 +205,7 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
                 lollyCountText.setVisibility(View.VISIBLE);
                 lollyIcon.setVisibility(View.VISIBLE);
                 long count = ServiceLocator.get(RoomSeatService.class).getLollyCount();
-                String str = "x" + count;
-                lollyCountText.setText(str);
+                lollyCountText.setText("x" + count);
             }
         }
     }
@@ -397,8 +396,8 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
     }
 
     public void showRoomMenu() {
-        VoiceTeamRoomMenuPopup p = new VoiceTeamRoomMenuPopup();
-        Bundle b = new Bundle();
+        VoiceTeamRoomMenuPopup popup = new VoiceTeamRoomMenuPopup();
+        Bundle args = new Bundle();
         // -1 is sent when the seat list is null or empty. An empty leader seat sends its own uid
         // unchanged.
         int roomLeaderUid = -1;
@@ -406,9 +405,9 @@ public abstract class RoomHeadBaseFragment extends BaseFragment
         if (null != list && list.size() > 0) {
             roomLeaderUid = list.get(0).uid;
         }
-        b.putInt("roomLeaderUid", roomLeaderUid);
-        p.setArguments(b);
-        p.show(getActivity());
+        args.putInt("roomLeaderUid", roomLeaderUid);
+        popup.setArguments(args);
+        popup.show(getActivity());
     }
 
     public void shareRoom() {

@@ -37,7 +37,7 @@ import unnamed.ServiceLocator;
  * Lists the members of one identity type in a voice room, with an edit mode that shows checkboxes.
  * The type "admin" switches to the admin list and admin data source.
  */
-public class VRIdentityListFragment extends BaseFragment implements android.view.View.OnClickListener {
+public class VRIdentityListFragment extends BaseFragment implements View.OnClickListener {
 	private String type;
 	private String title = "人员";
 	private BaseAdapter listAdapter;
@@ -147,7 +147,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	}
 
 	protected void initTitleBar() {
-		this.titleBar = ((CommonTitleBar) this.rootView.findViewById(R.id.titleBar));
+		this.titleBar = (CommonTitleBar) this.rootView.findViewById(R.id.titleBar);
 		this.titleBar.setMiddleTitle(this.title);
 		this.titleBar.setLeftImageClickListener(this);
 		this.titleBar.setRightTvVisible(View.GONE);
@@ -157,7 +157,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	}
 
 	private void initListView() {
-		this.memberList = ((CustomListView) this.rootView.findViewById(R.id.mainList));
+		this.memberList = (CustomListView) this.rootView.findViewById(R.id.mainList);
 		// The adapter class is fixed by isAdmin. Every later cast to AdminListAdapter or
 		// MemberListAdapter relies on this choice.
 		if (this.isAdmin)
@@ -165,7 +165,7 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 		else
 			this.listAdapter = new MemberListAdapter(getActivity());
 		this.memberList.setAdapter(this.listAdapter);
-		this.memberButton = ((Button) this.rootView.findViewById(R.id.memberButton));
+		this.memberButton = (Button) this.rootView.findViewById(R.id.memberButton);
 		this.memberButton.setOnClickListener(this);
 	}
 
@@ -203,16 +203,16 @@ public class VRIdentityListFragment extends BaseFragment implements android.view
 	private void loadMembers() {
 		// The map is keyed by user id. The join times are handed to the adapter before the
 		// contacts request goes out.
-		ConcurrentHashMap<Integer, Long> managersJoinTimePro = ServiceLocator.get(RoomSeatService.class).getMemberJoinTimes(this.type);
+		ConcurrentHashMap<Integer, Long> joinTimes = ServiceLocator.get(RoomSeatService.class).getMemberJoinTimes(this.type);
 		List<Integer> userIds = new ArrayList<Integer>();
-		if (managersJoinTimePro != null) {
-			Iterator<Integer> iterator = managersJoinTimePro.keySet().iterator();
+		if (joinTimes != null) {
+			Iterator<Integer> iterator = joinTimes.keySet().iterator();
 
 			while (iterator.hasNext()) {
 				int userId = iterator.next().intValue();
 				userIds.add(Integer.valueOf(userId));
 			}
-			((MemberListAdapter) this.listAdapter).setJoinTimes(managersJoinTimePro);
+			((MemberListAdapter) this.listAdapter).setJoinTimes(joinTimes);
 			ServiceLocator.get(ContactService.class).requestContacts(userIds, new MembersCallback(this, this));
 		} else {
 			hideLoading();
