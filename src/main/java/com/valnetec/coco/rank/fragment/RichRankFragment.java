@@ -70,22 +70,22 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     private TextView firstTop1Name;
     private TextView firstTop1Score;
     private View firstTop1Badge;
-    private View firstTop1MeLabel;
-    private View firstTop1SelfLabel;
+    private View firstTop1ActionA;
+    private View firstTop1ActionB;
     private View firstTop2Row;
     private RoundImageView firstTop2Avatar;
     private TextView firstTop2Name;
     private TextView firstTop2Score;
     private View firstTop2Badge;
-    private View firstTop2MeLabel;
-    private View firstTop2SelfLabel;
+    private View firstTop2ActionA;
+    private View firstTop2ActionB;
     private View firstTop3Row;
     private RoundImageView firstTop3Avatar;
     private TextView firstTop3Name;
     private TextView firstTop3Score;
     private View firstTop3Badge;
-    private View firstTop3MeLabel;
-    private View firstTop3SelfLabel;
+    private View firstTop3ActionA;
+    private View firstTop3ActionB;
     private ImageView firstTop1RankIcon;
     private ImageView firstTop2RankIcon;
     private ImageView firstTop3RankIcon;
@@ -98,22 +98,22 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     private TextView secondTop1Name;
     private TextView secondTop1Score;
     private View secondTop1Badge;
-    private View secondTop1MeLabel;
-    private View secondTop1SelfLabel;
+    private View secondTop1ActionA;
+    private View secondTop1ActionB;
     private View secondTop2Row;
     private RoundImageView secondTop2Avatar;
     private TextView secondTop2Name;
     private TextView secondTop2Score;
     private View secondTop2Badge;
-    private View secondTop2MeLabel;
-    private View secondTop2SelfLabel;
+    private View secondTop2ActionA;
+    private View secondTop2ActionB;
     private View secondTop3Row;
     private RoundImageView secondTop3Avatar;
     private TextView secondTop3Name;
     private TextView secondTop3Score;
     private View secondTop3Badge;
-    private View secondTop3MeLabel;
-    private View secondTop3SelfLabel;
+    private View secondTop3ActionA;
+    private View secondTop3ActionB;
     private ImageView secondTop1RankIcon;
     private ImageView secondTop2RankIcon;
     private ImageView secondTop3RankIcon;
@@ -126,22 +126,22 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
     private TextView thirdTop1Name;
     private TextView thirdTop1Score;
     private View thirdTop1Badge;
-    private View thirdTop1MeLabel;
-    private View thirdTop1SelfLabel;
+    private View thirdTop1ActionA;
+    private View thirdTop1ActionB;
     private View thirdTop2Row;
     private RoundImageView thirdTop2Avatar;
     private TextView thirdTop2Name;
     private TextView thirdTop2Score;
     private View thirdTop2Badge;
-    private View thirdTop2MeLabel;
-    private View thirdTop2SelfLabel;
+    private View thirdTop2ActionA;
+    private View thirdTop2ActionB;
     private View thirdTop3Row;
     private RoundImageView thirdTop3Avatar;
     private TextView thirdTop3Name;
     private TextView thirdTop3Score;
     private View thirdTop3Badge;
-    private View thirdTop3MeLabel;
-    private View thirdTop3SelfLabel;
+    private View thirdTop3ActionA;
+    private View thirdTop3ActionB;
     private ImageView thirdTop1RankIcon;
     private ImageView thirdTop2RankIcon;
     private ImageView thirdTop3RankIcon;
@@ -344,8 +344,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         firstTop1Name = (TextView) firstHeader.findViewById(R.id.rank_nick_name1);
         firstTop1Score = (TextView) firstHeader.findViewById(R.id.rank_customer_sig1);
         firstTop1Badge = firstHeader.findViewById(R.id.rank_customer_sex1);
-        firstTop1MeLabel = firstHeader.findViewById(R.id.rank_follow_btn1);
-        firstTop1SelfLabel = firstHeader.findViewById(R.id.rank_call_btn1);
+        firstTop1ActionA = firstHeader.findViewById(R.id.rank_follow_btn1);
+        firstTop1ActionB = firstHeader.findViewById(R.id.rank_call_btn1);
         firstTop1RankBg = firstHeader.findViewById(R.id.rank_place_c1);
         firstTop1RankIcon = (ImageView) firstHeader.findViewById(R.id.rank_place_s1);
 
@@ -355,8 +355,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         firstTop2Name = (TextView) firstHeader.findViewById(R.id.rank_nick_name2);
         firstTop2Score = (TextView) firstHeader.findViewById(R.id.rank_customer_sig2);
         firstTop2Badge = firstHeader.findViewById(R.id.rank_customer_sex2);
-        firstTop2MeLabel = firstHeader.findViewById(R.id.rank_follow_btn2);
-        firstTop2SelfLabel = firstHeader.findViewById(R.id.rank_call_btn2);
+        firstTop2ActionA = firstHeader.findViewById(R.id.rank_follow_btn2);
+        firstTop2ActionB = firstHeader.findViewById(R.id.rank_call_btn2);
         firstTop2RankBg = firstHeader.findViewById(R.id.rank_place_c2);
         firstTop2RankIcon = (ImageView) firstHeader.findViewById(R.id.rank_place_s2);
 
@@ -366,8 +366,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         firstTop3Name = (TextView) firstHeader.findViewById(R.id.rank_nick_name3);
         firstTop3Score = (TextView) firstHeader.findViewById(R.id.rank_customer_sig3);
         firstTop3Badge = firstHeader.findViewById(R.id.rank_customer_sex3);
-        firstTop3MeLabel = firstHeader.findViewById(R.id.rank_follow_btn3);
-        firstTop3SelfLabel = firstHeader.findViewById(R.id.rank_call_btn3);
+        firstTop3ActionA = firstHeader.findViewById(R.id.rank_follow_btn3);
+        firstTop3ActionB = firstHeader.findViewById(R.id.rank_call_btn3);
         firstTop3RankBg = firstHeader.findViewById(R.id.rank_place_c3);
         firstTop3RankIcon = (ImageView) firstHeader.findViewById(R.id.rank_place_s3);
 
@@ -383,8 +383,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         secondTop1Name = (TextView) secondHeader.findViewById(R.id.rank_nick_name1);
         secondTop1Score = (TextView) secondHeader.findViewById(R.id.rank_customer_sig1);
         secondTop1Badge = secondHeader.findViewById(R.id.rank_customer_sex1);
-        secondTop1MeLabel = secondHeader.findViewById(R.id.rank_follow_btn1);
-        secondTop1SelfLabel = secondHeader.findViewById(R.id.rank_call_btn1);
+        secondTop1ActionA = secondHeader.findViewById(R.id.rank_follow_btn1);
+        secondTop1ActionB = secondHeader.findViewById(R.id.rank_call_btn1);
         secondTop1RankBg = secondHeader.findViewById(R.id.rank_place_c1);
         secondTop1RankIcon = (ImageView) secondHeader.findViewById(R.id.rank_place_s1);
 
@@ -394,8 +394,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         secondTop2Name = (TextView) secondHeader.findViewById(R.id.rank_nick_name2);
         secondTop2Score = (TextView) secondHeader.findViewById(R.id.rank_customer_sig2);
         secondTop2Badge = secondHeader.findViewById(R.id.rank_customer_sex2);
-        secondTop2MeLabel = secondHeader.findViewById(R.id.rank_follow_btn2);
-        secondTop2SelfLabel = secondHeader.findViewById(R.id.rank_call_btn2);
+        secondTop2ActionA = secondHeader.findViewById(R.id.rank_follow_btn2);
+        secondTop2ActionB = secondHeader.findViewById(R.id.rank_call_btn2);
         secondTop2RankBg = secondHeader.findViewById(R.id.rank_place_c2);
         secondTop2RankIcon = (ImageView) secondHeader.findViewById(R.id.rank_place_s2);
 
@@ -405,8 +405,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         secondTop3Name = (TextView) secondHeader.findViewById(R.id.rank_nick_name3);
         secondTop3Score = (TextView) secondHeader.findViewById(R.id.rank_customer_sig3);
         secondTop3Badge = secondHeader.findViewById(R.id.rank_customer_sex3);
-        secondTop3MeLabel = secondHeader.findViewById(R.id.rank_follow_btn3);
-        secondTop3SelfLabel = secondHeader.findViewById(R.id.rank_call_btn3);
+        secondTop3ActionA = secondHeader.findViewById(R.id.rank_follow_btn3);
+        secondTop3ActionB = secondHeader.findViewById(R.id.rank_call_btn3);
         secondTop3RankBg = secondHeader.findViewById(R.id.rank_place_c3);
         secondTop3RankIcon = (ImageView) secondHeader.findViewById(R.id.rank_place_s3);
 
@@ -422,8 +422,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         thirdTop1Name = (TextView) thirdHeader.findViewById(R.id.rank_nick_name1);
         thirdTop1Score = (TextView) thirdHeader.findViewById(R.id.rank_customer_sig1);
         thirdTop1Badge = thirdHeader.findViewById(R.id.rank_customer_sex1);
-        thirdTop1MeLabel = thirdHeader.findViewById(R.id.rank_follow_btn1);
-        thirdTop1SelfLabel = thirdHeader.findViewById(R.id.rank_call_btn1);
+        thirdTop1ActionA = thirdHeader.findViewById(R.id.rank_follow_btn1);
+        thirdTop1ActionB = thirdHeader.findViewById(R.id.rank_call_btn1);
         thirdTop1RankBg = thirdHeader.findViewById(R.id.rank_place_c1);
         thirdTop1RankIcon = (ImageView) thirdHeader.findViewById(R.id.rank_place_s1);
 
@@ -433,8 +433,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         thirdTop2Name = (TextView) thirdHeader.findViewById(R.id.rank_nick_name2);
         thirdTop2Score = (TextView) thirdHeader.findViewById(R.id.rank_customer_sig2);
         thirdTop2Badge = thirdHeader.findViewById(R.id.rank_customer_sex2);
-        thirdTop2MeLabel = thirdHeader.findViewById(R.id.rank_follow_btn2);
-        thirdTop2SelfLabel = thirdHeader.findViewById(R.id.rank_call_btn2);
+        thirdTop2ActionA = thirdHeader.findViewById(R.id.rank_follow_btn2);
+        thirdTop2ActionB = thirdHeader.findViewById(R.id.rank_call_btn2);
         thirdTop2RankBg = thirdHeader.findViewById(R.id.rank_place_c2);
         thirdTop2RankIcon = (ImageView) thirdHeader.findViewById(R.id.rank_place_s2);
 
@@ -444,8 +444,8 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         thirdTop3Name = (TextView) thirdHeader.findViewById(R.id.rank_nick_name3);
         thirdTop3Score = (TextView) thirdHeader.findViewById(R.id.rank_customer_sig3);
         thirdTop3Badge = thirdHeader.findViewById(R.id.rank_customer_sex3);
-        thirdTop3MeLabel = thirdHeader.findViewById(R.id.rank_follow_btn3);
-        thirdTop3SelfLabel = thirdHeader.findViewById(R.id.rank_call_btn3);
+        thirdTop3ActionA = thirdHeader.findViewById(R.id.rank_follow_btn3);
+        thirdTop3ActionB = thirdHeader.findViewById(R.id.rank_call_btn3);
         thirdTop3RankBg = thirdHeader.findViewById(R.id.rank_place_c3);
         thirdTop3RankIcon = (ImageView) thirdHeader.findViewById(R.id.rank_place_s3);
 
@@ -486,12 +486,12 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         secondTop2RankIcon.setVisibility(View.GONE);
         secondTop3RankBg.setVisibility(View.GONE);
         secondTop3RankIcon.setVisibility(View.GONE);
-        secondTop1SelfLabel.setVisibility(View.GONE);
-        secondTop1MeLabel.setVisibility(View.GONE);
-        secondTop2SelfLabel.setVisibility(View.GONE);
-        secondTop2MeLabel.setVisibility(View.GONE);
-        secondTop3SelfLabel.setVisibility(View.GONE);
-        secondTop3MeLabel.setVisibility(View.GONE);
+        secondTop1ActionB.setVisibility(View.GONE);
+        secondTop1ActionA.setVisibility(View.GONE);
+        secondTop2ActionB.setVisibility(View.GONE);
+        secondTop2ActionA.setVisibility(View.GONE);
+        secondTop3ActionB.setVisibility(View.GONE);
+        secondTop3ActionA.setVisibility(View.GONE);
 
         // The header views are reused on every refresh, so each slot is hidden and its click
         // cleared first. Without this, a row that showed someone else before would keep the old
@@ -539,14 +539,14 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 String displayName = ServiceLocator.get(ContactService.class).getDisplayName(us.getUid(), us.getNickname());
                 secondTop1Name.setText(displayName);
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop1Avatar, R.drawable.default_user_avatar);
-                // The user's own entry shows both self labels and gets no row click. Any other
+                // The user's own entry shows both action views and gets no row click. Any other
                 // entry gets a listener that holds that entry.
                 if (myId == us.getUid()) {
-                    secondTop1SelfLabel.setVisibility(View.VISIBLE);
-                    secondTop1MeLabel.setVisibility(View.VISIBLE);
+                    secondTop1ActionB.setVisibility(View.VISIBLE);
+                    secondTop1ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    secondTop1SelfLabel.setVisibility(View.GONE);
-                    secondTop1MeLabel.setVisibility(View.GONE);
+                    secondTop1ActionB.setVisibility(View.GONE);
+                    secondTop1ActionA.setVisibility(View.GONE);
                     secondTop1Row.setOnClickListener(new SecondTabTop1ClickListener(this,us));
                 }
                 // Icons follow the entry's own rank, not the slot position, so a slot can show
@@ -569,11 +569,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop2Avatar, R.drawable.default_user_avatar);
                 secondTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    secondTop2SelfLabel.setVisibility(View.VISIBLE);
-                    secondTop2MeLabel.setVisibility(View.VISIBLE);
+                    secondTop2ActionB.setVisibility(View.VISIBLE);
+                    secondTop2ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    secondTop2SelfLabel.setVisibility(View.GONE);
-                    secondTop2MeLabel.setVisibility(View.GONE);
+                    secondTop2ActionB.setVisibility(View.GONE);
+                    secondTop2ActionA.setVisibility(View.GONE);
                     secondTop2Row.setOnClickListener(new SecondTabTop2ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), secondTop2Medal, secondTop2RankIcon, (ImageView) secondTop2RankBg);
@@ -588,11 +588,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), secondTop3Avatar, R.drawable.default_user_avatar);
                 secondTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    secondTop3SelfLabel.setVisibility(View.VISIBLE);
-                    secondTop3MeLabel.setVisibility(View.VISIBLE);
+                    secondTop3ActionB.setVisibility(View.VISIBLE);
+                    secondTop3ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    secondTop3SelfLabel.setVisibility(View.GONE);
-                    secondTop3MeLabel.setVisibility(View.GONE);
+                    secondTop3ActionB.setVisibility(View.GONE);
+                    secondTop3ActionA.setVisibility(View.GONE);
                     secondTop3Row.setOnClickListener(new SecondTabTop3ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), secondTop3Medal, secondTop3RankIcon, (ImageView) secondTop3RankBg);
@@ -633,12 +633,12 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         firstTop3RankBg.setVisibility(View.GONE);
         firstTop3RankIcon.setVisibility(View.GONE);
 
-        firstTop1SelfLabel.setVisibility(View.GONE);
-        firstTop1MeLabel.setVisibility(View.GONE);
-        firstTop2SelfLabel.setVisibility(View.GONE);
-        firstTop2MeLabel.setVisibility(View.GONE);
-        firstTop3SelfLabel.setVisibility(View.GONE);
-        firstTop3MeLabel.setVisibility(View.GONE);
+        firstTop1ActionB.setVisibility(View.GONE);
+        firstTop1ActionA.setVisibility(View.GONE);
+        firstTop2ActionB.setVisibility(View.GONE);
+        firstTop2ActionA.setVisibility(View.GONE);
+        firstTop3ActionB.setVisibility(View.GONE);
+        firstTop3ActionA.setVisibility(View.GONE);
 
         firstTop1Row.setOnClickListener(null);
         firstTop2Row.setOnClickListener(null);
@@ -680,11 +680,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 firstTop1Name.setText(displayName);
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop1Avatar, R.drawable.default_user_avatar);
                 if (myId == us.getUid()) {
-                    firstTop1SelfLabel.setVisibility(View.VISIBLE);
-                    firstTop1MeLabel.setVisibility(View.VISIBLE);
+                    firstTop1ActionB.setVisibility(View.VISIBLE);
+                    firstTop1ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    firstTop1SelfLabel.setVisibility(View.GONE);
-                    firstTop1MeLabel.setVisibility(View.GONE);
+                    firstTop1ActionB.setVisibility(View.GONE);
+                    firstTop1ActionA.setVisibility(View.GONE);
                     firstTop1Row.setOnClickListener(new FirstTabTop1ClickListener(this,us));
                 }
                 // Icons follow the entry's rank, and this cast needs rank_place_c1 to be an
@@ -702,11 +702,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop2Avatar, R.drawable.default_user_avatar);
                 firstTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    firstTop2SelfLabel.setVisibility(View.VISIBLE);
-                    firstTop2MeLabel.setVisibility(View.VISIBLE);
+                    firstTop2ActionB.setVisibility(View.VISIBLE);
+                    firstTop2ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    firstTop2SelfLabel.setVisibility(View.GONE);
-                    firstTop2MeLabel.setVisibility(View.GONE);
+                    firstTop2ActionB.setVisibility(View.GONE);
+                    firstTop2ActionA.setVisibility(View.GONE);
                     firstTop2Row.setOnClickListener(new FirstTabTop2ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), firstTop2Medal, firstTop2RankIcon, (ImageView) firstTop2RankBg);
@@ -721,11 +721,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), firstTop3Avatar, R.drawable.default_user_avatar);
                 firstTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    firstTop3SelfLabel.setVisibility(View.VISIBLE);
-                    firstTop3MeLabel.setVisibility(View.VISIBLE);
+                    firstTop3ActionB.setVisibility(View.VISIBLE);
+                    firstTop3ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    firstTop3SelfLabel.setVisibility(View.GONE);
-                    firstTop3MeLabel.setVisibility(View.GONE);
+                    firstTop3ActionB.setVisibility(View.GONE);
+                    firstTop3ActionA.setVisibility(View.GONE);
                     firstTop3Row.setOnClickListener(new FirstTabTop3ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), firstTop3Medal, firstTop3RankIcon, (ImageView) firstTop3RankBg);
@@ -751,12 +751,12 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
         thirdTop3RankBg.setVisibility(View.GONE);
         thirdTop3RankIcon.setVisibility(View.GONE);
 
-        thirdTop1SelfLabel.setVisibility(View.GONE);
-        thirdTop1MeLabel.setVisibility(View.GONE);
-        thirdTop2SelfLabel.setVisibility(View.GONE);
-        thirdTop2MeLabel.setVisibility(View.GONE);
-        thirdTop3SelfLabel.setVisibility(View.GONE);
-        thirdTop3MeLabel.setVisibility(View.GONE);
+        thirdTop1ActionB.setVisibility(View.GONE);
+        thirdTop1ActionA.setVisibility(View.GONE);
+        thirdTop2ActionB.setVisibility(View.GONE);
+        thirdTop2ActionA.setVisibility(View.GONE);
+        thirdTop3ActionB.setVisibility(View.GONE);
+        thirdTop3ActionA.setVisibility(View.GONE);
 
         // This is checked before the removals below. Lists of fewer than four entries hide the
         // footer.
@@ -791,11 +791,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop1Avatar, R.drawable.default_user_avatar);
                 thirdTop1Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    thirdTop1SelfLabel.setVisibility(View.VISIBLE);
-                    thirdTop1MeLabel.setVisibility(View.VISIBLE);
+                    thirdTop1ActionB.setVisibility(View.VISIBLE);
+                    thirdTop1ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    thirdTop1SelfLabel.setVisibility(View.GONE);
-                    thirdTop1MeLabel.setVisibility(View.GONE);
+                    thirdTop1ActionB.setVisibility(View.GONE);
+                    thirdTop1ActionA.setVisibility(View.GONE);
                     thirdTop1Row.setOnClickListener(new ThirdTabTop1ClickListener(this,us));
                 }
                 // Icons follow the entry's rank, and this cast needs rank_place_c1 to be an
@@ -812,11 +812,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop2Avatar, R.drawable.default_user_avatar);
                 thirdTop2Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    thirdTop2SelfLabel.setVisibility(View.VISIBLE);
-                    thirdTop2MeLabel.setVisibility(View.VISIBLE);
+                    thirdTop2ActionB.setVisibility(View.VISIBLE);
+                    thirdTop2ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    thirdTop2SelfLabel.setVisibility(View.GONE);
-                    thirdTop2MeLabel.setVisibility(View.GONE);
+                    thirdTop2ActionB.setVisibility(View.GONE);
+                    thirdTop2ActionA.setVisibility(View.GONE);
                     thirdTop2Row.setOnClickListener(new ThirdTabTop2ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), thirdTop2Medal, thirdTop2RankIcon, (ImageView) thirdTop2RankBg);
@@ -831,11 +831,11 @@ public class RichRankFragment extends BaseFragment implements View.OnClickListen
                 ImageLoader.displayImageWithDefault(us.getAvatarUrl(), thirdTop3Avatar, R.drawable.default_user_avatar);
                 thirdTop3Score.setText(""+us.getScore());
                 if (myId == us.getUid()) {
-                    thirdTop3SelfLabel.setVisibility(View.VISIBLE);
-                    thirdTop3MeLabel.setVisibility(View.VISIBLE);
+                    thirdTop3ActionB.setVisibility(View.VISIBLE);
+                    thirdTop3ActionA.setVisibility(View.VISIBLE);
                 } else {
-                    thirdTop3SelfLabel.setVisibility(View.GONE);
-                    thirdTop3MeLabel.setVisibility(View.GONE);
+                    thirdTop3ActionB.setVisibility(View.GONE);
+                    thirdTop3ActionA.setVisibility(View.GONE);
                     thirdTop3Row.setOnClickListener(new ThirdTabTop3ClickListener(this,us));
                 }
                 setRankIcons(us.getRank(), thirdTop3Medal, thirdTop3RankIcon, (ImageView) thirdTop3RankBg);
